@@ -1,0 +1,23 @@
+package com.talvara.qcgp.adapter;
+
+import com.talvara.qcgp.R;
+import com.talvara.qcgp.entity.MallMainItem;
+import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
+import com.talvara.qcgp.github.baseadapter.BaseViewHolder;
+
+import java.util.List;
+
+public class MallItemAdTwoAdapter extends BaseQuickAdapter<MallMainItem, BaseViewHolder> {
+    public MallItemAdTwoAdapter(List<MallMainItem> data) {
+        super(R.layout.mall_main_ad_two, data);
+    }
+
+    /**
+     * Image-only banner. A tap on itemLayout reports the item itself as the click payload.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, MallMainItem item) {
+        helper.addOnClickListener(R.id.itemLayout,item);
+        helper.setImageNewUrl(R.id.urlImageView,item.getImageCode());
+    }
+}

@@ -1,0 +1,15 @@
+package com.talvara.qcgp.mvp.view;
+
+import com.talvara.qcgp.entity.CarTeamInfo;
+import com.talvara.qcgp.github.base.view.MvpBaseView;
+
+import java.util.List;
+
+public interface CarTeamFragmentView extends MvpBaseView{
+
+    /**
+     * Receives the loaded car team list together with a request state code.
+     */
+    void getListData(int state, List<CarTeamInfo> info);
+
+}

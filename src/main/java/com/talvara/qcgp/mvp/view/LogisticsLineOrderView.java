@@ -1,0 +1,19 @@
+package com.talvara.qcgp.mvp.view;
+
+import com.talvara.qcgp.github.base.view.MvpBaseView;
+
+/**
+ * 物流公司下单
+ */
+
+public interface LogisticsLineOrderView extends MvpBaseView {
+
+    void onServerTotalMileage(int state);
+
+    void onAddOrder(int state, String message);
+
+    /**
+     * Receives only the order code of the placed order.
+     */
+    void onReceiptOrder(String orderCode );
+}

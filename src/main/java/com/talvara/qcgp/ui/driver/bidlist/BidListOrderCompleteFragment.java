@@ -1,0 +1,19 @@
+package com.talvara.qcgp.ui.driver.bidlist;
+
+import android.os.Bundle;
+
+/**
+ * 我的竞价已完成
+ */
+
+public class BidListOrderCompleteFragment extends BidList0TemplateFragment {
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs before onResume, so the first load requests "Complete".
+        orderState = "Complete";
+    }
+
+}

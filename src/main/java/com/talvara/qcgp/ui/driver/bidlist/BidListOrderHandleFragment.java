@@ -1,0 +1,20 @@
+package com.talvara.qcgp.ui.driver.bidlist;
+
+import android.os.Bundle;
+
+/**
+ * 我的竞价已报价
+ */
+
+public class BidListOrderHandleFragment extends BidList0TemplateFragment {
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs before onResume, so the first load requests "Handle".
+        orderState = "Handle";
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.talvara.qcgp.ui.driver.navi;
+
+import android.os.Bundle;
+
+/**
+ * Tab for Await orders. The state is set before the first fetch in onResume.
+ */
+public class OrderDriveNaviAwaitFragment extends Order0TemplateFragment {
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        orderState = "Await";
+    }
+}

@@ -1,0 +1,12 @@
+package com.talvara.qcgp.ui.driver.order;
+
+import android.os.Bundle;
+
+public class OrderDriverCompleteFragment extends OrderDriverFragment {
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Set after super returns, so super sees the earlier value.
+        orderState = "Complete";
+    }
+}

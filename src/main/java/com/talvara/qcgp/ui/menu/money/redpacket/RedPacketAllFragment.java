@@ -1,0 +1,16 @@
+package com.talvara.qcgp.ui.menu.money.redpacket;
+
+import android.os.Bundle;
+
+/**
+ * 全部的红包
+ **/
+public class RedPacketAllFragment extends MyRedPacketFragment {
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs before onResume, so the first load already uses this status.
+        useStatus = "ALL";
+    }
+}

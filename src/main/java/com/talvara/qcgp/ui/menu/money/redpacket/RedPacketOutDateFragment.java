@@ -1,0 +1,15 @@
+package com.talvara.qcgp.ui.menu.money.redpacket;
+
+import android.os.Bundle;
+
+/**
+ *已过期红包**/
+public class RedPacketOutDateFragment extends MyRedPacketFragment {
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs before onResume, so the first load already uses this status.
+        useStatus = "Disable";
+    }
+}
