@@ -11,7 +11,7 @@ for aar in "$t"/aars/*.aar; do
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
   case "$(basename "$dir")" in androidx.test*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && { unzip -qqo "$jar" -x "META-INF/*" -d "$out" || [ $? = 11 ]; }  # 11: nothing but META-INF
+    [ -f "$jar" ] && unzip -qqo "$jar" -d "$out"
   done
   [ "$out" = "$t/classes" ] || continue
   [ -d "$dir/res" ] && res+=(-S "$dir/res")

@@ -121,7 +121,7 @@ public class ShareUtil {
         try {
             WXMiniProgramObject mp = new WXMiniProgramObject();
             mp.webpageUrl = "http://www.qq.com"; //兼容低版本的网页链接
-            mp.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+            mp.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
             mp.userName = "YOUR_MINI_PROGRAM_ID";     //小程序原始ID
             mp.path = "/pages/index/index";            //小程序页面路径
 

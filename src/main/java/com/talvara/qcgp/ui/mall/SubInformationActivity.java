@@ -216,6 +216,10 @@ OnResponseListener<String> {
         addFileCompression(filesList);
     }
 
+    @Override
+    public void onImgFailed(int what, String message) {
+    }
+
     private void addFileCompression(List<File> filesList) {
         // 鲁班压缩
         BitmapUtils.lbPhotoCompression(this, BitmapUtils.assetsToUri(filesList), new OnCompressListener() {

@@ -440,6 +440,14 @@ public class HomeSupplierActivity extends BaseMvpActivity<OrderWriteSupplierView
     }
 
     @Override
+    public void onSelectionCost() {
+    }
+
+    @Override
+    public void onSelectionPayType() {
+    }
+
+    @Override
     public void onSelectTime(int type, String month) {
         tvCreateTime.setText(month);
         SaveData.getInstance().savePerpetualString("AddOrderReserveTime", month);
