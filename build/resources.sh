@@ -4,12 +4,12 @@
 set -e
 cd "$(dirname "$0")/.."
 t=target
-mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/classes" "$t/test-aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=() packages=()
 for aar in "$t"/aars/*.aar; do
   dir="${aar%.aar}"
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
-  case "$(basename "$dir")" in androidx.test*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac
+  case "$(basename "$dir")" in androidx.test*) out="$t/test-aar-classes" ;; *) out="$t/classes" ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qqo "$jar" -d "$out"
   done
