@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied to target/aars, puts their classes on the
-# class path and builds R and the resource package with aapt. Argument: Android's framework-res.apk.
+# Unpacks the AARs that maven-dependency-plugin copied to <build directory>/aars, puts their classes
+# on the class path and builds R and the resource package with aapt.
+# Arguments: Android's framework-res.apk, the build directory.
 set -e
 cd "$(dirname "$0")/.."
-t=target
+t=$2
 mkdir -p "$t/classes" "$t/test-aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=() packages=()
 for aar in "$t"/aars/*.aar; do
@@ -24,7 +25,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   "${assets[@]}" -I "$1" -J "$t/generated-sources/r" -F "$t/qcgp.ap_" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$t/qcgp.ap_
+android_resource_apk=$t/qcgp.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.talvara.qcgp
 PROPS

@@ -33,16 +33,10 @@ public class SaveData {
     }
 
     /**
-     * 启动时调用一次，之后 getInstance 才有值
+     * 应用启动时调用，之后 getInstance 才有值
      */
     public static void init(Context context) {
-        if (saveData == null) {
-            synchronized (SaveData.class) {
-                if (saveData == null) {
-                    saveData = new SaveData(context.getApplicationContext());
-                }
-            }
-        }
+        saveData = new SaveData(context.getApplicationContext());
     }
 
     public static SaveData getInstance() {

@@ -45,10 +45,10 @@ public class Utils {
     }
 
     /**
-     * 手机号：1开头的11位数字
+     * 手机号校验：不是1开头的11位数字时为 true，调用处据此拒绝输入
      */
     public static boolean isPhone(String phone) {
-        return phone != null && phone.matches("^1\\d{10}$");
+        return phone == null || !phone.matches("^1\\d{10}$");
     }
 
     /**

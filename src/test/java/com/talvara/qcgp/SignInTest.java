@@ -1,0 +1,51 @@
+package com.talvara.qcgp;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.ui.rests.LoginRegisterActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class SignInTest extends AppTest {
+
+    @Test
+    public void signsInWithTheCodeSentToThePhoneAndKeepsTheChosenIdentity() throws Exception {
+        String accessKey = signIn("13800000001", R.id.Shipper);
+        assertFalse(accessKey.isEmpty());
+        assertTrue(SaveData.getInstance().getBoolean("BusinessIntentionShipper"));
+        assertFalse(SaveData.getInstance().getUserInfoCode().isEmpty());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndNothingIsStored() throws Exception {
+        final LoginRegisterActivity login = open(LoginRegisterActivity.class);
+        type(login, R.id.loginPhoneEditText, "13800000002");
+        click(login, R.id.newPwdTextView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastVerifyCode("13800000002") != null;
+            }
+        });
+        String wrong = server.lastVerifyCode("13800000002").equals("000000") ? "111111" : "000000";
+        type(login, R.id.loginPassworldEditText, wrong);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.findViewById(R.id.nextTextView).isEnabled();
+            }
+        });
+        assertEquals("", SaveData.getInstance().getAccessKey());
+        assertEquals(View.GONE, login.findViewById(R.id.RadioGroupLayout).getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+}
