@@ -104,6 +104,8 @@ public abstract class AppTest {
      * 在登录页以手机验证码登录并选定业务身份（Shipper、CarOwner、Agent），返回保存的 AccessKey
      */
     protected String signIn(String phone, int intention) throws Exception {
+        // 上一个账户的验证码倒计时（一分钟）不等它走完
+        SaveData.getInstance().saveLong("sendHandlingSMSMessage", 0);
         final LoginRegisterActivity login = open(LoginRegisterActivity.class);
         type(login, R.id.loginPhoneEditText, phone);
         click(login, R.id.newPwdTextView);

@@ -41,11 +41,11 @@ public class SignInTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return login.findViewById(R.id.nextTextView).isEnabled();
+                return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         assertEquals("", SaveData.getInstance().getAccessKey());
         assertEquals(View.GONE, login.findViewById(R.id.RadioGroupLayout).getVisibility());
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertTrue(login.findViewById(R.id.nextTextView).isEnabled());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for JPush's JPushMessageReceiver: a broadcast receiver that turns a
-// "cn.jpush.android.intent.MESSAGE_RECEIVED" broadcast (extras under the cn.jpush.android.* keys)
-// into a CustomMessage for onMessage. The other callbacks are never called without a push server.
+// "cn.jpush.android.intent.RECEIVE_MESSAGE" broadcast (the action it is declared for; extras under the
+// cn.jpush.android.* keys) into a CustomMessage for onMessage. The other callbacks are never called without a push server.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -21,7 +21,7 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction()) && bundle != null) {
+        if ("cn.jpush.android.intent.RECEIVE_MESSAGE".equals(intent.getAction()) && bundle != null) {
             CustomMessage message = new CustomMessage();
             message.messageId = bundle.getString("cn.jpush.android.MSG_ID");
             message.title = bundle.getString("cn.jpush.android.TITLE");

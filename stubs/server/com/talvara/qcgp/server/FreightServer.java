@@ -54,7 +54,7 @@ public class FreightServer {
             "PersonAIS", "PersonCJS", "PersonPMS", "VehicleVLS", "VehicleVMS", "VehicleVPS"};
 
     /**
-     * 各身份首页的标签（服务器下发的界面结构）：身份、标签键与名称
+     * 各身份首页的标签与"我的"页的功能菜单（服务器下发的界面结构）：列表名、键与名称
      */
     private static final String[][] TAB_BARS = {
             {"ShipperTabBar", "ShipperEastChina 华东", "ShipperFirstPage 首页", "MyShipperOrder 订单", "MallMain 商城", "ShipperMy 我的"},
@@ -62,16 +62,24 @@ public class FreightServer {
             {"AgentTabBar", "AgentMain 首页", "AgentOrder 订单", "AgentArea 区域", "AgentCar 车辆", "AgentMy 我的"},
             {"SpecialLineTabBar", "SpecialLineFirstPage 首页", "SpecialLineFindGoods 找货", "SpecialLineFindCars 找车",
                     "SpecialLinePublish 发布", "SpecialLineMy 我的"},
-            {"VipTabBar", "VipMain 会员", "VipMy 我的"}};
+            {"VipTabBar", "VipMain 会员", "VipMy 我的"},
+            {"ShipperMy", "MyShipperOrder 货运清单", "MyMoney 我的钱包", "MyMailbox 收件信箱", "MyShare 我的推广",
+                    "MyShipperCarTeam 我的车队", "MyMeeting 我的会议", "MyAuthentication 我的认证", "MySetting 设置"},
+            {"DriverMy", "MyDriverOrder 货运清单", "MyMoney 我的钱包", "MyMailbox 收件信箱", "MyShare 我的推广",
+                    "MyAuthentication 我的认证", "MySetting 设置"},
+            {"SpecialLineFirstPage", "SpecialLineCreate 预约发单", "SpecialLineDeliver 发车发货", "SpecialLineReceiver 待接单",
+                    "SpecialLineMatch 在途订单", "SpecialLineOrderList 管理已发单", "SpecialLineArrive 到车管理",
+                    "SpecialLineSign 签收管理"}};
 
     /**
      * 接口表：控制器/动作（控制器/* 为该控制器的其余动作）、类型、资源、回复形状。
      * 类型或资源为 - 时按通用规则：动作名以 Add/Create/Save… 开头为新增（create），
      * Update/Cancel/Complete… 为修改（change），Find/Get/…List/Search… 为查询（get 一条、list 列表），
      * 其它名词动作为读取（read：带编号或已登录时一条，否则列表）；资源即控制器名。
-     * 其它类型：upsert（改登录账户自己的那条，没有就新增），rw（GET 为列表，其它方法为新增，资源为 控制器+动作），
-     * person（登录账户本身），check（核对，回答 true/false），以及登录、绑定、上传、界面结构、配置。
-     * 回复形状：a 数组（外加 RecordCount），o 一条记录，t true，s 记录编号，n 条数，
+     * 其它类型：upsert（改登录账户自己的那条，没有就新增），rw（GET 为列表，其它方法为新增，资源为 控制器+动作），sale（商城下单），
+     * person（登录账户本身），check（核对，回答 true/false），status（服务器自有的状态列表），menu（界面结构中 TabBarKey 的那一列），
+     * money（钱包：余额、提现、银行卡、红包、代金券），以及登录、绑定、上传、界面结构、配置。
+     * 回复形状：a 数组（外加 RecordCount），o 一条记录，O 一条记录（没有时为 null），t true，s 记录编号，n 条数，
      * L.字段,字段 为带这些列表字段的对象（记录都在第一个字段），F.字段 为记录中该字段的值，- 按类型默认；
      * 类型为 - 的行，t 与 s 只用于写，读时仍按默认
      */
@@ -85,7 +93,11 @@ public class FreightServer {
             "Register/*                         person  -                    t",
             "PersonInfo/*                       person  -                    -",
             "PersonInfo/Contact                 person  -                    F.ContactItems",
+            "Person/PromotionInfo               person  -                    -",
+            "PersonCertificationOrder/Find      -       -                    O",
             "Person/AppStructure                app     -                    o",
+            "Person/AppStructureList            menu    -                    a",
+            "SpecLineCompanyInfo/FindInfoImages get     -                    O",
             "Person/UpdateTime                  upsert  -                    t",
             "MKOrder/MKOrderSharing             create  -                    t",
             "Image                              upload  -                    o",
@@ -111,19 +123,29 @@ public class FreightServer {
             "CarDemandOrder/Cancel              change  CarBidOrder          t",
             "CarDemandOrder/Complain            change  CarBidOrder          t",
             "CarIntegrateOrder/AddBusiness      create  CarIntegrateOrder    s",
-            "SpecialCarOrder/Image              rw      -                    -",
-            "SpecialCarOrderForCar/Image        rw      SpecialCarOrderImage -",
-            "AgentInfo/Contact                  rw      -                    -",
-            "SpecialCarOrder/Reason             list    -                    a",
+            "SpecialCarOrder/Image              images  SpecialCarOrderImage -",
+            "SpecialCarOrderForCar/Image        images  SpecialCarOrderImage -",
+            "AgentInfo/*                        -       AgentApplyOrder      -",
+            "SpecialCarOrder/Reason             list    AppraiseReason       a",
             "StationLetterInfo/AlreadyRead      change  -                    t",
-            "CashApplyOrder/ApplyMax            get     UserCashBalance      o",
+            "CashApplyOrder/ApplyMax            money   -                    o",
+            "CashApplyOrder                     money   -                    t",
+            "CashApplyOrder/Invalid             money   -                    t",
+            "ShipOrder/FindShipperOrder         money   -                    o",
+            "UserCashBalance/FQBRegisterSign    money   -                    o",
+            "UserBankCard/HandleBankCard        money   -                    o",
+            "UserBankCard/BankNameList          ref     Bank                 a",
+            "RedEnvelopeInfo/Receive            money   -                    t",
+            "Basic/CashCouponDonate             money   -                    t",
+            "CityInfo                           ref     -                    a",
             "InvoiceInfo/GetInvoiceTitle        get     InvoiceTitle         o",
             "InvoiceInfo/UpdateInvoiceTitle     upsert  InvoiceTitle         t",
-            "InvoiceInfo/AddInvoiceHistory      create  InvoiceHistory       o",
+            "InvoiceInfo/AddInvoiceHistory      invoice InvoiceHistory       o",
+            "InvoiceInfo/GetInvoiceOfCost       invoice -                    o",
+            "InvoiceInfo/GetInvoiceOrderList    invoice -                    a",
+            "StoreOrderSale/SeeMail             list    InvoiceMail          a",
             "InvoiceInfo/GetInvoiceHistoryList  list    InvoiceHistory       a",
             "InvoiceInfo/GetInvoiceHistoryDetail get    InvoiceHistory       o",
-            "SpecLine/UpLine                    change  -                    t",
-            "SpecLine/DownLine                  change  -                    t",
             "SpecLine/RefreshTop                change  -                    t",
             "ShipperFleet/AddList               create  ShipperFleet         t",
             "Basic/APPCityHistoryAdd            create  APPCityHistory       t",
@@ -131,31 +153,49 @@ public class FreightServer {
             "OrderOperater/HistorySearchAdd     create  HistorySearch        t",
             "OrderOperater/HistorySearch        get     HistorySearch        o",
             "Product/GetProductHotSearch        list    -                    a",
-            "OrderSale/CreateOrderSale          create  -                    s",
+            "OrderSale/CreateOrderSale          sale    OrderSale            F.OrderSaleId",
+            "OrderSale/GetProductInfo           get     Product              o",
+            "OrderSale/FindOrderPay             get     OrderSale            F.RealPay",
+            "Product/ProdCateList               ref     ProdCate             a",
+            "PromoterPrice                      ref     -                    a",
             "OrderSale/GetOrderSaleImage        list    OrderSaleImage       a",
             "OrderSale/UpdateOrderSaleImage     create  OrderSaleImage       t",
-            "UserBankCard/AddBankCard           create  -                    t",
+            "UserBankCard/AddBankCard           money   -                    t",
             "UserAppraiseInfo                   -       -                    t",
+            "AgentApplyOrder                    -       -                    O",
+            "Agent/AddTarget                    create  AgentTarget          t",
             "Agent/TargetTwoStatistic           list    -                    a",
-            "Agent/TargetList                   list    -                    L.PersonItems,CarStickerItems,SpecialCarOrderItems",
             "MeetingCertificate/FindList        list    -                    L.MeetingCertificateItems",
             "Agent/AreaOrderStatistic           list    -                    a",
             "Agent/TargetStatistic              list    -                    a",
             "MeetingInfo/Statistic              list    -                    a",
-            "Agent/FindTargetDetial             list    -                    a",
             "UserCashBalance/Balance            list    -                    a",
             "Person/AllSubordinate              list    -                    a",
             "Person/Subordinate                 list    -                    a",
             "Person/TeamMemberDetail            list    -                    a",
             "Basic/VehicleTypeInfoPC            list    -                    a",
-            "Basic/BulletinInfo                 list    -                    a",
+            "VehicleTypeInfo                    ref     -                    a",
+            "PaymentMode                        list    -                    a",
+            "Basic/GetDistanceInfo              distance -                   o",
+            "VehicleRealTimeCost                cost    -                    o",
+            "VehicleRealTimeCost/*              cost    -                    o",
+            "SpecLine/FindCost                  linecost -                   o",
+            "Basic/BulletinInfo                 list    BulletinInfo         a",
             "Basic/APPProvinceCity              list    -                    a",
+            "Basic/StatusList                   status  -                    a",
             "VehicleVLS                         upsert  VehicleLocation      t",
             "Basic/UpLocation                   upsert  VehicleLocation      t",
             "VehicleLocation/Near               list    VehicleLocation      a",
             "VehicleLocation/CarOwner           get     VehicleLocation      o",
             "SpecialCarOrder/Nearby             list    VehicleLocation      a",
             "CarOwnerOrder/ReceivableRemindShipper check SpecialCarOrder     t",
+            "CarOwnerJoinOrder                  join    -                    t",
+            "CarBidOrder/SuggestPrice           get     -                    F.SuggestPrice",
+            "VehicleLocation                    create  VehicleLocation      t",
+            "CarOwnerOrder/NoVIPSearchOrderDetailJump vip -                  o",
+            "CarOwnerOrder/ScanCodeSign         get     SpecialCarOrder      o",
+            "SpecialCarOrderForCar/SendSms      sms     SpecialCarOrder      t",
+            "SpecialCarOrderForCar/GoodsIdentity sign   SpecialCarOrder      o",
     };
 
     /**
@@ -167,12 +207,53 @@ public class FreightServer {
             {"Finish", "Complete"}, {"Confirm", "Complete"}, {"Sign", "Complete"}, {"Receive", "Complete"},
             {"Arrive", "NoUnLoad"}, {"Unload", "UnLoad"}, {"Departure", "Stowage"}, {"Handle", "Handle"},
             {"Accept", "Handle"}, {"Adopt", "Handle"}, {"Grab", "Check"}, {"Appoint", "Handle"},
-            {"Start", "Handle"}, {"Check", "Check"}};
+            {"Start", "Handle"}, {"Check", "Check"}, {"GoodsIdentity", "Complete"}, {"Goods", "Transport"}};
 
     /**
      * 由这些动作接单：做这事的不是记录的创建者时，记为该记录的车主
      */
     private static final String TAKE_VERBS = "Check|Grab|Accept|Handle";
+
+    /**
+     * 服务器自有的车型（货主下单时挑选）：编号、名称、车厢长宽高（米）、载重（吨）、体积（方）、
+     * 专车起步价与每公里运价（元）
+     */
+    private static final String[] VEHICLE_TYPES = {
+            "VT018 1.8米 1.8 1.3 1.2 1 3 80 3",
+            "VT042 4.2米 4.2 2.0 1.9 4 16 150 5",
+            "VT068 6.8米 6.8 2.4 2.5 10 40 300 7",
+            "VT096 9.6米 9.6 2.3 2.6 18 55 500 9"};
+
+    /**
+     * 服务器自有的开户银行（绑定银行卡时挑选）：编号与名称
+     */
+    private static final String[] BANKS = {"ICBC 中国工商银行", "CCB 中国建设银行", "ABC 中国农业银行", "BOC 中国银行",
+            "CMB 招商银行", "BCM 交通银行"};
+
+    /**
+     * 服务器自有的城市（选择城市时挑选）：省编号、省名，再是该省各城市的编号与名称
+     */
+    private static final String[] CITIES = {"110000000000 北京市 110100000000 北京", "310000000000 上海市 310100000000 上海",
+            "440000000000 广东省 440100000000 广州 440300000000 深圳", "330000000000 浙江省 330100000000 杭州 330200000000 宁波",
+            "320000000000 江苏省 320100000000 南京 320500000000 苏州", "420000000000 湖北省 420100000000 武汉",
+            "510000000000 四川省 510100000000 成都"};
+
+    /**
+     * 单笔提现的上下限（元）
+     */
+    private static final double APPLY_MIN = 1;
+    private static final double APPLY_MAX = 200000;
+
+    /**
+     * 服务器自有的状态与选项列表（Basic/StatusList，按 StatusType 取）：类型，其后为键与名称
+     */
+    private static final String[][] STATUS_LISTS = {
+            {"SamllOrderOrderStatus", "Check 已接单", "Stowage 已配载", "NoUnLoad 待卸车", "UnLoad 已卸车"},
+            {"SpecialLineLoad", "Create 待发车", "Transit 已发车"},
+            {"SpecialLineArrived", "Transit 待到车", "NoUnLoad 已到车"},
+            {"SpecialLineLoadOrderCost", "FreightPrepaidTrans 现付运输费"},
+            {"Invoice", "ALL 全部", "Create 待开票", "Complete 已开票"},
+            {"SpecialLineReceipt", "NoReceipt 不要回单", "PaperReceipt 纸质回单", "PhotoReceipt 拍照回单"}};
 
     private static final String[] CREATE_VERBS = {"Add", "Create", "Save", "Insert", "Submit", "Apply",
             "Bid", "Grab", "Join", "Release", "Publish", "Record", "Register"};
@@ -203,6 +284,8 @@ public class FreightServer {
     private final ExecutorService executor;
     private final int port;
     private final SecureRandom random = new SecureRandom();
+    private final LineTransport lineTransport = new LineTransport(this);
+    private final AgentDesk agentDesk = new AgentDesk(this);
     /**
      * 按资源保存的记录，账户在资源 PersonInfo 中
      */
@@ -222,6 +305,41 @@ public class FreightServer {
         });
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
+        String[] fields = {"VehicleTypeInfoCode", "VehicleTypeName", "LoadLength", "LoadWidth", "LoadHeight", "LoadWeight",
+                "LoadCapacity", "StartPrice", "KmPrice"};
+        for (String row : VEHICLE_TYPES) {
+            JsonObject type = new JsonObject();
+            String[] cells = row.split(" ");
+            for (int i = 0; i < fields.length; i++) {
+                type.addProperty(fields[i], cells[i]);
+            }
+            type.addProperty("VehicleImageUrl", "");
+            type.add("SpecialSpecItems", new JsonArray());
+            records("VehicleTypeInfo").add(type);
+        }
+        for (String row : BANKS) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("BankCode", row.split(" ")[0]);
+            bank.addProperty("BankName", row.split(" ")[1]);
+            records("Bank").add(bank);
+        }
+        for (String row : CITIES) {
+            String[] cells = row.split(" ");
+            JsonObject province = new JsonObject();
+            province.addProperty("GroupCode", cells[0]);
+            province.addProperty("ProvinceCode", cells[0]);
+            province.addProperty("ProvinceName", cells[1]);
+            JsonArray cities = new JsonArray();
+            for (int i = 2; i < cells.length; i += 2) {
+                JsonObject city = new JsonObject();
+                city.addProperty("CityCode", cells[i]);
+                city.addProperty("ParentCode", cells[0]);
+                city.addProperty("CityName", cells[i + 1]);
+                cities.add(city);
+            }
+            province.add("CityInfoItems", cities);
+            records("CityInfo").add(province);
+        }
         server.start();
     }
 
@@ -280,6 +398,28 @@ public class FreightServer {
         for (JsonObject record : records(resource)) {
             if (hasCode(record, code)) {
                 record.addProperty(resource.equals("PersonInfo") ? "IsVIP" : "IsPay", true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 只供测试代码调用：代后台发布一条记录（公告、红包、商品、新版本 VersionInfo 等应用自己不建的数据），
+     * 按新增的规则补编号和时间；userInfoCode 不为 null 时记录属于该账户。返回记录的副本
+     */
+    public synchronized JsonObject addForTest(String resource, JsonObject fields, String userInfoCode) {
+        return create(resource, fields, userInfoCode == null ? null : accountBy("UserInfoCode", userInfoCode)).deepCopy();
+    }
+
+    /**
+     * 只供测试代码调用：代后台人员改带此编号的记录的一个字段（如审核专线公司的认证：CompanyStatus 为 1 通过、
+     * 2 拒绝）。返回是否找到该记录
+     */
+    public synchronized boolean setForTest(String resource, String code, String field, JsonElement value) {
+        for (JsonObject record : records(resource)) {
+            if (hasCode(record, code)) {
+                record.add(field, value);
                 return true;
             }
         }
@@ -452,18 +592,33 @@ public class FreightServer {
             return ok(issueVerifyCode(in, account));
         }
         if ((controller.startsWith("Payment") || action.matches(".*(Pay|Payment|Recharge|Prepayment|AddMoney)"))
-                && !kind.equals("list")) {
+                && !kind.equals("list") && (rule == null || "-".equals(rule[1]))) {
             return pay(action, in);
         }
         if (action.startsWith("Version")) {
             return ok(version());
         }
-        if (controller.equals("Agent") && !personInfo(signedIn(account)).toString().contains("\"Agent\"")) {
+        if (action.equals("VehicleNumber")) {
+            // 已通知接单的司机数：附近（没有接单、不是自己）的车辆
+            JsonObject notified = new JsonObject();
+            notified.addProperty("RequestCount", 1);
+            notified.addProperty("VehicleCount", select(records("VehicleLocation"), new JsonObject(), account,
+                    new ArrayList<String>(), "Nearby", true).size());
+            return ok(notified);
+        }
+        if (controller.equals("Agent") && !personInfo(signedIn(account)).get("TypeItems").toString().contains("\"Agent\"")) {
             // 经纪人的接口只对已申请经纪人的账户开放
             throw new Refusal("您还不是经纪人");
         }
         if (action.contains("BusinessIntention")) {
             kind = "person";
+        }
+        if (LineTransport.serves(controller + "/" + action)) {
+            // 物流专线（专线公司、专线、小单与配载批次）的接口
+            return lineTransport.answer(controller + "/" + action, in, account);
+        }
+        if (AgentDesk.serves(controller + "/" + action)) {
+            return agentDesk.answer(controller + "/" + action, in, account);
         }
         switch (kind) {
             case "config":
@@ -480,6 +635,61 @@ public class FreightServer {
                 return ok(person(action, in, account, shape));
             case "upload":
                 return ok(upload(in, account));
+            case "sale":
+                return ok(reply(shape, resource, sale(in, signedIn(account)), records(resource)));
+            case "invoice": {
+                JsonElement invoice = invoice(action, in, signedIn(account));
+                JsonObject reply = ok(invoice);
+                if (invoice.isJsonArray()) {
+                    reply.addProperty("RecordCount", invoice.getAsJsonArray().size());
+                }
+                return reply;
+            }
+            case "money":
+                return ok(money(action, in, signedIn(account)));
+            case "ref":
+                return ok(page(records(resource), in));
+            case "status":
+                return ok(statusList(text(in, "StatusType")));
+            case "menu":
+                return ok(appStructure().get(text(in, "TabBarKey")));
+            case "distance":
+                return ok(distance(in));
+            case "cost":
+                return ok(cost(in));
+            case "linecost":
+                return ok(lineCost(in));
+            case "vip": {
+                // 找货详情只对会员开放，非会员得到开通会员的页面地址
+                JsonObject jump = new JsonObject();
+                jump.add("IsSee", signedIn(account).get("IsVIP"));
+                jump.addProperty("JumpUrl", baseUrl() + "/H5/Vip");
+                return ok(jump);
+            }
+            case "sms": {
+                JsonObject consignee = new JsonObject();
+                consignee.addProperty("MobilePhone", consigneePhone(orderFor(resource, action, in, account)));
+                return ok(issueVerifyCode(consignee, null));
+            }
+            case "join":
+                // 车主加盟：加盟单当即通过（Complete），所填的车辆（VehicleItem）成为该车主的车辆（VehicleInfo）
+                if (!"GET".equals(method)) {
+                    create("VehicleInfo", in.has("VehicleItem") && in.get("VehicleItem").isJsonObject()
+                            ? in.getAsJsonObject("VehicleItem") : new JsonObject(), signedIn(account));
+                    in.addProperty("OrderStatus", "Complete");
+                }
+                kind = "GET".equals(method) ? "read" : "create";
+                shape = "GET".equals(method) ? "" : shape;
+                break;
+            case "images":
+                return ok(images(method, in, account));
+            case "sign": {
+                checkVerifyCode(consigneePhone(orderFor(resource, action, in, account)), in);
+                answer("change", action, resource, "t", in, account);
+                JsonObject signed = new JsonObject();
+                signed.addProperty("IsLastVehicleItineraryOrder", true);
+                return ok(signed);
+            }
             case "rw":
                 kind = "GET".equals(method) ? "list" : "create";
                 resource = rule[2].equals("-") ? controller + action : resource;
@@ -537,12 +747,27 @@ public class FreightServer {
         for (String root : ROOTS) {
             items.add(configItem("WebApiRootUrlFor" + root, baseUrl() + "/" + root));
         }
-        items.add(configItem("ServerVersionCode", String.valueOf(APP_VERSION_CODE)));
-        items.add(configItem("UpdateMandatory", "false"));
-        items.add(configItem("updateInfo", ""));
-        items.add(configItem("AppDownloadsUrl", baseUrl() + "/Files/app.apk"));
+        JsonObject version = version();
+        items.add(configItem("ServerVersionCode", text(version, "VersionCode")));
+        items.add(configItem("UpdateMandatory", text(version, "UpdateMandatory")));
+        items.add(configItem("updateInfo", text(version, "UpdateInfo")));
+        items.add(configItem("AppDownloadsUrl", text(version, "AppDownloadsUrl")));
+        items.add(configItem("WebRootUrlForTransportProtocol", baseUrl() + "/H5"));
         items.add(configItem("IsOrderInsuranceLayout", "false"));
         items.add(configItem("CashSuccessExplain", "预计1-3个工作日到账"));
+        return items;
+    }
+
+    private static JsonArray statusList(String type) {
+        JsonArray items = new JsonArray();
+        for (String[] list : STATUS_LISTS) {
+            for (int i = 1; i < list.length && list[0].equals(type); i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("OperateKey", list[i].split(" ")[0]);
+                item.addProperty("OperateCaption", list[i].split(" ")[1]);
+                items.add(item);
+            }
+        }
         return items;
     }
 
@@ -553,12 +778,21 @@ public class FreightServer {
         return item;
     }
 
+    /**
+     * 版本信息：后台发布的最新版本（资源 VersionInfo 中最新的一条），没有发布过时为应用当前的版本
+     */
     private JsonObject version() {
         JsonObject version = new JsonObject();
         version.addProperty("VersionCode", String.valueOf(APP_VERSION_CODE));
         version.addProperty("UpdateInfo", "");
         version.addProperty("AppDownloadsUrl", baseUrl() + "/Files/app.apk");
         version.addProperty("UpdateMandatory", false);
+        List<JsonObject> published = records("VersionInfo");
+        for (String field : new String[]{"VersionCode", "UpdateInfo", "UpdateMandatory"}) {
+            if (!published.isEmpty() && published.get(0).has(field)) {
+                version.add(field, published.get(0).get(field));
+            }
+        }
         return version;
     }
 
@@ -598,7 +832,7 @@ public class FreightServer {
         return null;
     }
 
-    private JsonObject accountBy(String field, String value) {
+    JsonObject accountBy(String field, String value) {
         for (JsonObject person : records("PersonInfo")) {
             if (!value.isEmpty() && value.equals(text(person, field))) {
                 return person;
@@ -723,7 +957,7 @@ public class FreightServer {
 
     /**
      * 账户本身：读个人信息，改资料（动作名即字段，如 RealName、AliasName，HeadImage 由图片编号换成地址），
-     * 换手机号、设支付密码（都先核对验证码），F.字段 的项读取或保存账户中的该列表（如联系方式）
+     * 换手机号、设支付密码（都先核对验证码），推广信息，F.字段 的项读取或保存账户中的该列表（如联系方式）
      */
     private JsonElement person(String action, JsonObject in, JsonObject account, String shape) {
         signedIn(account);
@@ -769,6 +1003,15 @@ public class FreightServer {
                 account.add("UserAccount", in.get("UserAccount"));
                 account.addProperty("AccessKey", newAccessKey());
                 return account.get("AccessKey");
+            }
+            case "PromotionInfo": {
+                // 推广链接带上推广人的编号
+                JsonObject promotion = new JsonObject();
+                promotion.addProperty("PromotionUrl", baseUrl() + "/H5/Register?RecommandCode=" + text(account, "UserInfoCode"));
+                promotion.addProperty("PromotionCaption", firstText(account, "AliasName", "MobilePhone") + "邀请您加入");
+                promotion.addProperty("PromotionExplain", "注册即可发货、接单");
+                promotion.addProperty("QRCodeImageUrl", "");
+                return promotion;
             }
             case "ChangePayPassword":
                 checkVerifyCode(text(account, "MobilePhone"), in);
@@ -816,6 +1059,45 @@ public class FreightServer {
         return info;
     }
 
+    /******************************* 里程与运价 *******************************/
+
+    /**
+     * 里程：LatLngs 中各点（"纬度,经度"）依次相连的球面距离之和，取整为公里
+     */
+    private static JsonObject distance(JsonObject in) {
+        double total = 0;
+        JsonArray points = in.has("LatLngs") && in.get("LatLngs").isJsonArray() ? in.getAsJsonArray("LatLngs") : new JsonArray();
+        for (int i = 1; i < points.size(); i++) {
+            String[] from = points.get(i - 1).getAsString().split(",");
+            String[] to = points.get(i).getAsString().split(",");
+            double lat1 = Math.toRadians(Double.parseDouble(from[0]));
+            double lat2 = Math.toRadians(Double.parseDouble(to[0]));
+            double dLon = Math.toRadians(Double.parseDouble(to[1]) - Double.parseDouble(from[1]));
+            double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon);
+            total += 6371 * Math.acos(Math.min(1, cos));
+        }
+        JsonObject distance = new JsonObject();
+        distance.addProperty("DistanceTotal", (int) Math.ceil(total));
+        return distance;
+    }
+
+    /**
+     * 运价：所发车型的专车起步价加每公里运价乘总里程；没有回程车报价（为 0）。没有该车型时拒绝
+     */
+    private JsonObject cost(JsonObject in) {
+        for (JsonObject type : records("VehicleTypeInfo")) {
+            if (text(type, "VehicleTypeInfoCode").equals(text(in, "VehicleTypeInfoCode"))) {
+                double amount = number(text(type, "StartPrice"), 0) + number(text(type, "KmPrice"), 0) * number(text(in, "TotalMileage"), 0);
+                JsonObject cost = new JsonObject();
+                cost.addProperty("TotalAmount", amount);
+                cost.addProperty("SpecialCarTotalAmount", amount);
+                cost.addProperty("TurningBackCarTotalAmount", 0);
+                return cost;
+            }
+        }
+        throw new Refusal("请选择车型");
+    }
+
     /******************************* 上传与支付 *******************************/
 
     /**
@@ -858,6 +1140,320 @@ public class FreightServer {
         return envelope(true, "本服务不收款，未支付", JsonNull.INSTANCE);
     }
 
+    /**
+     * 商城下单：按所买的商品（ProductItems 的第一项）记下商品名、图片、规格、数量和应付金额（单价 × 数量 + 运费），
+     * 订单待付款（PayInfo）
+     */
+    private JsonObject sale(JsonObject in, JsonObject account) {
+        JsonObject item = in.getAsJsonArray("ProductItems").get(0).getAsJsonObject();
+        JsonObject product = null;
+        for (JsonObject record : records("Product")) {
+            product = hasCode(record, text(item, "ProductCode")) ? record : product;
+        }
+        if (product == null) {
+            throw new Refusal("该商品已下架");
+        }
+        for (String field : new String[]{"ProductCode", "ProdModel", "ProdSubtitle", "ProdFreight", "ProdFreightDes"}) {
+            in.add(field, product.get(field));
+        }
+        in.add("ProductName", product.get("ProdName"));
+        in.add("ProductImageUrl", product.get("ProdMainImageUrl"));
+        in.add("Qty", item.get("Qty"));
+        double realPay = Double.parseDouble(text(product, "Price")) * item.get("Qty").getAsInt()
+                + Double.parseDouble(firstText(product, "ProdFreight", "0"));
+        in.addProperty("RealPay", String.format(Locale.ROOT, "%.2f", realPay));
+        in.add("TotalMoney", in.get("RealPay"));
+        // 订单详情读联系人为 Consignee、地址为 AddreessDetail，未付款 PayStatus 为 0
+        in.add("Consignee", in.get("ContactName"));
+        in.add("AddreessDetail", in.get("AddressDetail"));
+        in.addProperty("PayStatus", 0);
+        in.addProperty("OrderStatus", "PayInfo");
+        JsonObject sale = create("OrderSale", in, account);
+        operations(sale);
+        return sale;
+    }
+
+    /**
+     * 开票：可开票的是自己发的、已完成、还没开过票的整车订单，开票金额为其运费（FreightAmount）。
+     * GetInvoiceOfCost 回答这些订单的运费合计与能否申请，GetInvoiceOrderList 列出它们；
+     * AddInvoiceHistory 按所选的订单（InvoiceCodes）和自己的收件地址（DeliveryId）记下申请（待开票），
+     * 开票金额为所选订单的运费合计，这些订单不再能开票
+     */
+    private JsonElement invoice(String action, JsonObject in, JsonObject account) {
+        Map<String, JsonObject> orders = new LinkedHashMap<>();
+        double total = 0;
+        for (JsonObject order : ownedBy(records("SpecialCarOrder"), account)) {
+            if (statusOf(order).equals("Complete") && !order.has("InvoiceHistoryId")) {
+                JsonObject row = new JsonObject();
+                row.add("InvoiceCode", order.get("SpecialCarOrderCode"));
+                row.add("InvoiceCaption", order.get("OrderCaption"));
+                for (String field : new String[]{"InvoicePrice", "InvoiceTotal", "InvoiceShipperPayTotalAmount"}) {
+                    row.addProperty(field, decimal(text(order, "FreightAmount")));
+                }
+                row.add("CreateTime", order.get("CreateTime"));
+                orders.put(text(order, "SpecialCarOrderCode"), row);
+                total += decimal(text(order, "FreightAmount"));
+            }
+        }
+        if (action.equals("GetInvoiceOfCost")) {
+            JsonObject cost = new JsonObject();
+            cost.addProperty("InvoiceShipperPayTotalAmount", total);
+            cost.addProperty("InvoiceShipperDiscount", 0);
+            cost.addProperty("IsAllow", !orders.isEmpty());
+            cost.addProperty("InvoiceMsgWarnning", orders.isEmpty() ? "您暂无可开票的订单" : "可开票的订单共 " + orders.size() + " 单，请选择需要开票的订单");
+            cost.addProperty("EnterpriseBankCard", "");
+            return cost;
+        }
+        JsonArray rows = new JsonArray();
+        if (action.equals("GetInvoiceOrderList")) {
+            for (JsonObject row : orders.values()) {
+                rows.add(row);
+            }
+            return rows;
+        }
+        double money = 0;
+        for (JsonElement code : in.getAsJsonArray("InvoiceCodes")) {
+            JsonObject row = orders.get(code.getAsString());
+            if (row == null) {
+                throw new Refusal("所选的订单不能开票");
+            }
+            rows.add(row);
+            money += row.get("InvoicePrice").getAsDouble();
+        }
+        JsonObject address = ownedRecord("BasicAddress", account, text(in, "DeliveryId"));
+        if (rows.size() == 0 || address == null) {
+            throw new Refusal(rows.size() == 0 ? "请选择需要开票的订单" : "请设置收件地址");
+        }
+        in.add("InvoiceItems", rows);
+        in.addProperty("InvoiceMoney", money);
+        in.addProperty("InvoiceShipperBaseMoney", money);
+        in.addProperty("InvoiceShipperPayTotalAmount", money);
+        in.addProperty("InvoiceShipperDiscount", 0);
+        in.add("RealName", address.get("RealName"));
+        in.add("MobilePhone", address.get("MobilePhone"));
+        in.addProperty("AddressDetail", text(address, "PreAddress") + text(address, "AddressDetail"));
+        in.addProperty("InvoiceStatus", 1);
+        in.addProperty("InvoiceStatusCaption", "待开票");
+        JsonObject invoice = create("InvoiceHistory", in, account);
+        for (JsonObject order : records("SpecialCarOrder")) {
+            if (in.getAsJsonArray("InvoiceCodes").contains(order.get("SpecialCarOrderCode"))) {
+                order.add("InvoiceHistoryId", invoice.get("Id"));
+            }
+        }
+        return invoice;
+    }
+
+    /**
+     * 商城订单可做的操作：待付款时可以付款和取消，其它状态没有
+     */
+    private static void operations(JsonObject sale) {
+        JsonArray items = new JsonArray();
+        for (String operation : new String[]{"Payment 去付款", "Cancel 取消订单"}) {
+            if (statusOf(sale).equals("PayInfo")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("OperateKey", operation.split(" ")[0]);
+                item.addProperty("OperateCaption", operation.split(" ")[1]);
+                items.add(item);
+            }
+        }
+        sale.add("OperateItems", items);
+    }
+
+    /**
+     * 专线运费明细：货主所填的干线费、提货费、送货费（填了的才列）与合计
+     */
+    private static JsonObject lineCost(JsonObject in) {
+        JsonArray items = new JsonArray();
+        double total = 0;
+        for (String fee : new String[]{"MainLineAmount 干线费", "RaisePayAmount 提货费", "DeliverGoodsPayAmount 送货费"}) {
+            String amount = text(in, fee.split(" ")[0]);
+            if (!amount.isEmpty() && Double.parseDouble(amount) > 0) {
+                items.add(costItem(fee.split(" ")[1], Double.parseDouble(amount)));
+                total += Double.parseDouble(amount);
+            }
+        }
+        items.add(costItem("合计", total));
+        JsonObject cost = new JsonObject();
+        cost.add("DetailItems", items);
+        return cost;
+    }
+
+    private static JsonObject costItem(String caption, double amount) {
+        JsonObject item = new JsonObject();
+        item.addProperty("CostCaption", caption);
+        item.addProperty("CostAmount", amount);
+        return item;
+    }
+
+    /******************************* 钱包 *******************************/
+
+    /**
+     * 钱包：余额按分类（BalanceCategory）各记一条在资源 UserCashBalance 中。
+     * ApplyMax 回答可提现的金额（正常余额，不超过单笔上限）与单笔上下限，不收手续费；
+     * 提现（CashApplyOrder）核对支付密码、所选的本人银行卡和金额，把金额从正常余额转入冻结余额并记下申请，
+     * 撤销未处理的申请（Invalid）时金额退回正常余额；
+     * FindShipperOrder 回答正常余额；绑定的银行卡以记录编号为 CustomCode，有银行卡即已签约，
+     * 有未处理的提现时该卡不能解绑或修改；领取未领的红包，金额记入正常余额；
+     * 代金券只能把自己未使用的赠给已注册的用户
+     */
+    private JsonElement money(String action, JsonObject in, JsonObject account) {
+        JsonObject normal = balance(account, "Normal");
+        JsonObject reply = new JsonObject();
+        switch (action) {
+            case "ApplyMax":
+                reply.addProperty("IsAllow", amount(normal) > 0);
+                reply.addProperty("WarningExplain", amount(normal) > 0 ? "提现金额将冻结至到账" : "您没有可提现的余额");
+                reply.addProperty("SingleApplyAmountMin", APPLY_MIN);
+                reply.addProperty("SingleApplyAmountMax", APPLY_MAX);
+                reply.addProperty("ApplyAmount", Math.min(amount(normal), APPLY_MAX));
+                reply.addProperty("ExtraRate", 0);
+                reply.addProperty("ExtraCost", 0);
+                return reply;
+            case "FindShipperOrder":
+                reply.addProperty("NormalBalance", amount(normal));
+                return reply;
+            case "FQBRegisterSign":
+                reply.addProperty("IsRegisterSign", !ownedBy(records("UserBankCard"), account).isEmpty());
+                reply.addProperty("Message", "请先绑定银行卡");
+                reply.addProperty("GoUrl", "");
+                return reply;
+            case "HandleBankCard": {
+                boolean pending = false;
+                for (JsonObject apply : ownedBy(records("CashApplyOrder"), account)) {
+                    pending |= statusOf(apply).equals("Create") && text(apply, "CustomCode").equals(text(in, "CustomCode"));
+                }
+                reply.addProperty("IsAllow", !pending);
+                reply.addProperty("MsgWarnning", "该银行卡有提现正在处理，暂不能解绑或修改");
+                return reply;
+            }
+            case "AddBankCard": {
+                JsonObject card = create("UserBankCard", in, account);
+                card.add("CustomCode", card.get("UserBankCardCode"));
+                return new JsonPrimitive(true);
+            }
+            case "Receive": {
+                JsonObject packet = ownedRecord("RedEnvelopeInfo", account, text(in, "RedEnvelopeInfoCode"));
+                if (packet == null || !"Lock".equals(text(packet, "UseStatus"))) {
+                    throw new Refusal("该红包已领取或已过期");
+                }
+                packet.addProperty("UseStatus", "Enable");
+                add(normal, decimal(text(packet, "RedEnvelopeAmount")));
+                return new JsonPrimitive(true);
+            }
+            case "CashCouponDonate": {
+                JsonObject friend = accountBy("MobilePhone", text(in, "MobilePhone"));
+                if (friend == null) {
+                    throw new Refusal("赠送对象必须是已注册用户");
+                }
+                List<JsonObject> coupons = new ArrayList<>();
+                for (JsonElement code : in.getAsJsonArray("CashCouponInfoCodeList")) {
+                    JsonObject coupon = ownedRecord("CashCouponInfo", account, code.getAsString());
+                    if (coupon == null || !"Lock".equals(text(coupon, "UseStatus"))) {
+                        throw new Refusal("已使用、已过期的代金券不能赠送");
+                    }
+                    coupons.add(coupon);
+                }
+                for (JsonObject coupon : coupons) {
+                    coupon.add("CreateUserInfoCode", friend.get("UserInfoCode"));
+                    coupon.add("UserInfoCode", friend.get("UserInfoCode"));
+                }
+                return new JsonPrimitive(true);
+            }
+            case "Invalid": {
+                checkPayPassword(in, account);
+                JsonObject apply = ownedRecord("CashApplyOrder", account, text(in, "CashApplyOrderCode"));
+                if (apply == null || !statusOf(apply).equals("Create")) {
+                    throw new Refusal("该提现已处理，不能撤销");
+                }
+                change(records("CashApplyOrder"), apply, action, in, account);
+                apply.addProperty("OrderStatusCaption", "已撤销");
+                apply.add("OperateItems", new JsonArray());
+                add(balance(account, "FreezeAmount"), -decimal(text(apply, "ApplyAmount")));
+                add(normal, decimal(text(apply, "ApplyAmount")));
+                return new JsonPrimitive(true);
+            }
+            default: {
+                checkPayPassword(in, account);
+                JsonObject card = ownedRecord("UserBankCard", account, text(in, "CustomCode"));
+                if (text(in, "CustomCode").isEmpty() || card == null) {
+                    throw new Refusal("请选择提现的银行卡");
+                }
+                double amount = decimal(text(in, "ApplyAmount"));
+                if (amount < APPLY_MIN || amount > APPLY_MAX) {
+                    throw new Refusal("单笔提现金额为" + (int) APPLY_MIN + "—" + (int) APPLY_MAX + "元");
+                }
+                if (amount > amount(normal)) {
+                    throw new Refusal("可提现余额不足");
+                }
+                add(normal, -amount);
+                add(balance(account, "FreezeAmount"), amount);
+                JsonObject apply = create("CashApplyOrder", in, account);
+                apply.addProperty("OrderStatusCaption", "待审核");
+                apply.addProperty("BankBranchName", text(card, "BranchName"));
+                apply.addProperty("ResultExplain", "");
+                JsonObject cancel = new JsonObject();
+                cancel.addProperty("OperateCaption", "撤销申请");
+                cancel.addProperty("OperateKey", "Cancel");
+                JsonArray operations = new JsonArray();
+                operations.add(cancel);
+                apply.add("OperateItems", operations);
+                return new JsonPrimitive(true);
+            }
+        }
+    }
+
+    private static void checkPayPassword(JsonObject in, JsonObject account) {
+        if (!account.has("PayPassword")) {
+            throw new Refusal("请先设置支付密码");
+        }
+        if (!text(account, "PayPassword").equals(text(in, "PayPassword"))) {
+            throw new Refusal("支付密码错误");
+        }
+    }
+
+    /**
+     * 该账户这一分类的余额记录，没有时新建一条 0 元的
+     */
+    private JsonObject balance(JsonObject account, String category) {
+        for (JsonObject record : ownedBy(records("UserCashBalance"), account)) {
+            if (category.equals(text(record, "BalanceCategory"))) {
+                return record;
+            }
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("BalanceCategory", category);
+        record.addProperty("BalanceAmount", 0);
+        return create("UserCashBalance", record, account);
+    }
+
+    private static double amount(JsonObject balance) {
+        return decimal(text(balance, "BalanceAmount"));
+    }
+
+    private static void add(JsonObject balance, double change) {
+        balance.addProperty("BalanceAmount", Math.round((amount(balance) + change) * 100) / 100.0);
+    }
+
+    /**
+     * 该资源中属于该账户、带此编号的记录，没有时为 null
+     */
+    private JsonObject ownedRecord(String resource, JsonObject account, String code) {
+        for (JsonObject record : ownedBy(records(resource), account)) {
+            if (hasCode(record, code)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static double decimal(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /******************************* 记录 *******************************/
 
     private JsonObject answer(String kind, String action, String resource, String shape, JsonObject in, JsonObject account) {
@@ -869,6 +1465,10 @@ public class FreightServer {
         boolean many = kind.matches("list|count");
         switch (kind) {
             case "create":
+                if (in.has("VerifyCode")) {
+                    // 带验证码的新增（如会议报名）先核对发给所填手机号的验证码
+                    checkVerifyCode(text(in, "MobilePhone"), in);
+                }
                 return ok(reply(shape.isEmpty() ? "o" : shape, resource, create(resource, in, account), list));
             case "upsert":
             case "change": {
@@ -891,7 +1491,7 @@ public class FreightServer {
                 return ok(new JsonPrimitive(select(list, in, account, codes, action, many).size()));
             case "list": {
                 List<JsonObject> found = select(list, in, account, codes, action, many);
-                JsonArray page = page(found, in);
+                JsonArray page = page(views(resource, action, found, account), in);
                 JsonObject reply = ok(page);
                 reply.addProperty("RecordCount", found.size());
                 if (shape.startsWith("L.")) {
@@ -906,7 +1506,7 @@ public class FreightServer {
                 return reply;
             }
             default: {
-                List<JsonObject> found = select(list, in, account, codes, action, false);
+                List<JsonObject> found = views(resource, action, select(list, in, account, codes, action, false), account);
                 return ok(reply(shape.isEmpty() ? "o" : shape, resource, found.isEmpty() ? new JsonObject() : found.get(0), found));
             }
         }
@@ -925,6 +1525,8 @@ public class FreightServer {
                 array.add(record);
                 return array;
             }
+            case 'O':
+                return record.size() == 0 ? JsonNull.INSTANCE : record;
             case 'F': {
                 JsonElement value = record.get(shape.substring(2));
                 return value == null ? JsonNull.INSTANCE : value;
@@ -938,10 +1540,14 @@ public class FreightServer {
      * 新增：记录所发的字段，补上编号（资源名 + Code / Id，订单另有 OrderCode，
      * 也补上表中映射到该资源的控制器名 + Code）、创建者、状态 Create、未支付和时间
      */
-    private JsonObject create(String resource, JsonObject in, JsonObject account) {
+    JsonObject create(String resource, JsonObject in, JsonObject account) {
         JsonObject record = kept(in);
+        if ("0".equals(text(record, "Id"))) {
+            // 编号 0 表示新建（如新增收件地址）
+            record.remove("Id");
+        }
         int id = ++sequence;
-        JsonPrimitive code = new JsonPrimitive(initials(resource) + String.format(Locale.ROOT, "%08d", id));
+        JsonPrimitive code = new JsonPrimitive(prefix(resource, in) + String.format(Locale.ROOT, "%08d", id));
         setIfEmpty(record, resource + "Code", code);
         setIfEmpty(record, resource + "Id", new JsonPrimitive(id));
         setIfEmpty(record, "Id", new JsonPrimitive(id));
@@ -967,12 +1573,16 @@ public class FreightServer {
     }
 
     /**
-     * 修改：并入所发的字段，按动作名改状态；不是创建者的人接单时记为该记录的车主；Delete / Remove 删除记录
+     * 修改：并入所发的字段，按动作名改状态；不是创建者的人接单时记为该记录的车主（已有别的车主时拒绝）；Delete / Remove 删除记录
      */
     private void change(List<JsonObject> list, JsonObject record, String action, JsonObject in, JsonObject account) {
         if (action.matches("(Delete|Remove).*")) {
             list.remove(record);
             return;
+        }
+        boolean takes = account != null && action.matches("(" + TAKE_VERBS + ").*") && !owned(record, account);
+        if (takes && !text(record, "CarOwnerUserInfoCode").isEmpty()) {
+            throw new Refusal("该订单已被其他车主接单，请等待新的订单");
         }
         for (Map.Entry<String, JsonElement> entry : kept(in).entrySet()) {
             if (!entry.getKey().matches("OrderStatus|IsPay|IsVIP|\\w*UserInfoCode|\\w*(Code|Id)")
@@ -987,11 +1597,19 @@ public class FreightServer {
                 break;
             }
         }
-        if (account != null && action.matches("(" + TAKE_VERBS + ").*") && !owned(record, account)) {
+        if (takes) {
             take(record, account);
+        }
+        if (record.has("OperateItems") && record.has("ProductItems")) {
+            // 商城订单按新状态换可做的操作
+            operations(record);
         }
         if (action.startsWith("Adopt")) {
             adopt(record);
+        }
+        if (action.equals("AlreadyRead")) {
+            // 站内信标为已读
+            record.addProperty("IsNew", false);
         }
         record.addProperty("LastTime", now());
     }
@@ -1031,7 +1649,7 @@ public class FreightServer {
      * 所发的编号字段（…Code、…Id，大小写不计；缩写如 scoc、aic 按驼峰首字母对应）在记录中有的都要相同，
      * 取一条和修改时记录还要有其中一个（所发编号哪条记录都没有时，没有相符的）；
      * …Type、…Category、UserInfoCode 在记录中有的也要相同；状态按状态组相符。
-     * 没发编号时只取登录账户自己的（创建或接单的）记录；找货类查询（Search…、Near…、带经纬度）取别人未接单的记录
+     * 没发编号时只取登录账户自己的（创建或接单的）记录；找货类查询（Search…、Near…、带经纬度）取别人的、未接单（发了状态时为该状态）的记录
      */
     private List<JsonObject> select(List<JsonObject> list, JsonObject in, JsonObject account, List<String> codes,
                                     String action, boolean many) {
@@ -1057,9 +1675,12 @@ public class FreightServer {
                     continue;
                 }
                 if (key.matches("(?i)(Order)?(Status|State)")) {
-                    matches &= statusMatches(statusOf(record), value);
+                    // 下单人的"处理中"是还没完成、没撤销的全部
+                    boolean creator = account != null && text(account, "UserInfoCode").equals(text(record, "CreateUserInfoCode"));
+                    matches &= statusMatches(statusOf(record), creator && value.equals("Processing") ? "Handle" : value);
                 } else if (field != null && (present.contains(key) || key.matches("(?i).*(Type|Category|Status|State)|UserInfoCode"))) {
-                    matches &= value.equals(text(record, field));
+                    // 状态字段（如 UseStatus）为 ALL 时不筛
+                    matches &= value.equals(text(record, field)) || key.matches("(?i).*(Status|State)") && value.equalsIgnoreCase("ALL");
                     hasCode |= present.contains(key);
                 }
             }
@@ -1067,8 +1688,10 @@ public class FreightServer {
                 matches &= many || hasCode;
             } else if (!codes.isEmpty() && !many && !byUser) {
                 matches = false;
-            } else if (search && text(in, "OrderStatus").isEmpty()) {
-                matches &= statusOf(record).matches("Create|Bid") && (account == null || !owned(record, account));
+            } else if (search) {
+                // 所发的状态已在上面筛过，没发状态时只取待接单和报价中的
+                matches &= (!text(in, "OrderStatus").isEmpty() || statusOf(record).matches("Create|Bid"))
+                        && (account == null || !owned(record, account));
             } else if (account != null && !byUser) {
                 matches &= owned(record, account);
             }
@@ -1081,17 +1704,19 @@ public class FreightServer {
 
     /**
      * 所发字段中的编号字段：名为 …Code / …Id（UserInfoCode、ImageCode、城市与车型编号等除外），
-     * 或是某条记录中 …Code / …Id 字段的驼峰首字母缩写
+     * 或是某条记录中 …Code / …Id 字段的驼峰首字母缩写；…Id 为 0 表示新建，不算编号
      */
     private static List<String> codeKeys(JsonObject in, List<JsonObject> list) {
         List<String> keys = new ArrayList<>();
         for (Map.Entry<String, JsonElement> entry : in.entrySet()) {
             String key = entry.getKey();
             if (!entry.getValue().isJsonPrimitive() || entry.getValue().getAsString().isEmpty()
-                    || key.matches("(?i)\\w*UserInfoCode|ImageCode|VehicleTypeInfoCode|\\w*CityCode|\\w*ProvinceCode|VerifyCode|\\w*CustomCode")) {
+                    || "0".equals(entry.getValue().getAsString()) && key.endsWith("Id")
+                    || key.matches("(?i)\\w*UserInfoCode|ImageCode|VehicleTypeInfoCode|\\w*CityCode|\\w*ProvinceCode|VerifyCode|\\w+CustomCode")) {
                 continue;
             }
-            boolean code = key.matches("\\w*(Code|Id|ID)");
+            // CustomCode 是银行卡等记录的编号，也是地区的编号：只在记录中有这一字段时算作编号
+            boolean code = key.matches("\\w*(Code|Id|ID)") && !key.equalsIgnoreCase("CustomCode");
             for (int i = 0; i < list.size() && !code; i++) {
                 String field = fieldFor(list.get(i), key);
                 code = field != null && field.matches("\\w*(Code|Id)");
@@ -1124,7 +1749,7 @@ public class FreightServer {
 
     /**
      * 状态组：ALL、数字或空不筛；Handle（进行中）含新建、待确认和进行中，Await（待装货）为接单未开始，
-     * Processing 为进行中，Cancel 含作废
+     * Processing 为进行中（提货后装了货为运输中 Transport），Cancel 含作废
      */
     private static boolean statusMatches(String status, String wanted) {
         if (wanted.equalsIgnoreCase("ALL") || wanted.matches("-?\\d+")) {
@@ -1132,11 +1757,11 @@ public class FreightServer {
         }
         switch (wanted) {
             case "Handle":
-                return status.matches("Create|Check|Handle|Bid");
+                return status.matches("Create|Check|Handle|Transport|Bid");
             case "Await":
                 return status.matches("Check|Bid");
             case "Processing":
-                return status.equals("Handle");
+                return status.matches("Handle|Transport");
             case "Cancel":
                 return status.matches("Cancel|Invalid");
             default:
@@ -1146,7 +1771,8 @@ public class FreightServer {
 
     private static String caption(String status) {
         String[] captions = {"Create 待接单", "Check 已接单", "Handle 进行中", "Complete 已完成", "Cancel 已取消",
-                "Invalid 已作废", "Stowage 已配载", "NoUnLoad 待卸货", "UnLoad 已卸货"};
+                "Invalid 已作废", "Stowage 已配载", "NoUnLoad 待卸货", "UnLoad 已卸货", "Transport 运输中",
+                "PayInfo 待付款"};
         for (String caption : captions) {
             if (caption.startsWith(status + " ")) {
                 return caption.substring(status.length() + 1);
@@ -1190,7 +1816,7 @@ public class FreightServer {
     /**
      * 分页：PageIndex（pi）从 1 起，PageSize（ps）缺省时全部
      */
-    private static JsonArray page(List<JsonObject> found, JsonObject in) {
+    static JsonArray page(List<JsonObject> found, JsonObject in) {
         int size = number(firstText(in, "PageSize", "ps"), found.size());
         int index = Math.max(1, number(firstText(in, "PageIndex", "pi"), 1));
         JsonArray page = new JsonArray();
@@ -1208,7 +1834,7 @@ public class FreightServer {
         }
     }
 
-    private List<JsonObject> records(String resource) {
+    List<JsonObject> records(String resource) {
         List<JsonObject> list = store.get(resource);
         if (list == null) {
             list = new ArrayList<>();
@@ -1220,7 +1846,7 @@ public class FreightServer {
     /**
      * 请求中要存进记录的字段（去掉密钥、验证码、分页和上传的文件）
      */
-    private static JsonObject kept(JsonObject in) {
+    static JsonObject kept(JsonObject in) {
         JsonObject record = new JsonObject();
         for (Map.Entry<String, JsonElement> entry : in.entrySet()) {
             if (!isNotKept(entry.getKey()) && !entry.getKey().startsWith("_")) {
@@ -1239,9 +1865,259 @@ public class FreightServer {
         return false;
     }
 
+    /******************************* 订单给人看的样子 *******************************/
+
+    /**
+     * 接单的车主对订单可做的操作（状态、操作键 名称…），导航页（Route）另有一套；
+     * 别的车主对待接单、报价中的订单可以接单
+     */
+    private static final String[][] CAR_OWNER_OPERATES = {
+            {"Check", "Handle 去导航", "ImageShow 上传凭证", "Cancel 取消订单"},
+            {"Handle", "Handle 去导航", "ImageShow 上传凭证"},
+            {"Transport", "Handle 去导航", "ImageShow 上传凭证"},
+            {"Complete", "ImageShow 查看凭证", "Appraise 评价"}};
+    private static final String[][] NAVI_OPERATES = {
+            {"Check", "HandleOrder 提货导航", "Cancel 取消订单"},
+            {"Handle", "GoodsConfirm 确认装货", "Cancel 取消订单"},
+            {"Transport", "CodeSign 验证码签收"}};
+
+    /**
+     * 托运人（下单的货主）对自己订单可做的操作：已支付的不再有支付运费，评价过的评价改为查看评价；
+     * 待接单的订单有车主报价时另可查看竞价
+     */
+    private static final String[][] SHIPPER_OPERATES = {
+            {"Create", "Invalid 撤销订单"},
+            {"Check", "Payment 支付运费", "Cancel 取消订单"},
+            {"Handle", "Payment 支付运费"},
+            {"Complete", "Appraise 评价司机"}};
+
+    /**
+     * 订单类型的名称
+     */
+    private static final String[] CATEGORIES = {"SpecialCar 专车", "TurningBackCar 回程车", "Carpooling 拼车",
+            "CarGoodsMatch 车货匹配"};
+
+    /**
+     * 回复中的订单（SpecialCarOrder）是记录的副本，补上界面读的：起止地址（路线的首末地址）、
+     * 对方的资料 PersonItem（车主看到托运人，托运人看到车主）和操作项 OperateItems（记录里有的不动），
+     * 以及下单时间、短编号、订单类型与车型的名称、简短路线（首末城市）和费用项
+     */
+    private List<JsonObject> views(String resource, String action, List<JsonObject> found, JsonObject account) {
+        if (resource.equals("CarBidOrder")) {
+            return bidViews(found, account);
+        }
+        if (!resource.equals("SpecialCarOrder")) {
+            return found;
+        }
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject record : found) {
+            JsonObject view = record.deepCopy();
+            JsonArray route = view.has("RouteItems") && view.get("RouteItems").isJsonArray() ? view.getAsJsonArray("RouteItems") : new JsonArray();
+            if (route.size() > 0) {
+                JsonObject start = route.get(0).getAsJsonObject();
+                JsonObject end = route.get(route.size() - 1).getAsJsonObject();
+                setIfEmpty(view, "StartAddress", start.get("AddressName"));
+                setIfEmpty(view, "EndAddress", end.get("AddressName"));
+                setIfEmpty(view, "ShipperContactName", start.get("ContactName"));
+                setIfEmpty(view, "ShipperPhone", start.get("MobilePhone"));
+                setIfEmpty(view, "ConsigneeContactName", end.get("ContactName"));
+                setIfEmpty(view, "ConsigneePhone", end.get("MobilePhone"));
+            }
+            boolean shipper = account != null && text(account, "UserInfoCode").equals(text(record, "CreateUserInfoCode"));
+            JsonObject other = accountBy("UserInfoCode", text(record, shipper ? "CarOwnerUserInfoCode" : "CreateUserInfoCode"));
+            JsonObject person = new JsonObject();
+            if (other != null) {
+                person.add("UserInfoCode", other.get("UserInfoCode"));
+                person.addProperty("RealName", firstText(other, "RealName", "AliasName"));
+                person.add("MobilePhone", other.get("MobilePhone"));
+                person.add("HeadImageUrl", other.get("HeadImageUrl"));
+            }
+            setIfEmpty(view, "PersonItem", person);
+            JsonArray operates = new JsonArray();
+            boolean carOwner = account != null && text(account, "UserInfoCode").equals(text(record, "CarOwnerUserInfoCode"));
+            for (String[] row : action.equals("Route") ? NAVI_OPERATES : CAR_OWNER_OPERATES) {
+                for (int i = 1; carOwner && i < row.length && row[0].equals(statusOf(record)); i++) {
+                    operates.add(operate(row[i]));
+                }
+            }
+            if (!shipper && !carOwner && statusOf(record).matches("Create|Bid")) {
+                operates.add(operate("Check 立即接单"));
+            }
+            for (String[] row : SHIPPER_OPERATES) {
+                for (int i = 1; shipper && i < row.length && row[0].equals(statusOf(record)); i++) {
+                    if (!row[i].startsWith("Payment") || !text(record, "IsPay").equals("true")) {
+                        operates.add(operate(row[i].startsWith("Appraise") && appraised(record, account) ? "AppraiseShow 查看评价" : row[i]));
+                    }
+                }
+            }
+            if (shipper && statusOf(record).equals("Create") && !bids(record).isEmpty()) {
+                operates.add(operate("BidShow 查看竞价"));
+            }
+            setIfEmpty(view, "OrderCreateTime", view.get("CreateTime"));
+            setIfEmpty(view, "OrderShortCode", view.get("OrderCode"));
+            setIfEmpty(view, "CustomCode", view.get("OrderCode"));
+            for (String category : CATEGORIES) {
+                if (category.startsWith(text(view, "OrderCategory") + " ")) {
+                    setIfEmpty(view, "OrderCategoryCaption", new JsonPrimitive(category.split(" ")[1]));
+                }
+            }
+            for (JsonObject type : records("VehicleTypeInfo")) {
+                if (text(type, "VehicleTypeInfoCode").equals(text(view, "VehicleTypeInfoCode"))) {
+                    setIfEmpty(view, "VehicleTypeInfoName", type.get("VehicleTypeName"));
+                    setIfEmpty(view, "VehicleTypeName", type.get("VehicleTypeName"));
+                }
+            }
+            if (route.size() > 0) {
+                setIfEmpty(view, "ShortAddress", new JsonPrimitive(text(route.get(0).getAsJsonObject(), "CityName") + "-"
+                        + text(route.get(route.size() - 1).getAsJsonObject(), "CityName")));
+            }
+            if (!view.has("CostItems")) {
+                view.add("CostItems", new JsonArray());
+            }
+            if (!view.has("OperateItems")) {
+                view.add("OperateItems", operates);
+            }
+            views.add(view);
+        }
+        return views;
+    }
+
+    /**
+     * 回复中的报价（CarBidOrder）是记录的副本，补上报价车主的资料 PersonCarOwnerInfoItem；
+     * 不是报价人的（订单的托运人）对待采纳的报价可采纳、拒绝或投诉
+     */
+    private List<JsonObject> bidViews(List<JsonObject> found, JsonObject account) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject bid : found) {
+            JsonObject view = bid.deepCopy();
+            JsonObject bidder = accountBy("UserInfoCode", text(bid, "CreateUserInfoCode"));
+            JsonObject person = new JsonObject();
+            if (bidder != null) {
+                person.addProperty("RealName", firstText(bidder, "RealName", "AliasName", "MobilePhone"));
+                person.add("HeadImageUrl", bidder.get("HeadImageUrl"));
+                setIfEmpty(view, "CarOwnerName", person.get("RealName"));
+            }
+            view.add("PersonCarOwnerInfoItem", person);
+            JsonArray operates = new JsonArray();
+            for (String operate : new String[]{"Adopt 采纳", "Cancel 拒绝", "Complain 投诉"}) {
+                if (account != null && !owned(bid, account) && statusOf(bid).equals("Create")) {
+                    operates.add(operate(operate));
+                }
+            }
+            if (!view.has("OperateItems")) {
+                view.add("OperateItems", operates);
+            }
+            views.add(view);
+        }
+        return views;
+    }
+
+    /**
+     * 车主对这条订单的报价
+     */
+    private List<JsonObject> bids(JsonObject order) {
+        List<JsonObject> bids = new ArrayList<>();
+        for (JsonObject bid : records("CarBidOrder")) {
+            if (hasCode(order, text(bid, "CarDemandOrderCode"))) {
+                bids.add(bid);
+            }
+        }
+        return bids;
+    }
+
+    /**
+     * 该账户已评价过这条订单
+     */
+    private boolean appraised(JsonObject order, JsonObject account) {
+        for (JsonObject appraise : ownedBy(records("UserAppraiseInfo"), account)) {
+            if (hasCode(order, text(appraise, "SourceCode"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject operate(String keyAndCaption) {
+        JsonObject operate = new JsonObject();
+        operate.addProperty("OperateKey", keyAndCaption.split(" ")[0]);
+        operate.addProperty("OperateCaption", keyAndCaption.split(" ")[1]);
+        return operate;
+    }
+
+    /**
+     * 订单的凭证图片：按路线的各地址（SortIndex 为地址的序号）列出托运人与车主各自补充的说明和图片，
+     * 订单的托运人和车主可以补充（IsUpdate）；补充时替换本人在该地址原来的那份
+     */
+    private JsonElement images(String method, JsonObject in, JsonObject account) {
+        List<JsonObject> supplements = records("SpecialCarOrderImage");
+        JsonObject order = orderFor("SpecialCarOrder", "Image", in, account);
+        String orderCode = text(order, "SpecialCarOrderCode");
+        if (!"GET".equals(method)) {
+            for (JsonObject old : ownedBy(new ArrayList<>(supplements), signedIn(account))) {
+                if (text(old, "SpecialCarOrderCode").equals(orderCode) && text(old, "SortIndex").equals(text(in, "SortIndex"))) {
+                    supplements.remove(old);
+                }
+            }
+            boolean shipper = text(account, "UserInfoCode").equals(text(order, "CreateUserInfoCode"));
+            create("SpecialCarOrderImage", in, account).addProperty("SourceCategory", shipper ? "Shipper" : "CarOwner");
+            return new JsonPrimitive(true);
+        }
+        JsonArray route = order.getAsJsonArray("RouteItems");
+        JsonArray stops = new JsonArray();
+        for (int i = 0; i < route.size(); i++) {
+            JsonObject stop = new JsonObject();
+            stop.addProperty("SortIndex", i);
+            stop.add("AddressName", route.get(i).getAsJsonObject().get("AddressName"));
+            stop.add("ShortAddress", route.get(i).getAsJsonObject().get("CityName"));
+            stop.addProperty("IsUpdate", account != null && owned(order, account));
+            JsonArray items = new JsonArray();
+            for (JsonObject supplement : supplements) {
+                if (text(supplement, "SpecialCarOrderCode").equals(orderCode) && number(text(supplement, "SortIndex"), 0) == i) {
+                    JsonObject item = new JsonObject();
+                    for (String field : new String[]{"SourceCategory", "SupplementExplain", "CreateTime"}) {
+                        item.add(field, supplement.get(field));
+                    }
+                    JsonArray images = new JsonArray();
+                    for (JsonElement code : supplement.getAsJsonArray("ImageItems")) {
+                        for (JsonObject image : records("Image")) {
+                            if (text(image, "ImageCode").equals(code.getAsString())) {
+                                images.add(image);
+                            }
+                        }
+                    }
+                    item.add("ImageItems", images);
+                    items.add(item);
+                }
+            }
+            stop.add("SupplementItems", items);
+            stops.add(stop);
+        }
+        return stops;
+    }
+
+    /**
+     * 请求所指的那条记录（按所发编号），没有时拒绝
+     */
+    private JsonObject orderFor(String resource, String action, JsonObject in, JsonObject account) {
+        List<JsonObject> list = records(resource);
+        List<JsonObject> found = select(list, in, account, codeKeys(in, list), action, false);
+        if (found.isEmpty()) {
+            throw new Refusal("没有找到该订单");
+        }
+        return found.get(0);
+    }
+
+    /**
+     * 收货人的手机号：路线最后一个地址的联系电话
+     */
+    private static String consigneePhone(JsonObject order) {
+        JsonArray route = order.has("RouteItems") && order.get("RouteItems").isJsonArray() ? order.getAsJsonArray("RouteItems") : new JsonArray();
+        return route.size() == 0 ? "" : text(route.get(route.size() - 1).getAsJsonObject(), "MobilePhone");
+    }
+
     /******************************* 工具 *******************************/
 
-    private static JsonObject ok(JsonElement value) {
+    static JsonObject ok(JsonElement value) {
         return envelope(false, "", value);
     }
 
@@ -1276,6 +2152,17 @@ public class FreightServer {
     }
 
     /**
+     * 编号的前缀：应用按订单编号的前三个字母分辨专车单（SCS）、需求单（CDS，车货匹配的订单）与整合单（CIS），
+     * 其它记录为资源名的首字母
+     */
+    private static String prefix(String resource, JsonObject in) {
+        if (resource.equals("SpecialCarOrder")) {
+            return "CarGoodsMatch".equals(text(in, "OrderCategory")) ? "CDS" : "SCS";
+        }
+        return resource.equals("CarIntegrateOrder") ? "CIS" : initials(resource);
+    }
+
+    /**
      * 驼峰名的首字母：CarDemandOrder → CDO
      */
     private static String initials(String name) {
@@ -1288,14 +2175,14 @@ public class FreightServer {
         return initials.toString();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     /**
      * 拒绝：回答 ErrorInfo.Status 为 true 和提示语
      */
-    private static class Refusal extends RuntimeException {
+    static class Refusal extends RuntimeException {
         Refusal(String message) {
             super(message);
         }

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 public class TransportProtocolActivity extends BaseMvpActivity implements ResultListener, OrderItemPcListener, RadioGroup.OnCheckedChangeListener {
     private boolean isRefresh = false;//是否刷新数据
-    private String webUrl = "http://203.0.113.10:8085/SpecialCarOrder/OrderDetail?AgreementStatus=";
+    private String webUrl = SaveData.getInstance().getPerpetualKey("WebRootUrlForTransportProtocol") + "/SpecialCarOrder/OrderDetail?AgreementStatus=";
     private RadioButton rbShipper;
     private RadioButton rbDriver;
     private LinearLayout llShipper;

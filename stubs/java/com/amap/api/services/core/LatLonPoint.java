@@ -17,4 +17,12 @@ public class LatLonPoint {
     public double getLongitude() {
         return mLongitude;
     }
+
+    /**
+     * "纬度,经度"：放进请求的位置（如里程查询的 LatLngs）以此形式发出
+     */
+    @Override
+    public String toString() {
+        return mLatitude + "," + mLongitude;
+    }
 }

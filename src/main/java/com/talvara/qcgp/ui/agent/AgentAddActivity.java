@@ -141,9 +141,8 @@ public class AgentAddActivity extends BaseMvpActivity implements ResultListener 
             } else  if ("Complete".equals(OrderStatus)){
                 MobileLayout.setVisibility(View.VISIBLE);
                 stateLayout.setVisibility(View.GONE);
-                // Stores "YES" under "TypeItemsAgent" through savePerpetualString, and the form is
-                // shown again.
-                SaveData.getInstance().savePerpetualString("TypeItemsAgent","YES");
+                // Marks the agent role where the other screens read it, and the form is shown again.
+                SaveData.getInstance().saveBoolean("TypeItemsAgent",true);
             } else  if ("Handle".equals(OrderStatus)){
                 setViewGone(R.id.uncheckTextView);
                 setViewGone(R.id.cancelStateLayout);

@@ -264,9 +264,9 @@ public class PersonInfoActivity extends BaseMvpActivity implements ResultListene
             boolean returnValue = response.optBoolean("ReturnValue");
             if (returnValue) {
                 ToastUtils.showShortHintToast("头像修改成功");
-                String newToString = SaveData.getInstance().getString("PickHeadImageUrl", "");
-                // The prefix comes from PickHeadImageUrl, not from the upload URL stored in
-                // onUpdateLoadFile. The "&time=" millisecond suffix makes the saved address differ
+                String newToString = SaveData.getInstance().getString("LoginHeadImageUrl", "");
+                // The prefix is the upload URL stored in onUpdateLoadFile. The "&time=" millisecond
+                // suffix makes the saved address differ
                 // after every successful change, so the view loads a new address rather than the
                 // previous one.
                 SaveData.getInstance().savaString("LoginHeadImageUrl", newToString + "&time=" + System.currentTimeMillis());

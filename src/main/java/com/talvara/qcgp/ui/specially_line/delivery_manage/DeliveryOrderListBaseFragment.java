@@ -117,8 +117,8 @@ public class DeliveryOrderListBaseFragment extends ViewPaperLazyLoadFragment imp
 
     @Override
     public void onSucceed(int what, JSONObject jsonObject) {
-        // Only responses with request code 3862 are parsed; any other code is ignored.
-        if (what == 3862){
+        // Only responses with request code 3522 (getDeliveryOrderList) are parsed; any other code is ignored.
+        if (what == 3522){
             jsonList(jsonObject);
         }
     }

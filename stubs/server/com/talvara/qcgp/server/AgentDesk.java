@@ -1,0 +1,401 @@
+// Part of the server stand-in (FreightServer): the agent's (代理商) desk.
+package com.talvara.qcgp.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 代理商：录入本月目标并查看本区域的完成情况，审核本区域车主的车贴（VehicleGraphics：Create 待审核 → Complete 已通过 / Invalid 已拒绝），
+ * 给本区域用户授权优惠（AuthorizeUserInfo，每个代理商最多 30 人），查看本区域的订单并为订单指派司机，
+ * 维护代理信息（AgentInfo，即立即生效的代理商申请单）的联系方式。
+ * 替身不分区域：本区域即全部账户。只有申请过代理商的账户能用这里的接口
+ */
+final class AgentDesk {
+    private static final String ACTIONS = "VehicleGraphics/(FindListForAgent|Check|Invalid|Handle)"
+            + "|AuthorizeUserInfo/(FindList|Authorize|Cancel)"
+            + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList)";
+    private static final String STICKER = "VehicleGraphics";
+    private static final String AUTHORIZE = "AuthorizeUserInfo";
+    private static final String ORDER = "SpecialCarOrder";
+    private static final int AUTHORIZE_MAX = 30;
+
+    /**
+     * 目标完成情况：目标类型，所计的资源，及须相同的字段与值（- 为不筛）；按记录新建的时间计入当天、本周、本月
+     */
+    private static final String[] TARGETS = {"Shipper PersonInfo BusinessIntention Shipper",
+            "CarOwner PersonInfo BusinessIntention CarOwner", "CarSticker VehicleGraphics BillStatus Complete",
+            "SpecialCarOrder SpecialCarOrder - -"};
+
+    /**
+     * 订单统计：统计名与所计的状态（空为全部）
+     */
+    private static final String[] ORDER_COUNTS = {"OrderCount ", "OrderCreateCount Create", "OrderCompleteCount Complete",
+            "OrderHandleCount Check|Handle", "OrderInvalidCount Invalid", "OrderCancleCount Cancel"};
+
+    private final FreightServer server;
+
+    AgentDesk(FreightServer server) {
+        this.server = server;
+    }
+
+    static boolean serves(String path) {
+        return path.matches(ACTIONS);
+    }
+
+    JsonObject answer(String path, JsonObject in, JsonObject account) {
+        if (account == null) {
+            throw new FreightServer.Refusal("登录已失效，请重新登录");
+        }
+        if (!isAgent(account)) {
+            throw new FreightServer.Refusal("您还不是代理商");
+        }
+        String me = text(account, "UserInfoCode");
+        switch (path) {
+            case "VehicleGraphics/FindListForAgent": {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject sticker : server.records(STICKER)) {
+                    if (!me.equals(text(sticker, "CreateUserInfoCode"))
+                            && (text(in, "BillStatus").isEmpty() || text(in, "BillStatus").equals(status(sticker)))) {
+                        found.add(shown(sticker));
+                    }
+                }
+                return list(found, in);
+            }
+            case "VehicleGraphics/Check":
+            case "VehicleGraphics/Handle":
+            case "VehicleGraphics/Invalid": {
+                JsonObject sticker = find(STICKER, text(in, "VehicleGraphicsCode"));
+                // 待审核的可以通过或拒绝，已拒绝的可以再办理（Handle）为通过
+                if (sticker == null || !status(sticker).matches(path.endsWith("Handle") ? "Create|Invalid" : "Create")) {
+                    throw new FreightServer.Refusal("该车贴已审核");
+                }
+                sticker.addProperty("BillStatus", path.endsWith("Invalid") ? "Invalid" : "Complete");
+                sticker.addProperty("OrderStatus", text(sticker, "BillStatus"));
+                sticker.add("ResultExplain", in.has("ResultExplain") ? in.get("ResultExplain") : new JsonPrimitive(""));
+                sticker.addProperty("LastTime", FreightServer.now());
+                return FreightServer.ok(new JsonPrimitive(true));
+            }
+            case "AuthorizeUserInfo/FindList":
+                return authorized(in, me);
+            case "AuthorizeUserInfo/Authorize":
+            case "AuthorizeUserInfo/Cancel": {
+                boolean enable = path.endsWith("Authorize");
+                JsonArray codes = in.has("UserInfoCodeItems") ? in.getAsJsonArray("UserInfoCodeItems") : new JsonArray();
+                if (enable && authorizedCount(me) + codes.size() > AUTHORIZE_MAX) {
+                    throw new FreightServer.Refusal("最多可授权" + (AUTHORIZE_MAX - authorizedCount(me)) + "人");
+                }
+                for (JsonElement code : codes) {
+                    JsonObject grant = grant(me, code.getAsString());
+                    if (grant == null) {
+                        JsonObject fields = new JsonObject();
+                        fields.add("UserInfoCode", code);
+                        grant = server.create(AUTHORIZE, fields, account);
+                    }
+                    grant.addProperty("UseStatus", enable ? "Enable" : "Disable");
+                }
+                return FreightServer.ok(new JsonPrimitive(true));
+            }
+            case "AgentOrder/NewFindAgentOrderList":
+            case "AgentOrder/NewFindAgentOrderListStatistic": {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject order : server.records(ORDER)) {
+                    if (within(order, text(in, "TimeType")) && (text(in, "OrderStatus").isEmpty() || text(in, "OrderStatus").equals(status(order)))
+                            && (text(in, "OrderCategory").isEmpty() || text(in, "OrderCategory").equals(text(order, "OrderCategory")))) {
+                        found.add(regionOrder(order));
+                    }
+                }
+                if (path.endsWith("List")) {
+                    return list(found, in);
+                }
+                JsonArray counts = new JsonArray();
+                for (String row : ORDER_COUNTS) {
+                    String[] cells = row.split(" ", 2);
+                    int count = 0;
+                    for (JsonObject order : found) {
+                        count += cells[1].isEmpty() || status(order).matches(cells[1]) ? 1 : 0;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("StatisticCategory", cells[0]);
+                    item.addProperty("StatisticValue", String.valueOf(count));
+                    counts.add(item);
+                }
+                return FreightServer.ok(counts);
+            }
+            case "AgentOrder/AgentAppointOrder": {
+                // 指派：所发手机号的车主接下这张待接单的订单
+                JsonObject order = find(ORDER, text(in, "OrderCode"));
+                JsonObject driver = server.accountBy("MobilePhone", text(in, "MobilePhone"));
+                if (order == null || !"Create".equals(status(order))) {
+                    throw new FreightServer.Refusal("该订单已被接单");
+                }
+                if (driver == null) {
+                    throw new FreightServer.Refusal("该司机还未注册");
+                }
+                order.add("CarOwnerUserInfoCode", driver.get("UserInfoCode"));
+                order.add("CarOwnerMobilePhone", driver.get("MobilePhone"));
+                order.addProperty("OrderStatus", "Check");
+                order.addProperty("OrderStatusCaption", "已接单");
+                return FreightServer.ok(new JsonPrimitive(true));
+            }
+            case "Agent/FindTarget": {
+                // 最近一次录入的目标（AddTarget）是本月录入的时 CurrentMonthTarget 为 true，否则它的各项作为上月目标回答
+                JsonObject last = new JsonObject();
+                for (JsonObject record : server.records("AgentTarget")) {
+                    if (me.equals(text(record, "CreateUserInfoCode"))) {
+                        last = record;
+                        break;
+                    }
+                }
+                JsonObject target = new JsonObject();
+                for (String row : TARGETS) {
+                    target.addProperty(row.split(" ")[0] + "Target", (int) number(text(last, row.split(" ")[0] + "Target")));
+                }
+                target.addProperty("CurrentMonthTarget", within(last, "Month"));
+                target.addProperty("IsAuthorize", true);
+                return FreightServer.ok(target);
+            }
+            case "Agent/FindTargetDetial": {
+                // 本月录入的各项目标数、本区域本月已完成的数与完成率
+                JsonArray rows = new JsonArray();
+                for (String row : TARGETS) {
+                    String type = row.split(" ")[0];
+                    JsonObject item = new JsonObject();
+                    item.addProperty("TargetType", type);
+                    item.addProperty("TargetCount", target(me, type));
+                    item.addProperty("AlreadyComplete", achieved(type, "Month", me).size());
+                    item.addProperty("CompleteRate", rate(achieved(type, "Month", me).size(), target(me, type)));
+                    rows.add(item);
+                }
+                return FreightServer.ok(rows);
+            }
+            case "Agent/TargetList": {
+                // 计入某项目标（StatisticType）的记录：所选时段（TimeType）的一页，及当天、本周、本月的完成数与完成率
+                String type = text(in, "StatisticType");
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject record : achieved(type, text(in, "TimeType"), me)) {
+                    JsonObject shown = record.deepCopy();
+                    for (String secret : new String[]{"AccessKey", "PayPassword", "WxOpenId"}) {
+                        shown.remove(secret);
+                    }
+                    found.add(shown);
+                }
+                JsonObject value = new JsonObject();
+                value.add(type.equals("CarSticker") ? "CarStickerItems" : type.equals("SpecialCarOrder") ? "SpecialCarOrderItems" : "PersonItems",
+                        FreightServer.page(found, in));
+                for (String period : new String[]{"Day", "Week", "Month"}) {
+                    int count = achieved(type, period, me).size();
+                    value.addProperty("TargetCompleteCountFor" + period, count);
+                    value.addProperty("TargetCompleteRateFor" + period, rate(count, target(me, type)));
+                }
+                JsonObject reply = FreightServer.ok(value);
+                reply.addProperty("RecordCount", found.size());
+                return reply;
+            }
+            case "AgentInfo/Contact": {
+                // 读取（aic）或保存（AgentInfoCode 与 ContactItems）本人代理信息的联系方式；
+                // 还没保存过时为申请单上的联系人
+                JsonObject agentInfo = find("AgentApplyOrder", first(text(in, "aic"), text(in, "AgentInfoCode")));
+                if (agentInfo == null || !me.equals(text(agentInfo, "CreateUserInfoCode"))) {
+                    throw new FreightServer.Refusal("没有找到该代理信息");
+                }
+                if (in.has("ContactItems")) {
+                    agentInfo.add("ContactItems", in.get("ContactItems"));
+                    return FreightServer.ok(new JsonPrimitive(true));
+                }
+                if (!agentInfo.has("ContactItems")) {
+                    JsonObject contact = new JsonObject();
+                    contact.addProperty("ContactInfoCode", text(agentInfo, "AgentInfoCode") + "-0");
+                    contact.add("ContactName", agentInfo.get("ContactName"));
+                    contact.add("MobilePhone", agentInfo.get("MobilePhone"));
+                    JsonArray contacts = new JsonArray();
+                    contacts.add(contact);
+                    agentInfo.add("ContactItems", contacts);
+                }
+                return FreightServer.ok(agentInfo.get("ContactItems"));
+            }
+            default:
+                throw new FreightServer.Refusal("没有该接口");
+        }
+    }
+
+    /**
+     * 代理商：有未撤回、未作废的代理商申请
+     */
+    private boolean isAgent(JsonObject account) {
+        for (JsonObject apply : server.records("AgentApplyOrder")) {
+            if (text(account, "UserInfoCode").equals(text(apply, "CreateUserInfoCode")) && !status(apply).matches("Cancel|Invalid")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 车贴在列表中的样子：状态与名称、车主的姓名和手机号、操作项
+     */
+    private JsonObject shown(JsonObject sticker) {
+        JsonObject shown = sticker.deepCopy();
+        JsonObject owner = server.accountBy("UserInfoCode", text(sticker, "CreateUserInfoCode"));
+        shown.addProperty("BillStatus", status(sticker));
+        shown.addProperty("BillStatusCaption", status(sticker).equals("Create") ? "待审核" : status(sticker).equals("Complete") ? "已通过" : "已拒绝");
+        if (owner != null) {
+            shown.add("RealName", owner.get("RealName"));
+            shown.add("MobilePhone", owner.get("MobilePhone"));
+        }
+        shown.add("OperateItems", new JsonArray());
+        return shown;
+    }
+
+    /**
+     * 本月录入的该项目标数（没有录入时为 0）
+     */
+    private int target(String me, String type) {
+        for (JsonObject record : server.records("AgentTarget")) {
+            if (me.equals(text(record, "CreateUserInfoCode")) && text(record, "CreateTime").startsWith(LocalDate.now().toString().substring(0, 7))) {
+                return (int) number(text(record, type + "Target"));
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * 该时段（Day、Week、Month）本区域计入该项目标的记录（代理商自己的除外）
+     */
+    private List<JsonObject> achieved(String type, String period, String me) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String row : TARGETS) {
+            String[] cells = row.split(" ");
+            for (JsonObject record : cells[0].equals(type) ? server.records(cells[1]) : new ArrayList<JsonObject>()) {
+                if (within(record, period) && !me.equals(text(record, "UserInfoCode"))
+                        && (cells[2].equals("-") || cells[3].equals(text(record, cells[2])))) {
+                    found.add(record);
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * 记录是否新建于该时段：Day 当天、Week 本周（周一起）、Month 本月，其它（如空）不限
+     */
+    private static boolean within(JsonObject record, String period) {
+        LocalDate today = LocalDate.now();
+        LocalDate from = period.equals("Day") ? today : period.equals("Week") ? today.minusDays(today.getDayOfWeek().getValue() - 1)
+                : period.equals("Month") ? today.withDayOfMonth(1) : LocalDate.MIN;
+        String created = text(record, "CreateTime");
+        return created.length() >= 10 && !LocalDate.parse(created.substring(0, 10)).isBefore(from);
+    }
+
+    /**
+     * 完成率：百分数，一位小数；没有目标时为 0
+     */
+    private static double rate(int done, int target) {
+        return target == 0 ? 0 : Math.round(done * 1000.0 / target) / 10.0;
+    }
+
+    /**
+     * 区域订单在列表中的样子：下单时间、类型名称、起止城市，待接单的可以指派司机
+     */
+    private static JsonObject regionOrder(JsonObject order) {
+        JsonObject shown = order.deepCopy();
+        shown.add("OrderCreateTime", order.get("CreateTime"));
+        shown.addProperty("IsAppoint", "Create".equals(status(order)));
+        String category = text(order, "OrderCategory");
+        shown.addProperty("OrderCategoryCaption", category.equals("SpecialCar") ? "专车" : category.equals("Carpooling") ? "拼车"
+                : category.equals("TurningBackCar") ? "回头车" : category);
+        JsonArray route = order.has("RouteItems") && order.get("RouteItems").isJsonArray() ? order.getAsJsonArray("RouteItems") : new JsonArray();
+        if (route.size() > 0) {
+            shown.addProperty("ShortAddress", text(route.get(0).getAsJsonObject(), "CityName") + "-"
+                    + text(route.get(route.size() - 1).getAsJsonObject(), "CityName"));
+        }
+        return shown;
+    }
+
+    /**
+     * 授权优惠的名单：本区域的其他用户按 UseStatus（Enable 已授权、Disable 未授权）与搜索词（手机号或姓名）筛选，
+     * 另回答还可授权与已授权的人数
+     */
+    private JsonObject authorized(JsonObject in, String me) {
+        String keyWord = text(in, "SearchKeyWord");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject person : server.records("PersonInfo")) {
+            JsonObject grant = grant(me, text(person, "UserInfoCode"));
+            String useStatus = grant == null ? "Disable" : text(grant, "UseStatus");
+            if (!me.equals(text(person, "UserInfoCode")) && useStatus.equals(text(in, "UseStatus"))
+                    && (text(person, "MobilePhone").contains(keyWord) || text(person, "RealName").contains(keyWord))) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"UserInfoCode", "MobilePhone", "RealName", "HeadImageUrl", "BusinessIntention", "CreateTime"}) {
+                    item.add(field, person.get(field));
+                }
+                found.add(item);
+            }
+        }
+        JsonObject value = new JsonObject();
+        value.addProperty("AuthorizableQty", String.valueOf(AUTHORIZE_MAX - authorizedCount(me)));
+        value.addProperty("AuthorizedQty", String.valueOf(authorizedCount(me)));
+        value.add("NewAuthorizeUserItems", FreightServer.page(found, in));
+        JsonObject reply = FreightServer.ok(value);
+        reply.addProperty("RecordCount", found.size());
+        return reply;
+    }
+
+    private int authorizedCount(String me) {
+        int count = 0;
+        for (JsonObject grant : server.records(AUTHORIZE)) {
+            count += me.equals(text(grant, "CreateUserInfoCode")) && "Enable".equals(text(grant, "UseStatus")) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private JsonObject grant(String me, String userInfoCode) {
+        for (JsonObject grant : server.records(AUTHORIZE)) {
+            if (me.equals(text(grant, "CreateUserInfoCode")) && userInfoCode.equals(text(grant, "UserInfoCode"))) {
+                return grant;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject find(String resource, String code) {
+        for (JsonObject record : server.records(resource)) {
+            if (!code.isEmpty() && (code.equals(text(record, resource + "Code")) || code.equals(text(record, "OrderCode"))
+                    || code.equals(text(record, "AgentInfoCode")))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject list(List<JsonObject> found, JsonObject in) {
+        JsonObject reply = FreightServer.ok(FreightServer.page(found, in));
+        reply.addProperty("RecordCount", found.size());
+        return reply;
+    }
+
+    private static String status(JsonObject record) {
+        return text(record, record.has("BillStatus") ? "BillStatus" : "OrderStatus");
+    }
+
+    private static double number(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String first(String value, String other) {
+        return value.isEmpty() ? other : value;
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || !value.isJsonPrimitive() ? "" : value.getAsString();
+    }
+}

@@ -1,0 +1,582 @@
+// Part of the server stand-in (FreightServer): the special-line (TMS) desk.
+package com.talvara.qcgp.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 物流专线：专线公司的认证与专线（上下架、网点），货主在专线上下的小单（运单），专线公司接单、
+ * 把小单配载成批次（大车）、发车、在途跟踪、到车与卸车。
+ * TMS 开头的接口不带 AccessKey，以所发的 UserInfoCode（配载单在 MainOrder.SpecialLineUserInfoCode）表明账户。
+ * 小单状态：Create 待接单 → Check 已接单 → Stowage 已配载 → NoUnLoad 待卸车 → UnLoad 已卸车；
+ * 批次状态：Create 待发车 → Transit 在途 → NoUnLoad 已到车
+ */
+final class LineTransport {
+    private static final String COMPANY = "SpecLineCompanyInfo";
+    private static final String LINE = "SpecLine";
+    private static final String SMALL = "TMSSmallOrder";
+    private static final String LOAD = "TMSLoadOrder";
+    private static final String TRACK = "TMSOrderTrack";
+
+    /**
+     * 由这里回答的接口（控制器/动作）
+     */
+    private static final String ACTIONS = "SpecLineCompanyInfo/(Add|Update|CompanyRoutes|CompanyRelationGoodsList)"
+            + "|SpecLine/(AddNew|Update|UpLine|DownLine|CreateOrder)"
+            + "|TMSShipper/(AddOrder|SpecLineGoodOrderList|SpecLineGoodOrderDetail|Receiver|ShipperOrderList)"
+            + "|TMSSpecialLine/(SamllOrderList|SmallOrderDetail|LoadOrderList|CreateOrder|FindLoadOrderList|Departure"
+            + "|LoadOrderDetail|LoadOrderDetailList|CancelLoad|AddLoadOrderTrack|LoadOrderTrack|SmallOrderTrack|FindUpdate)"
+            + "|TMSSpecialLineArrive/(BigOrderList|Arrive|ArriveOrderDetail|ArriveOrderDetailList|Unload|CancelUnload)";
+
+    /**
+     * 状态名称：资源、状态、名称
+     */
+    private static final String[] CAPTIONS = {"TMSSmallOrder Create 待接单", "TMSSmallOrder Check 已接单",
+            "TMSSmallOrder Stowage 已配载", "TMSSmallOrder NoUnLoad 待卸车", "TMSSmallOrder UnLoad 已卸车",
+            "TMSLoadOrder Create 待发车", "TMSLoadOrder Transit 在途", "TMSLoadOrder NoUnLoad 已到车"};
+
+    /**
+     * 各状态下可做的操作：资源、状态，其后为操作键与名称
+     */
+    private static final String[][] OPERATES = {{"TMSSmallOrder Create", "ReceiveOrder 接单"},
+            {"TMSLoadOrder Create", "UpdateOrder 修改批次", "Departure 发车"}, {"TMSLoadOrder Transit", "Arrive 到车"}};
+
+    private final FreightServer server;
+
+    LineTransport(FreightServer server) {
+        this.server = server;
+    }
+
+    static boolean serves(String path) {
+        return path.matches(ACTIONS);
+    }
+
+    JsonObject answer(String path, JsonObject in, JsonObject account) {
+        if (account == null) {
+            JsonObject mainOrder = in.has("MainOrder") && in.get("MainOrder").isJsonObject() ? in.getAsJsonObject("MainOrder") : new JsonObject();
+            account = server.accountBy("UserInfoCode", first(text(in, "UserInfoCode"), text(in, "uc"), text(mainOrder, "SpecialLineUserInfoCode")));
+        }
+        if (account == null) {
+            throw new FreightServer.Refusal("登录已失效，请重新登录");
+        }
+        String me = text(account, "UserInfoCode");
+        String status = text(in, "OrderStatus");
+        switch (path) {
+            case "SpecLineCompanyInfo/Add": {
+                JsonObject company = server.create(COMPANY, in, account);
+                company.add("Images", company.get("ImageItems"));
+                return FreightServer.ok(company);
+            }
+            case "SpecLineCompanyInfo/Update": {
+                // 修改后重新审核
+                JsonObject company = company(me);
+                if (company == null) {
+                    throw new FreightServer.Refusal("请先提交企业信息");
+                }
+                merge(company, in);
+                company.add("Images", company.get("ImageItems"));
+                company.addProperty("CompanyStatus", 0);
+                company.remove("NoReasons");
+                return FreightServer.ok(company);
+            }
+            case "SpecLineCompanyInfo/CompanyRoutes":
+                return FreightServer.ok(networkPoints(me));
+            case "SpecLineCompanyInfo/CompanyRelationGoodsList":
+            case "TMSShipper/SpecLineGoodOrderList":
+                return list(views(select(SMALL, "Create", "CreateUserInfoCode", me, false)), in);
+            case "SpecLine/AddNew": {
+                JsonObject line = server.create(LINE, in, account);
+                line.add("SpecLineId", line.get("Id"));
+                line.addProperty("LineStatus", 1);
+                joinCompany(line, me);
+                return FreightServer.ok(line.get("SpecLineId"));
+            }
+            case "SpecLine/Update": {
+                JsonObject line = ownLine(text(in, "SpecLineId"), me);
+                merge(line, in);
+                joinCompany(line, me);
+                return FreightServer.ok(line.get("SpecLineId"));
+            }
+            case "SpecLine/UpLine":
+            case "SpecLine/DownLine":
+                ownLine(text(in, "specLineId"), me).addProperty("LineStatus", path.endsWith("UpLine") ? 1 : 0);
+                return FreightServer.ok(new JsonPrimitive(true));
+            case "SpecLine/CreateOrder":
+            case "TMSShipper/AddOrder":
+                return FreightServer.ok(server.create(SMALL, in, account).get("OrderCode"));
+            case "TMSShipper/ShipperOrderList":
+                return list(views(select(SMALL, status, "CreateUserInfoCode", me, true)), in);
+            case "TMSShipper/SpecLineGoodOrderDetail":
+            case "TMSSpecialLine/SmallOrderDetail":
+                return FreightServer.ok(detail(order(SMALL, text(in, "OrderCode")), me));
+            case "TMSShipper/Receiver": {
+                JsonObject order = order(SMALL, text(in, "OrderCode"));
+                if (!"Create".equals(text(order, "OrderStatus")) || me.equals(text(order, "CreateUserInfoCode"))) {
+                    throw new FreightServer.Refusal("该订单已被接单");
+                }
+                order.addProperty("SpecialLineUserInfoCode", me);
+                order.addProperty("OrderStatus", "Check");
+                return FreightServer.ok(new JsonPrimitive(true));
+            }
+            case "TMSSpecialLine/SamllOrderList":
+                return list(views(select(SMALL, status, "SpecialLineUserInfoCode", me, true)), in);
+            case "TMSSpecialLine/LoadOrderList":
+                return list(views(select(SMALL, "Check", "SpecialLineUserInfoCode", me, true)), in);
+            case "TMSSpecialLine/CreateOrder":
+                return FreightServer.ok(load(in, account).get("OrderCode"));
+            case "TMSSpecialLine/FindLoadOrderList":
+            case "TMSSpecialLineArrive/BigOrderList":
+                return list(views(select(LOAD, status, "CreateUserInfoCode", me, true)), in);
+            case "TMSSpecialLine/Departure":
+                move(ownLoad(in, me), "Create", "Transit").addProperty("DepartureTime", text(in, "DepartureTime"));
+                return FreightServer.ok(new JsonPrimitive(true));
+            case "TMSSpecialLineArrive/Arrive": {
+                JsonObject load = move(ownLoad(in, me), "Transit", "NoUnLoad");
+                for (JsonObject order : loaded(text(load, "OrderCode"))) {
+                    order.addProperty("OrderStatus", "NoUnLoad");
+                }
+                return FreightServer.ok(new JsonPrimitive(true));
+            }
+            case "TMSSpecialLine/FindUpdate":
+                return FreightServer.ok(forUpdate(ownLoad(in, me)));
+            case "TMSSpecialLine/LoadOrderDetail":
+            case "TMSSpecialLineArrive/ArriveOrderDetail":
+                return FreightServer.ok(view(ownLoad(in, me)));
+            case "TMSSpecialLine/LoadOrderDetailList":
+            case "TMSSpecialLineArrive/ArriveOrderDetailList":
+                return list(views(loaded(text(ownLoad(in, me), "OrderCode"))), in);
+            case "TMSSpecialLine/CancelLoad":
+                for (JsonObject order : listed(ownLoad(in, me), in, "Stowage", "Check")) {
+                    order.remove("LoadOrderCode");
+                }
+                return FreightServer.ok(new JsonPrimitive(true));
+            case "TMSSpecialLineArrive/Unload":
+                listed(ownLoad(in, me), in, "NoUnLoad", "UnLoad");
+                return FreightServer.ok(new JsonPrimitive(true));
+            case "TMSSpecialLineArrive/CancelUnload":
+                listed(ownLoad(in, me), in, "UnLoad", "NoUnLoad");
+                return FreightServer.ok(new JsonPrimitive(true));
+            case "TMSSpecialLine/AddLoadOrderTrack":
+                order(LOAD, text(in, "OrderCode"));
+                server.create(TRACK, in, account);
+                return FreightServer.ok(new JsonPrimitive(true));
+            default: {
+                // 在途跟踪：批次的跟踪（小单为它所在批次的），早的在前
+                JsonObject order = order(path.endsWith("SmallOrderTrack") ? SMALL : LOAD, text(in, "OrderCode"));
+                String code = first(text(order, "LoadOrderCode"), text(order, "OrderCode"));
+                List<JsonObject> tracks = server.records(TRACK);
+                JsonArray items = new JsonArray();
+                for (int i = tracks.size() - 1; i >= 0; i--) {
+                    if (code.equals(text(tracks.get(i), "OrderCode"))) {
+                        items.add(tracks.get(i));
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.add("TrackItems", items);
+                return FreightServer.ok(reply);
+            }
+        }
+    }
+
+    /**
+     * 配载：新建批次（批次号即编号），所选的已接单小单装上该批次；所选的单子已在本公司待发车的批次上时，
+     * 是修改该批次（修改批次页重新提交），不再选的单子退回已接单。没有选订单时拒绝
+     */
+    private JsonObject load(JsonObject in, JsonObject account) {
+        String me = text(account, "UserInfoCode");
+        JsonArray codes = in.has("SmallOrderCodeItems") && in.get("SmallOrderCodeItems").isJsonArray()
+                ? in.getAsJsonArray("SmallOrderCodeItems") : new JsonArray();
+        if (codes.size() == 0) {
+            throw new FreightServer.Refusal("请选择配载的订单");
+        }
+        JsonObject load = null;
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement code : codes) {
+            JsonObject order = order(SMALL, code.getAsString());
+            JsonObject on = "Stowage".equals(text(order, "OrderStatus")) ? order(LOAD, text(order, "LoadOrderCode")) : null;
+            if (on != null && "Create".equals(text(on, "OrderStatus")) && me.equals(text(on, "CreateUserInfoCode"))) {
+                load = on;
+            } else if (!"Check".equals(text(order, "OrderStatus")) || !me.equals(text(order, "SpecialLineUserInfoCode"))) {
+                throw new FreightServer.Refusal("订单" + code.getAsString() + "不能配载");
+            }
+            orders.add(order);
+        }
+        if (load == null) {
+            load = server.create(LOAD, in, account);
+            load.add("CustomCode", load.get("OrderCode"));
+        } else {
+            for (JsonObject order : loaded(text(load, "OrderCode"))) {
+                order.addProperty("OrderStatus", "Check");
+                order.remove("LoadOrderCode");
+            }
+            merge(load, in);
+        }
+        for (JsonObject order : orders) {
+            order.add("LoadOrderCode", load.get("OrderCode"));
+            order.addProperty("OrderStatus", "Stowage");
+        }
+        return load;
+    }
+
+    /**
+     * 修改批次页要的样子：主单、司机、收款、各站点（带该站的费用和预计到达时间）、所装的单子
+     */
+    private JsonObject forUpdate(JsonObject load) {
+        JsonObject view = view(load);
+        JsonObject main = load.has("MainOrder") ? load.getAsJsonObject("MainOrder").deepCopy() : new JsonObject();
+        main.add("SpecialLineLoadOrderCode", load.get("OrderCode"));
+        main.add("LoadOrderCount", view.get("SmallOrderCount"));
+        JsonArray costs = load.has("CostItems") ? load.getAsJsonArray("CostItems") : new JsonArray();
+        JsonArray times = load.has("TimeItems") ? load.getAsJsonArray("TimeItems") : new JsonArray();
+        double total = 0;
+        JsonArray stops = view.getAsJsonArray("RouteItems");
+        for (int i = 0; i < stops.size(); i++) {
+            JsonObject stop = stops.get(i).getAsJsonObject();
+            stop.addProperty("SortIndex", i);
+            stop.add("CostItems", new JsonArray());
+            stop.add("TimeItems", new JsonArray());
+            for (JsonElement cost : costs) {
+                if (String.valueOf(i).equals(text(cost.getAsJsonObject(), "CustomCode"))) {
+                    stop.getAsJsonArray("CostItems").add(cost);
+                    total += number(text(cost.getAsJsonObject(), "CostAmount"));
+                }
+            }
+            for (JsonElement time : times) {
+                if (String.valueOf(i).equals(text(time.getAsJsonObject(), "SortIndex"))) {
+                    stop.getAsJsonArray("TimeItems").add(time);
+                }
+            }
+            if (stop.getAsJsonArray("TimeItems").size() == 0) {
+                JsonObject time = new JsonObject();
+                time.addProperty("CreateTime", "");
+                stop.getAsJsonArray("TimeItems").add(time);
+            }
+        }
+        main.addProperty("TotalAmount", (int) total);
+        JsonArray orders = new JsonArray();
+        for (JsonObject order : loaded(text(load, "OrderCode"))) {
+            JsonObject item = new JsonObject();
+            item.add("SpecialLineOrderCode", order.get("OrderCode"));
+            orders.add(item);
+        }
+        JsonObject update = new JsonObject();
+        update.add("MainOrderItem", main);
+        update.add("CarOwnerItem", load.has("CarOwnerItem") ? load.get("CarOwnerItem") : new JsonObject());
+        update.add("PayItem", load.has("PayItem") ? load.get("PayItem") : new JsonObject());
+        update.add("RouteItems", stops);
+        update.add("SmallOrderItems", orders);
+        return update;
+    }
+
+    /**
+     * 批次中所发的小单（SmallOrderCodeItems）从状态 from 改为 to，不在该状态的拒绝
+     */
+    private List<JsonObject> listed(JsonObject load, JsonObject in, String from, String to) {
+        List<JsonObject> orders = new ArrayList<>();
+        JsonArray codes = in.has("SmallOrderCodeItems") ? in.getAsJsonArray("SmallOrderCodeItems") : new JsonArray();
+        for (JsonElement code : codes) {
+            JsonObject order = order(SMALL, code.getAsString());
+            if (!text(load, "OrderCode").equals(text(order, "LoadOrderCode")) || !from.equals(text(order, "OrderStatus"))) {
+                throw new FreightServer.Refusal("订单" + code.getAsString() + "状态已变，请刷新");
+            }
+            orders.add(order);
+        }
+        for (JsonObject order : orders) {
+            order.addProperty("OrderStatus", to);
+        }
+        return orders;
+    }
+
+    private static JsonObject move(JsonObject record, String from, String to) {
+        if (!from.equals(text(record, "OrderStatus"))) {
+            throw new FreightServer.Refusal("批次状态已变，请刷新");
+        }
+        record.addProperty("OrderStatus", to);
+        return record;
+    }
+
+    /**
+     * 记录：状态为 status（空为全部），字段 field 是（same 为 false 时不是）该账户
+     */
+    private List<JsonObject> select(String resource, String status, String field, String me, boolean same) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : server.records(resource)) {
+            if (me.equals(text(record, field)) == same && (status.isEmpty() || status.equals(text(record, "OrderStatus")))) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject order(String resource, String code) {
+        for (JsonObject record : server.records(resource)) {
+            if (code.equals(text(record, "OrderCode"))) {
+                return record;
+            }
+        }
+        throw new FreightServer.Refusal("没有找到该订单");
+    }
+
+    private JsonObject ownLoad(JsonObject in, String me) {
+        JsonObject load = order(LOAD, text(in, "OrderCode"));
+        if (!me.equals(text(load, "CreateUserInfoCode"))) {
+            throw new FreightServer.Refusal("没有找到该订单");
+        }
+        return load;
+    }
+
+    private List<JsonObject> loaded(String loadCode) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : server.records(SMALL)) {
+            if (loadCode.equals(text(order, "LoadOrderCode"))) {
+                found.add(order);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject company(String me) {
+        for (JsonObject company : server.records(COMPANY)) {
+            if (me.equals(text(company, "CreateUserInfoCode"))) {
+                return company;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject ownLine(String id, String me) {
+        for (JsonObject line : server.records(LINE)) {
+            if (id.equals(text(line, "SpecLineId")) && me.equals(text(line, "CreateUserInfoCode"))) {
+                return line;
+            }
+        }
+        throw new FreightServer.Refusal("没有找到该专线");
+    }
+
+    /**
+     * 专线带上公司的名称、联系人和电话，名称（ShortAddress）为各站点地址相连，班次为每几天几车
+     */
+    private void joinCompany(JsonObject line, String me) {
+        JsonObject company = company(me);
+        if (company != null) {
+            line.add("CompanyInfoId", company.get("SpecLineCompanyInfoId"));
+            line.add("CompanyName", company.get("CompanyName"));
+            line.add("ContactName", company.get("ManagerName"));
+            line.add("ContactPhone", company.get("ContactPhone"));
+        }
+        line.addProperty("ShortAddress", route(line.getAsJsonArray("RouteItems"), "AddressDetail"));
+        line.addProperty("DeliveryFrequency", text(line, "DeliveryFrequencyDate") + "天" + text(line, "DeliveryFrequencyCar") + "车");
+    }
+
+    /**
+     * 网点：该公司各专线的站点（编号为站点的地区编码，名称为地址），不重复
+     */
+    private JsonArray networkPoints(String me) {
+        JsonArray points = new JsonArray();
+        List<String> codes = new ArrayList<>();
+        for (JsonObject line : server.records(LINE)) {
+            JsonArray stops = line.has("RouteItems") ? line.getAsJsonArray("RouteItems") : new JsonArray();
+            for (int i = 0; i < stops.size() && me.equals(text(line, "CreateUserInfoCode")); i++) {
+                JsonObject stop = stops.get(i).getAsJsonObject();
+                if (!codes.contains(text(stop, "AreaCode"))) {
+                    codes.add(text(stop, "AreaCode"));
+                    JsonObject point = new JsonObject();
+                    point.add("CustomCode", stop.get("AreaCode"));
+                    point.add("CustomName", stop.get("AddressDetail"));
+                    points.add(point);
+                }
+            }
+        }
+        return points;
+    }
+
+    private static void merge(JsonObject record, JsonObject in) {
+        for (Map.Entry<String, JsonElement> entry : FreightServer.kept(in).entrySet()) {
+            if (!entry.getKey().matches("\\w*(Code|Id)") || !record.has(entry.getKey())) {
+                record.add(entry.getKey(), entry.getValue());
+            }
+        }
+        record.addProperty("LastTime", FreightServer.now());
+    }
+
+    /******************************* 回答的样子 *******************************/
+
+    private List<JsonObject> views(List<JsonObject> records) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject record : records) {
+            views.add(view(record));
+        }
+        return views;
+    }
+
+    /**
+     * 列表中的一条：记录加上状态名称、下单人（PersonItem）、路线与货物的说明、可做的操作；
+     * 批次另有车主（司机）的姓名电话车牌、公司名称和所装的单数
+     */
+    private JsonObject view(JsonObject record) {
+        JsonObject view = record.deepCopy();
+        String resource = record.has(LOAD + "Code") ? LOAD : SMALL;
+        String status = text(record, "OrderStatus");
+        view.addProperty("OrderStatusDescript", caption(resource, status));
+        view.addProperty("OrderStatusCN", caption(resource, status));
+        view.add("CreateTimeDescript", record.get("CreateTime"));
+        JsonArray operates = new JsonArray();
+        for (String[] row : OPERATES) {
+            for (int i = 1; i < row.length && row[0].equals(resource + " " + status); i++) {
+                JsonObject operate = new JsonObject();
+                operate.addProperty("OperateKey", row[i].split(" ")[0]);
+                operate.addProperty("OperateCaption", row[i].split(" ")[1]);
+                operates.add(operate);
+            }
+        }
+        view.add("OperateItems", operates);
+        JsonObject person = server.accountBy("UserInfoCode", text(record, "CreateUserInfoCode"));
+        JsonObject personItem = new JsonObject();
+        for (String field : new String[]{"RealName", "HeadImageUrl", "MobilePhone", "UserInfoCode"}) {
+            personItem.addProperty(field, person == null ? "" : text(person, field));
+        }
+        view.add("PersonItem", personItem);
+        if (resource.equals(LOAD)) {
+            JsonObject car = record.has("CarOwnerItem") ? record.getAsJsonObject("CarOwnerItem") : new JsonObject();
+            view.addProperty("RealName", text(car, "CarRealName"));
+            view.addProperty("MobilePhone", text(car, "CarPhone"));
+            view.addProperty("PlateNumber", text(car, "CarPlateNumber"));
+            view.addProperty("CarOwnerDescript", text(car, "CarRealName") + " " + text(car, "CarPhone") + " " + text(car, "CarPlateNumber"));
+            JsonObject company = company(text(record, "CreateUserInfoCode"));
+            view.addProperty("CompanyName", company == null ? "" : text(company, "CompanyName"));
+            int count = loaded(text(record, "OrderCode")).size();
+            view.addProperty("SmallOrderCount", count);
+            view.addProperty("OrderInfoDescript", count + "单");
+            JsonArray route = new JsonArray();
+            JsonArray points = networkPoints(text(record, "CreateUserInfoCode"));
+            for (JsonElement stop : record.has("RouteItems") ? record.getAsJsonArray("RouteItems") : new JsonArray()) {
+                JsonObject item = stop.getAsJsonObject().deepCopy();
+                for (JsonElement point : points) {
+                    if (text(point.getAsJsonObject(), "CustomCode").equals(text(item, "CityCode"))) {
+                        item.add("CityName", point.getAsJsonObject().get("CustomName"));
+                    }
+                }
+                route.add(item);
+            }
+            view.add("RouteItems", route);
+            view.addProperty("RouteInfoDescript", route(route, "CityName"));
+        } else {
+            view.addProperty("PackageAmount", number(first(text(record, "PackageAmount"), text(record, "GoodsNumber"))));
+            view.addProperty("LoadWeight", number(first(text(record, "LoadWeight"), text(record, "Weight"))));
+            view.addProperty("LoadCapacity", number(first(text(record, "LoadCapacity"), text(record, "Volume"))));
+            view.addProperty("OrderInfoDescript", goods(record));
+            JsonArray contacts = record.getAsJsonArray("tmsContactPersonInfoItemVM");
+            view.addProperty("RouteInfoDescript", contacts != null ? route(contacts, "Address")
+                    : route(record.getAsJsonArray("RouteItems"), "AddressDetail"));
+            view.add("ShortAddress", view.get("RouteInfoDescript"));
+            view.add("Description", view.get("OrderInfoDescript"));
+        }
+        return view;
+    }
+
+    /**
+     * 小单详情：另有货物各项（OrderItems）、装卸地址（RouteItems，1 为装货）和费用（CostItems）；
+     * 接单只对别人的单子开放
+     */
+    private JsonObject detail(JsonObject record, String me) {
+        JsonObject detail = view(record);
+        if (me.equals(text(record, "CreateUserInfoCode"))) {
+            detail.add("OperateItems", new JsonArray());
+        }
+        if (!detail.has("CostItems")) {
+            detail.add("CostItems", new JsonArray());
+        }
+        JsonArray goods = new JsonArray();
+        String[] rows = {"GoodsName OrderCaption 货物名称", "GoodsNumber PackageAmount 件数", "Weight LoadWeight 重量(吨)",
+                "Volume LoadCapacity 体积(方)", "Packing PackType 包装"};
+        for (String row : rows) {
+            String[] cells = row.split(" ");
+            JsonObject item = new JsonObject();
+            item.addProperty("OperateCaption", cells[2]);
+            item.addProperty("OperateKey", first(text(record, cells[0]), text(record, cells[1])));
+            goods.add(item);
+        }
+        detail.add("OrderItems", goods);
+        if (record.has("tmsContactPersonInfoItemVM")) {
+            // 专线下单页所发的收发货人换成详情的装卸地址；货主下单页所发的 RouteItems 已是这个样子
+            JsonArray route = new JsonArray();
+            for (JsonElement element : record.getAsJsonArray("tmsContactPersonInfoItemVM")) {
+                JsonObject contact = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("LoadAndUnload", "Consignor".equals(text(contact, "ContactPersonType")) ? 1 : 2);
+                item.add("MobilePhone", contact.get("Phone"));
+                item.add("AddressName", contact.get("Address"));
+                item.addProperty("AddressDetail", text(contact, "Address") + text(contact, "Housenumber"));
+                item.add("ContactName", contact.get("Name"));
+                route.add(item);
+            }
+            detail.add("RouteItems", route);
+        }
+        return detail;
+    }
+
+    /**
+     * 货物说明：品名/件数/重量/体积（专线下单页发 GoodsName 等，货主下单页发 OrderCaption 等）
+     */
+    private static String goods(JsonObject record) {
+        String number = first(text(record, "GoodsNumber"), text(record, "PackageAmount"));
+        String weight = first(text(record, "Weight"), text(record, "LoadWeight"));
+        String volume = first(text(record, "Volume"), text(record, "LoadCapacity"));
+        return first(text(record, "GoodsName"), text(record, "OrderCaption")) + (number.isEmpty() ? "" : "/" + number + "件")
+                + (weight.isEmpty() ? "" : "/" + weight + "吨") + (volume.isEmpty() ? "" : "/" + volume + "方");
+    }
+
+    /**
+     * 站点的某字段依次以 → 相连
+     */
+    private static String route(JsonArray stops, String field) {
+        StringBuilder route = new StringBuilder();
+        for (int i = 0; stops != null && i < stops.size(); i++) {
+            route.append(i == 0 ? "" : " → ").append(text(stops.get(i).getAsJsonObject(), field));
+        }
+        return route.toString();
+    }
+
+    private static String caption(String resource, String status) {
+        for (String caption : CAPTIONS) {
+            if (caption.startsWith(resource + " " + status + " ")) {
+                return caption.substring(caption.lastIndexOf(' ') + 1);
+            }
+        }
+        return status;
+    }
+
+    private static JsonObject list(List<JsonObject> found, JsonObject in) {
+        JsonObject reply = FreightServer.ok(FreightServer.page(found, in));
+        reply.addProperty("RecordCount", found.size());
+        return reply;
+    }
+
+    private static double number(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || !value.isJsonPrimitive() ? "" : value.getAsString();
+    }
+
+    private static String first(String... values) {
+        for (String value : values) {
+            if (!value.isEmpty()) {
+                return value;
+            }
+        }
+        return "";
+    }
+}
