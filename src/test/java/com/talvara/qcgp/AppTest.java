@@ -42,13 +42,7 @@ public abstract class AppTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS);
-        final Activity advertising = Robolectric.buildActivity(AdvertisingActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(advertising).peekNextStartedActivity() != null;
-            }
-        });
+        nextStarted(Robolectric.buildActivity(AdvertisingActivity.class).setup().get());
     }
 
     @After

@@ -1,6 +1,7 @@
 // Stand-in for JPush's JPushMessageReceiver: a broadcast receiver that turns a
-// "cn.jpush.android.intent.RECEIVE_MESSAGE" broadcast (the action it is declared for; extras under the
-// cn.jpush.android.* keys) into a CustomMessage for onMessage. The other callbacks are never called without a push server.
+// "cn.jpush.android.intent.RECEIVE_MESSAGE" broadcast (the action it is declared for; extras under
+// the cn.jpush.android.* keys) into a CustomMessage for onMessage. The other callbacks are never
+// called without a push server.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;

@@ -65,8 +65,8 @@ public class FreightServer {
             {"VipTabBar", "VipMain 会员", "VipMy 我的"},
             {"ShipperMy", "MyShipperOrder 货运清单", "MyMoney 我的钱包", "MyMailbox 收件信箱", "MyShare 我的推广",
                     "MyShipperCarTeam 我的车队", "MyMeeting 我的会议", "MyAuthentication 我的认证", "MySetting 设置"},
-            {"DriverMy", "MyDriverOrder 货运清单", "MyMoney 我的钱包", "MyMailbox 收件信箱", "MyShare 我的推广",
-                    "MyAuthentication 我的认证", "MySetting 设置"},
+            {"DriverMy", "MyDriverOrder 货运清单", "MyDriverOrderCHP 竞价清单", "MyCarImage 车贴管理", "MyMoney 我的钱包",
+                    "MyMailbox 收件信箱", "MyShare 我的推广", "MyAuthentication 我的认证", "MySetting 设置"},
             {"SpecialLineFirstPage", "SpecialLineCreate 预约发单", "SpecialLineDeliver 发车发货", "SpecialLineReceiver 待接单",
                     "SpecialLineMatch 在途订单", "SpecialLineOrderList 管理已发单", "SpecialLineArrive 到车管理",
                     "SpecialLineSign 签收管理"}};
@@ -181,7 +181,9 @@ public class FreightServer {
             "VehicleRealTimeCost/*              cost    -                    o",
             "SpecLine/FindCost                  linecost -                   o",
             "Basic/BulletinInfo                 list    BulletinInfo         a",
-            "Basic/APPProvinceCity              list    -                    a",
+            "Basic/APPProvinceCity              areas   -                    a",
+            "CarOwnerRoute/ChooseAddress        areas   -                    o",
+            "CarOwnerRoute/AddRoute             route   CarOwnerRoute        t",
             "Basic/StatusList                   status  -                    a",
             "VehicleVLS                         upsert  VehicleLocation      t",
             "Basic/UpLocation                   upsert  VehicleLocation      t",
@@ -683,6 +685,10 @@ public class FreightServer {
                 break;
             case "images":
                 return ok(images(method, in, account));
+            case "areas":
+                return ok(action.equals("ChooseAddress") ? chosenAreas(in) : areas(in));
+            case "route":
+                return ok(addRoute(in, signedIn(account)));
             case "sign": {
                 checkVerifyCode(consigneePhone(orderFor(resource, action, in, account)), in);
                 answer("change", action, resource, "t", in, account);
@@ -1114,7 +1120,8 @@ public class FreightServer {
         files.put(name, text(file, "bytes").getBytes(StandardCharsets.ISO_8859_1));
         JsonObject image = new JsonObject();
         image.addProperty("ImageCode", code);
-        image.addProperty("ImageUrl", baseUrl() + "/Files/" + name);
+        // 地址带查询串，应用在后面接 &time=… 时仍取回同一文件
+        image.addProperty("ImageUrl", baseUrl() + "/Files/" + name + "?id=" + code);
         image.addProperty("ImageCaption", text(in, "ImageCaption"));
         if (account != null) {
             image.add("CreateUserInfoCode", account.get("UserInfoCode"));
@@ -1923,6 +1930,9 @@ public class FreightServer {
                 setIfEmpty(view, "ConsigneeContactName", end.get("ContactName"));
                 setIfEmpty(view, "ConsigneePhone", end.get("MobilePhone"));
             }
+            // 推送订单卡片上的说明：货物、车型与运费的说明文字
+            setIfEmpty(view, "OrderCaptionDescript", new JsonPrimitive(text(view, "OrderCaption")));
+            setIfEmpty(view, "FreightAmountDescript", new JsonPrimitive(""));
             boolean shipper = account != null && text(account, "UserInfoCode").equals(text(record, "CreateUserInfoCode"));
             JsonObject other = accountBy("UserInfoCode", text(record, shipper ? "CarOwnerUserInfoCode" : "CreateUserInfoCode"));
             JsonObject person = new JsonObject();
@@ -1965,6 +1975,7 @@ public class FreightServer {
                 if (text(type, "VehicleTypeInfoCode").equals(text(view, "VehicleTypeInfoCode"))) {
                     setIfEmpty(view, "VehicleTypeInfoName", type.get("VehicleTypeName"));
                     setIfEmpty(view, "VehicleTypeName", type.get("VehicleTypeName"));
+                    setIfEmpty(view, "VehicleInfoDescript", type.get("VehicleTypeName"));
                 }
             }
             if (route.size() > 0) {
@@ -2093,6 +2104,120 @@ public class FreightServer {
             stops.add(stop);
         }
         return stops;
+    }
+
+    /**
+     * 省市的选择（取自服务器自有的城市表）：Type 1 为各省，第一项为全国；Type 2 为 Code 省的各城市，第一项为全省；
+     * Type 3 为 Code 市的区县，服务器不分区县，只有全市一项
+     */
+    private JsonArray areas(JsonObject in) {
+        String type = text(in, "Type");
+        String code = text(in, "Code");
+        JsonArray areas = new JsonArray();
+        if (type.equals("1")) {
+            areas.add(area("", "全国"));
+        }
+        for (JsonObject province : records("CityInfo")) {
+            String provinceCode = text(province, "ProvinceCode");
+            if (type.equals("1") || type.equals("2") && provinceCode.equals(code)) {
+                areas.add(area(provinceCode, text(province, "ProvinceName")));
+            }
+            for (JsonElement city : province.getAsJsonArray("CityInfoItems")) {
+                String cityCode = text(city.getAsJsonObject(), "CityCode");
+                if (type.equals("2") && provinceCode.equals(code) || type.equals("3") && cityCode.equals(code)) {
+                    areas.add(area(cityCode, text(city.getAsJsonObject(), "CityName")));
+                }
+            }
+        }
+        return areas;
+    }
+
+    private static JsonObject area(String code, String name) {
+        JsonObject area = new JsonObject();
+        area.addProperty("Code", code);
+        area.addProperty("Name", name);
+        area.addProperty("CustomCode", code);
+        area.addProperty("CustomName", name);
+        return area;
+    }
+
+    /**
+     * 所选省市的编号（CustomCodeList）换成名称（AddressList），不另推荐周边（AroundList 为空）
+     */
+    private JsonObject chosenAreas(JsonObject in) {
+        JsonArray chosen = new JsonArray();
+        JsonArray codes = in.has("CustomCodeList") ? in.getAsJsonArray("CustomCodeList") : new JsonArray();
+        for (JsonElement code : codes) {
+            for (String level : new String[]{"1", "2"}) {
+                JsonObject query = new JsonObject();
+                query.addProperty("Type", level);
+                query.addProperty("Code", code.getAsString().substring(0, Math.min(2, code.getAsString().length())) + "0000000000");
+                for (JsonElement area : areas(query)) {
+                    if (text(area.getAsJsonObject(), "Code").equals(code.getAsString()) && chosen.size() < codes.size()) {
+                        chosen.add(area);
+                    }
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("AddressList", chosen);
+        reply.add("AroundList", new JsonArray());
+        reply.addProperty("WarnningMsg", "");
+        return reply;
+    }
+
+    /**
+     * 车主的常跑线路：起止地的编号（StartAddress、EndAddress，以 | 分隔）与名称，车长（车型）的说明，
+     * 以及别人待接的、从起点城市到终点城市的订单数（FindOrderCount）；每人最多 8 条
+     */
+    private JsonPrimitive addRoute(JsonObject in, JsonObject account) {
+        if (ownedBy(records("CarOwnerRoute"), account).size() >= 8) {
+            throw new Refusal("最多只能添加8条路线");
+        }
+        JsonObject route = new JsonObject();
+        String[] ends = {"Start", "End"};
+        List<List<String>> names = new ArrayList<>();
+        for (String end : ends) {
+            JsonObject query = new JsonObject();
+            query.add("CustomCodeList", new JsonArray());
+            for (String code : text(in, end + "Address").split("\\|")) {
+                query.getAsJsonArray("CustomCodeList").add(code);
+            }
+            List<String> areaNames = new ArrayList<>();
+            for (JsonElement area : chosenAreas(query).getAsJsonArray("AddressList")) {
+                areaNames.add(text(area.getAsJsonObject(), "Name"));
+            }
+            names.add(areaNames);
+            route.addProperty(end + "CustomCode", text(in, end + "Address"));
+            route.addProperty(end + "AreaName", String.join("、", areaNames));
+        }
+        List<String> lengths = new ArrayList<>();
+        for (JsonObject type : records("VehicleTypeInfo")) {
+            if (in.has("VehicleTypeInfoCodeList") && in.get("VehicleTypeInfoCodeList").toString().contains("\"" + text(type, "VehicleTypeInfoCode") + "\"")) {
+                lengths.add(text(type, "VehicleTypeName"));
+            }
+        }
+        route.addProperty("VehicleTypeDescription", lengths.isEmpty() ? "不限车长" : String.join("、", lengths));
+        route.addProperty("VehicleSpecDescription", "");
+        int found = 0;
+        for (JsonObject order : records("SpecialCarOrder")) {
+            JsonArray stops = order.has("RouteItems") ? order.getAsJsonArray("RouteItems") : new JsonArray();
+            found += stops.size() > 0 && statusOf(order).matches("Create|Bid") && !owned(order, account)
+                    && startsWithAny(text(stops.get(0).getAsJsonObject(), "CityName"), names.get(0))
+                    && startsWithAny(text(stops.get(stops.size() - 1).getAsJsonObject(), "CityName"), names.get(1)) ? 1 : 0;
+        }
+        route.addProperty("FindOrderCount", found);
+        create("CarOwnerRoute", route, account);
+        return new JsonPrimitive(true);
+    }
+
+    private static boolean startsWithAny(String text, List<String> starts) {
+        for (String start : starts) {
+            if (!start.isEmpty() && text.startsWith(start)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -1,0 +1,400 @@
+package com.talvara.qcgp;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.ui.main.MainActivity;
+import com.talvara.qcgp.ui.menu.AliasNameActivity;
+import com.talvara.qcgp.ui.menu.ContactInformationActivity;
+import com.talvara.qcgp.ui.menu.EailActivity;
+import com.talvara.qcgp.ui.menu.LetterContentActivity;
+import com.talvara.qcgp.ui.menu.PersonInfoActivity;
+import com.talvara.qcgp.ui.menu.SelectCityActivity;
+import com.talvara.qcgp.ui.menu.SettingsActivity;
+import com.talvara.qcgp.ui.menu.UserComplainOrderActivity;
+import com.talvara.qcgp.ui.menu.carteam.AddDriveToCarTeamActivity;
+import com.talvara.qcgp.ui.menu.generalize.ShaerGeneralizeMoreActivity;
+import com.talvara.qcgp.ui.menu.meeting.MeetingAddActivity;
+import com.talvara.qcgp.ui.menu.meeting.MyMeetingActivity;
+import com.talvara.qcgp.ui.rests.AuthenticationActivity;
+import com.talvara.qcgp.ui.rests.HistoryAddressActivity;
+import com.talvara.qcgp.ui.rests.LoginRegisterActivity;
+import com.talvara.qcgp.ui.usercomplain.UserComplainOrderInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static com.talvara.qcgp.MoneyTest.dialogButton;
+import static com.talvara.qcgp.MoneyTest.dialogWith;
+import static com.talvara.qcgp.MoneyTest.find;
+import static com.talvara.qcgp.MoneyTest.finished;
+import static com.talvara.qcgp.MoneyTest.forgetStarted;
+import static com.talvara.qcgp.MoneyTest.openNext;
+import static com.talvara.qcgp.MoneyTest.row;
+import static com.talvara.qcgp.MoneyTest.shown;
+import static com.talvara.qcgp.MoneyTest.text;
+import static com.talvara.qcgp.MoneyTest.textShown;
+import static com.talvara.qcgp.MoneyTest.toast;
+import static com.talvara.qcgp.MoneyTest.userInfoCode;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * "我的"页与账户：菜单、个人信息（昵称、联系方式、头像）、实名认证、换手机号、退出登录、
+ * 站内信、投诉、会议报名、车队、推广、选择城市、常用地址
+ */
+public class AccountTest extends AppTest {
+
+    @Test
+    public void theMyTabShowsTheServersMenuAndAsksForLoginAfterLoggingOut() throws Exception {
+        MainActivity main = myTab("13950002001");
+        row(find(main, "设置"), R.id.functionLayout).performClick();
+        SettingsActivity settings = openNext(main, SettingsActivity.class);
+        click(settings, R.id.MoreSettingLoginOutTextView);
+        assertTrue(settings.isFinishing());
+        assertEquals("", SaveData.getInstance().getAccessKey());
+        assertTrue(SaveData.getInstance().getBoolean("LoginOut"));
+        row(find(main, "我的钱包"), R.id.functionLayout).performClick();
+        assertEquals(LoginRegisterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changesTheNicknameFromThePersonalInformation() throws Exception {
+        final PersonInfoActivity info = personInfo("13950002002");
+        click(info, R.id.linearLayoutAliasName);
+        ShadowActivity.IntentForResult forResult = shadowOf(info).getNextStartedActivityForResult();
+        final AliasNameActivity alias = open(AliasNameActivity.class, forResult.intent);
+        type(alias, R.id.editAliasName, "老王");
+        click(alias, R.id.tvSave);
+        waitFor(finished(alias));
+        shadowOf(info).receiveResult(forResult.intent, shadowOf(alias).getResultCode(), shadowOf(alias).getResultIntent());
+        assertEquals("老王", text(info, R.id.tvAliasName));
+        assertEquals("老王", server.record("PersonInfo", userInfoCode()).get("AliasName").getAsString());
+    }
+
+    @Test
+    public void savesThePersonalAndCompanyContacts() throws Exception {
+        PersonInfoActivity info = personInfo("13950002003");
+        click(info, R.id.linearLayoutContacts);
+        final ContactInformationActivity contacts = openNext(info, ContactInformationActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(contacts, R.id.editPersonMobile).equals("13950002003");
+            }
+        });
+        type(contacts, R.id.editPersonQQ, "12345678");
+        type(contacts, R.id.editCompanyTel, "0571-88886666");
+        click(contacts, R.id.tvSaveContact);
+        waitFor(finished(contacts));
+        JsonObject company = server.record("PersonInfo", userInfoCode()).getAsJsonArray("ContactItems").get(1).getAsJsonObject();
+        assertEquals("公司", company.get("ContactName").getAsString());
+        assertEquals("0571-88886666", company.get("Telephone").getAsString());
+        assertEquals("12345678", server.record("PersonInfo", userInfoCode()).getAsJsonArray("ContactItems")
+                .get(0).getAsJsonObject().get("QQ").getAsString());
+    }
+
+    @Test
+    public void uploadsTheCroppedPictureAsTheHeadImage() throws Exception {
+        final PersonInfoActivity info = personInfo("13950002004");
+        File picture = new File(info.getCacheDir(), "head.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        // 相册选好图片后交给裁剪页，裁剪页把结果交回
+        info.onImgSucceed(2, picture.getPath());
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        ArrayList<String> cropped = new ArrayList<>();
+        cropped.add(picture.getPath());
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", cropped));
+        waitFor(toast("头像修改成功"));
+        String url = server.record("PersonInfo", userInfoCode()).get("HeadImageUrl").getAsString();
+        assertTrue(url.contains(".jpg?"));
+        assertTrue(SaveData.getInstance().getString("LoginHeadImageUrl", "").startsWith(url + "&time="));
+    }
+
+    @Test
+    public void submitsTheRealNameAuthenticationForReview() throws Exception {
+        signIn("13950002005");
+        final AuthenticationActivity authentication = open(AuthenticationActivity.class);
+        type(authentication, R.id.NameEditText, "王力");
+        type(authentication, R.id.CodeEditText, "330102199001011234");
+        click(authentication, R.id.okTextView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JsonObject order = server.record("PersonCertificationOrder", userInfoCode());
+                return order != null && "Check".equals(order.get("OrderStatus").getAsString());
+            }
+        });
+        JsonObject order = server.record("PersonCertificationOrder", userInfoCode());
+        assertEquals("王力", order.get("RealName").getAsString());
+        assertEquals("Person", order.get("CertificationCategory").getAsString());
+        AuthenticationActivity again = open(AuthenticationActivity.class);
+        waitFor(shown(again, R.id.CheckStateLayout));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.StateLayout).getVisibility());
+    }
+
+    @Test
+    public void authenticationWithoutTheIdNumberOrTheCompanyLicenceIsNotSent() throws Exception {
+        signIn("13950002006");
+        AuthenticationActivity authentication = open(AuthenticationActivity.class);
+        type(authentication, R.id.NameEditText, "王力");
+        click(authentication, R.id.okTextView);
+        assertEquals("身份证号码不能为空", ShadowToast.getTextOfLatestToast());
+        click(authentication, R.id.SelectCompanyTextView);
+        type(authentication, R.id.CodeEditText, "330102199001011234");
+        type(authentication, R.id.iCodeEditText, "示例物流有限公司");
+        click(authentication, R.id.okTextView);
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        assertNull(server.record("PersonCertificationOrder", userInfoCode()));
+    }
+
+    @Test
+    public void changesTheLoginPhoneWithTheCodeSentToTheNewNumber() throws Exception {
+        signIn("13950002007");
+        String oldKey = SaveData.getInstance().getAccessKey();
+        final SettingsActivity settings = open(SettingsActivity.class);
+        click(settings, R.id.skipNewPhoneTextView);
+        assertEquals("13950002007", text(settings, R.id.oldPhone));
+        type(settings, R.id.newPhone, "13950002077");
+        click(settings, R.id.getPhoneCode);
+        waitFor(verifyCodeSent("13950002077"));
+        type(settings, R.id.phoneCode, wrongCode("13950002077"));
+        click(settings, R.id.newPhoneTextView);
+        waitFor(toast("验证码错误"));
+        assertFalse(settings.isFinishing());
+        assertEquals("13950002007", SaveData.getInstance().getString("LoginPhone", ""));
+
+        type(settings, R.id.phoneCode, server.lastVerifyCode("13950002077"));
+        click(settings, R.id.newPhoneTextView);
+        waitFor(finished(settings));
+        assertEquals("13950002077", SaveData.getInstance().getString("LoginPhone", ""));
+        assertFalse(oldKey.equals(SaveData.getInstance().getAccessKey()));
+        assertEquals("13950002077", server.record("PersonInfo", userInfoCode()).get("MobilePhone").getAsString());
+    }
+
+    @Test
+    public void readingAStationLetterMarksItRead() throws Exception {
+        signIn("13950002008");
+        JsonObject letter = new JsonObject();
+        letter.addProperty("LetterCaption", "提现到账通知");
+        letter.addProperty("LetterContent", "您的提现已到账");
+        letter.addProperty("IsNew", true);
+        String code = server.addForTest("StationLetterInfo", letter, userInfoCode()).get("StationLetterInfoCode").getAsString();
+        final EailActivity inbox = open(EailActivity.class);
+        waitFor(textShown(inbox, "提现到账通知"));
+        assertEquals("收件信箱(1)", text(inbox, R.id.tvTitle));
+        row(find(inbox, "提现到账通知"), R.id.StationLetterInfoLayout).performClick();
+        final LetterContentActivity content = openNext(inbox, LetterContentActivity.class);
+        waitFor(textShown(content, "您的提现已到账"));
+        assertFalse(server.record("StationLetterInfo", code).get("IsNew").getAsBoolean());
+    }
+
+    @Test
+    public void signsUpForAMeetingWithTheCodeSentToThePhone() throws Exception {
+        signIn("13950002012");
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("MeetingCaption", "华东货运大会");
+        meeting.addProperty("StartTime", "2099-05-01 09:00");
+        meeting.add("OperateItems", com.google.gson.JsonParser.parseString("[{\"OperateKey\":\"Apply\",\"OperateCaption\":\"报名\"}]"));
+        String code = server.addForTest("MeetingInfo", meeting, userInfoCode()).get("MeetingInfoCode").getAsString();
+        final MyMeetingActivity meetings = open(MyMeetingActivity.class);
+        waitFor(textShown(meetings, "报名"));
+        find(meetings, "报名").performClick();
+        final MeetingAddActivity signUp = openNext(meetings, MeetingAddActivity.class);
+        type(signUp, R.id.ContactNameEditText, "王力");
+        type(signUp, R.id.MobilePhoneEditText, "13950002012");
+        click(signUp, R.id.getSMSTextView);
+        waitFor(verifyCodeSent("13950002012"));
+        assertEquals(View.GONE, signUp.findViewById(R.id.CityLayout).getVisibility());
+        type(signUp, R.id.VerifyCodeEditText, wrongCode("13950002012"));
+        click(signUp, R.id.okTextView);
+        waitFor(toast("验证码错误"));
+        assertNull(server.record("MeetingCertificate", code));
+
+        type(signUp, R.id.VerifyCodeEditText, server.lastVerifyCode("13950002012"));
+        click(signUp, R.id.okTextView);
+        waitFor(finished(signUp));
+        assertEquals("王力", server.record("MeetingCertificate", code).get("ContactName").getAsString());
+    }
+
+    @Test
+    public void showsTheHandlingOfAComplaint() throws Exception {
+        signIn("13950002013");
+        JsonObject complaint = new JsonObject();
+        complaint.addProperty("ComplainCaption", "司机未按时到达");
+        complaint.addProperty("OrderStatus", "Handle");
+        complaint.addProperty("OrderStatusCaption", "处理中");
+        complaint.addProperty("ResultExplain", "已联系司机");
+        server.addForTest("UserComplainOrder", complaint, userInfoCode());
+        SettingsActivity settings = open(SettingsActivity.class);
+        click(settings, R.id.skipComplainOrderTextView);
+        final UserComplainOrderActivity complaints = openNext(settings, UserComplainOrderActivity.class);
+        waitFor(textShown(complaints, "司机未按时到达"));
+        row(find(complaints, "司机未按时到达"), R.id.orderItemLayout).performClick();
+        UserComplainOrderInfoActivity detail = openNext(complaints, UserComplainOrderInfoActivity.class);
+        waitFor(textShown(detail, "已联系司机"));
+    }
+
+    @Test
+    public void addsADriverToTheFleet() throws Exception {
+        signIn("13950002009");
+        final AddDriveToCarTeamActivity add = open(AddDriveToCarTeamActivity.class);
+        type(add, R.id.et_phone, "13950002099");
+        type(add, R.id.et_drive_name, "李师傅");
+        click(add, R.id.tv_confirm);
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SaveData.getInstance().getHttpString("VEHICLE_TYPE_INFO_CACHE", "").isEmpty();
+            }
+        });
+        click(add, R.id.tv_car_type);
+        View dialog = dialogWith(R.id.selectCarTextView).getWindow().getDecorView();
+        find(MoneyTest.layout(dialog), "4.2米").performClick();
+        dialog.findViewById(R.id.selectCarTextView).performClick();
+        assertEquals("4.2米", text(add, R.id.tv_car_type));
+        click(add, R.id.tv_confirm);
+        waitFor(toast("添加成功"));
+        JsonObject driver = server.record("ShipperFleet", userInfoCode());
+        assertEquals("13950002099", driver.get("MobilePhone").getAsString());
+        assertEquals("VT042", driver.get("VehicleTypeInfoCode").getAsString());
+    }
+
+    @Test
+    public void copiesThePromotionLinkWithTheUsersCode() throws Exception {
+        signIn("13950002010");
+        final ShaerGeneralizeMoreActivity share = open(ShaerGeneralizeMoreActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return share.findViewById(R.id.advertisingViewPager) != null
+                        && ((android.support.v4.view.ViewPager) share.findViewById(R.id.advertisingViewPager)).getAdapter() != null;
+            }
+        });
+        click(share, R.id.shareCope);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("RecommandCode=" + userInfoCode()));
+        assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void picksACityFromTheLetterSortedListAndRemembersIt() throws Exception {
+        final SelectCityActivity cities = open(SelectCityActivity.class);
+        waitFor(textShown(cities, "杭州"));
+        final ListView list = (ListView) cities.findViewById(R.id.country_lvcountry);
+        assertEquals("北京", name(list, 1));
+        assertEquals("成都", name(list, 2));
+        assertEquals("武汉", name(list, list.getCount() - 1));
+        ((TextView) cities.findViewById(R.id.filter_edit)).setText("hang");
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 1, 1);
+        assertTrue(cities.isFinishing());
+        Intent picked = shadowOf(cities).getResultIntent();
+        assertEquals(1110, shadowOf(cities).getResultCode());
+        assertEquals("杭州", picked.getStringExtra("cityName"));
+        assertEquals("330100000000", picked.getStringExtra("CityCode"));
+        assertEquals("330000000000", picked.getStringExtra("ProvinceCode"));
+        assertEquals("杭州&", SaveData.getInstance().getString("RecentlyCitysSplit", ""));
+    }
+
+    @Test
+    public void addsAndDeletesAnAddressInTheHistory() throws Exception {
+        signIn("13950002011");
+        // 地图选点页选好的地址
+        SaveData.getInstance().savaString("SelectionCityInfo", "{\"AddressName\":\"西湖文化广场\",\"AddressDetail\":\"杭州市下城区中山北路\","
+                + "\"CityName\":\"杭州市\",\"ProvinceName\":\"浙江省\",\"Latitude\":30.28,\"Longitude\":120.16}");
+        final HistoryAddressActivity history = open(HistoryAddressActivity.class);
+        click(history, R.id.AddHintTextView);
+        type(history, R.id.ContactNameTextView, "赵六");
+        type(history, R.id.ContactPhoneTextView, "1395000");
+        click(history, R.id.AddTextView);
+        assertEquals("请您输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(history, R.id.ContactPhoneTextView, "13950002111");
+        click(history, R.id.AddTextView);
+        waitFor(finished(history));
+        assertEquals("赵六", server.record("ConsigneeInfo", userInfoCode()).get("ContactName").getAsString());
+
+        final HistoryAddressActivity again = open(HistoryAddressActivity.class);
+        waitFor(textShown(again, "西湖文化广场"));
+        click(again, R.id.AddressDelImageView);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(toast("删除成功"));
+        assertNull(server.record("ConsigneeInfo", userInfoCode()));
+        assertNull(find(again, "西湖文化广场"));
+    }
+
+    /******************************* 帮手 *******************************/
+
+    private void signIn(String phone) throws Exception {
+        signIn(phone, R.id.Shipper);
+        forgetStarted();
+    }
+
+    /**
+     * 登录后的首页，已切到"我的"页并排出了菜单
+     */
+    private MainActivity myTab(String phone) throws Exception {
+        signIn(phone);
+        final MainActivity main = open(MainActivity.class);
+        waitFor(textShown(main, "我的"));
+        find(main, "我的").performClick();
+        waitFor(textShown(main, "设置"));
+        return main;
+    }
+
+    /**
+     * 从设置页的个人栏进入个人信息页，等资料读到
+     */
+    private PersonInfoActivity personInfo(String phone) throws Exception {
+        signIn(phone);
+        SettingsActivity settings = open(SettingsActivity.class);
+        click(settings, R.id.personInfoLayout);
+        final PersonInfoActivity info = openNext(settings, PersonInfoActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "".equals(SaveData.getInstance().getString("upImageCode", null));
+            }
+        });
+        return info;
+    }
+
+    private Callable<Boolean> verifyCodeSent(final String phone) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastVerifyCode(phone) != null;
+            }
+        };
+    }
+
+    private String wrongCode(String phone) {
+        return server.lastVerifyCode(phone).equals("000000") ? "111111" : "000000";
+    }
+
+    private static String name(ListView list, int position) {
+        return ((com.talvara.qcgp.entity.SortModel) list.getItemAtPosition(position)).getName();
+    }
+}

@@ -1,0 +1,306 @@
+package com.talvara.qcgp;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.ui.invoice.InvoiceHistoryActivity;
+import com.talvara.qcgp.ui.main.MainActivity;
+import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageDetailsActivity;
+import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageListActivity;
+import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageNoUnLoadedListFragment;
+import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageUnLoadedListFragment;
+import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderCreatedActivity;
+import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderDetailsActivity;
+import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyTabPagerActivity;
+import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderWaitingActivity;
+import com.talvara.qcgp.ui.specially_line.stowage.AddRoadTrackingActivity;
+import com.talvara.qcgp.ui.specially_line.stowage.NewlyStowageActivity;
+import com.talvara.qcgp.ui.specially_line.stowage.OrderStowageBatchCostInfoActivity;
+import com.talvara.qcgp.ui.specially_line.stowage.OrderStowageBatchCostRoadTrackingFragment;
+import com.talvara.qcgp.ui.specially_line.stowage.OrderStowageShiftListActivity;
+import com.talvara.qcgp.ui.specially_line.stowage.UpdateStowageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static com.talvara.qcgp.SpecialLineTest.STOPS;
+import static com.talvara.qcgp.SpecialLineTest.row;
+import static com.talvara.qcgp.SpecialLineTest.screen;
+import static com.talvara.qcgp.SpecialLineTest.specialLine;
+import static com.talvara.qcgp.SpecialLineTest.tap;
+import static com.talvara.qcgp.SpecialLineTest.text;
+import static com.talvara.qcgp.SpecialLineTest.waitForText;
+import static com.talvara.qcgp.SpecialLineTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 货主在专线上下小单，专线公司接单、配载成批次、发车、跟踪在途、到车卸车。
+ * 公司的专线（网点）由后台备好；接单之后的各步用后台备好的、已接的小单和批次
+ */
+public class LineOrderTest extends AppTest {
+    private String me;
+
+    @Test
+    public void aShipperOrderOnALineIsReceivedByTheCompany() throws Exception {
+        company("13930000031");
+        String line = server.record("SpecLine", me).get("SpecLineId").getAsString();
+        SaveData.getInstance().saveLong("sendHandlingSMSMessage", 0);
+        signIn("13930000032", R.id.Shipper);
+        // 货主在地图页选好的装货与卸货地址
+        SaveData.getInstance().savaString("SelectionCityInfoStart", STOPS[0]);
+        SaveData.getInstance().savaString("SelectionCityInfoEnd", STOPS[1]);
+        LogisticsLineOrderCreatedActivity order = open(LogisticsLineOrderCreatedActivity.class, new Intent()
+                .putExtra("LogisticsLineCompanyName", "顺达物流").putExtra("SpecLineId", line)
+                .putExtra("Address", "广州 → 长沙").putExtra("Type", 1));
+        click(order, R.id.tvInfo);
+        type(order, R.id.etGoodsName, "陶瓷");
+        type(order, R.id.etGoodsNumber, "20");
+        type(order, R.id.etWeight, "1.5");
+        type(order, R.id.etVolume, "3");
+        click(order, R.id.tvGoodInfoOk);
+        click(order, R.id.tvConfirmOrder);
+        waitForToast("下单成功");
+        JsonObject placed = server.record("TMSSmallOrder", SaveData.getInstance().getUserInfoCode());
+        assertEquals(line, placed.get("SpecLineId").getAsString());
+
+        SaveData.getInstance().saveLong("sendHandlingSMSMessage", 0);
+        signIn("13930000031", R.id.Shipper);
+        MainActivity main = specialLine(R.id.HomeTabBar1);
+        tap(screen(main), "待接单");
+        LogisticsLineOrderWaitingActivity waiting = open(LogisticsLineOrderWaitingActivity.class, nextStarted(main));
+        View row = row(screen(waiting), R.id.recyclerView, 0, R.id.tvRobOrder);
+        assertEquals("陶瓷/20件/1.5吨/3方", ((TextView) row.findViewById(R.id.tvGoodInfo)).getText().toString());
+        row.findViewById(R.id.tvRobOrder).performClick();
+        LogisticsLineOrderDetailsActivity details = open(LogisticsLineOrderDetailsActivity.class, nextStarted(waiting));
+        waitForText(details, R.id.tvTypeOne, "接单");
+        click(details, R.id.tvTypeOne);
+        waitForToast("接单成功");
+        assertEquals("Check", server.record("TMSSmallOrder", placed.get("OrderCode").getAsString()).get("OrderStatus").getAsString());
+        LogisticsLineOrderMyTabPagerActivity mine = open(LogisticsLineOrderMyTabPagerActivity.class);
+        row = row(screen(mine), R.id.mRecyclerView, 0, R.id.tvAddress);
+        assertEquals("广州市白云区物流园 → 长沙市雨花区货运站", ((TextView) row.findViewById(R.id.tvAddress)).getText().toString());
+    }
+
+    @Test
+    public void anOrderAlreadyTakenCannotBeTakenAgain() throws Exception {
+        company("13930000033");
+        SaveData.getInstance().savaString("LineOrderCode", order("Check", ""));
+        final LogisticsLineOrderDetailsActivity details = open(LogisticsLineOrderDetailsActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewGroup) details.findViewById(R.id.llGoodsInfoLayout)).getChildCount() > 0;
+            }
+        });
+        assertEquals(View.GONE, details.findViewById(R.id.bottomLayout).getVisibility());
+        click(details, R.id.tvConfirmOrder);
+        waitForToast("该订单已被接单");
+    }
+
+    @Test
+    public void stowsReceivedOrdersIntoABatchThatDeparts() throws Exception {
+        company("13930000021");
+        order("Check", "");
+        String picked = order("Check", "");   // 新的排在前面，下面选的第一行即是它
+        InvoiceHistoryActivity stowage = open(InvoiceHistoryActivity.class, new Intent().putExtra("Type", "ORDER_STOWAGE"));
+        click(stowage, R.id.tvConfirmOrder);
+        NewlyStowageActivity newly = open(NewlyStowageActivity.class, nextStarted(stowage));
+        click(newly, R.id.tvCarLine);
+        for (int i = 0; i < 2; i++) {
+            row(screen(newly), R.id.rvCarLine, i, R.id.tvStateInfo).findViewById(R.id.tvStateInfo).performClick();
+            View points = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            row(points, R.id.mCarRecyclerView, i, R.id.tvProvinceCity).findViewById(R.id.tvProvinceCity).performClick();
+        }
+        click(newly, R.id.tvConfirmCarLine);
+        assertEquals("广州白云网点→长沙雨花网点", text(newly, R.id.tvCarLine));
+        click(newly, R.id.tvSelectOrder);
+        ShadowActivity.IntentForResult select = shadowOf(newly).getNextStartedActivityForResult();
+        OrderStowageShiftListActivity orders = open(OrderStowageShiftListActivity.class, select.intent);
+        row(screen(orders), R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
+        click(orders, R.id.tvConfirm);
+        shadowOf(newly).receiveResult(select.intent, shadowOf(orders).getResultCode(), shadowOf(orders).getResultIntent());
+        assertEquals("1单", text(newly, R.id.tvSelectOrder));
+        type(newly, R.id.etCarRealName, "孙师傅");
+        type(newly, R.id.etCarPhone, "13930000029");
+        type(newly, R.id.etCarPlateNumber, "粤A12345");
+        click(newly, R.id.tvConfirmOrder);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.record("TMSLoadOrder", me) != null;
+            }
+        });
+        assertEquals("Stowage", server.record("TMSSmallOrder", picked).get("OrderStatus").getAsString());
+
+        stowage = open(InvoiceHistoryActivity.class, new Intent().putExtra("Type", "ORDER_STOWAGE"));
+        View batch = row(screen(stowage), R.id.mRecyclerView, 0, R.id.tvCarOwnerDescript);
+        assertEquals("孙师傅 13930000029 粤A12345", ((TextView) batch.findViewById(R.id.tvCarOwnerDescript)).getText().toString());
+        tap(batch, "发车");
+        Dialog departure = ShadowDialog.getLatestDialog();
+        departure.findViewById(R.id.tvDepartureTime).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        departure.findViewById(R.id.bidOkTextView).performClick();
+        waitForToast("发车成功");
+        assertEquals("Transit", server.record("TMSLoadOrder", me).get("OrderStatus").getAsString());
+    }
+
+    @Test
+    public void changesTheCarOfABatchBeforeItDeparts() throws Exception {
+        company("13930000026");
+        final String batch = batch("Create");
+        String loaded = order("Stowage", batch);
+        InvoiceHistoryActivity stowage = open(InvoiceHistoryActivity.class, new Intent().putExtra("Type", "ORDER_STOWAGE"));
+        tap(row(screen(stowage), R.id.mRecyclerView, 0, R.id.functionLayout), "修改批次");
+        UpdateStowageActivity update = open(UpdateStowageActivity.class, nextStarted(stowage));
+        waitForText(update, R.id.tvCarLine, "广州白云网点→长沙雨花网点");
+        assertEquals("1 单", text(update, R.id.tvSelectOrder));
+        click(update, R.id.tvCarLine);
+        click(update, R.id.tvConfirmCarLine);
+        type(update, R.id.etCarPlateNumber, "粤B54321");
+        click(update, R.id.tvConfirmOrder);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.record("TMSLoadOrder", batch).toString().contains("粤B54321");
+            }
+        });
+        assertEquals(batch, server.record("TMSSmallOrder", loaded).get("LoadOrderCode").getAsString());
+        assertEquals(2, server.record("TMSLoadOrder", batch).getAsJsonArray("RouteItems").size());
+    }
+
+    @Test
+    public void aBatchWithoutOrdersIsRefused() throws Exception {
+        company("13930000022");
+        NewlyStowageActivity newly = open(NewlyStowageActivity.class);
+        type(newly, R.id.etCarRealName, "孙师傅");
+        type(newly, R.id.etCarPhone, "13930000029");
+        click(newly, R.id.tvConfirmOrder);
+        waitForToast("请选择配载的订单");
+        assertNull(server.record("TMSLoadOrder", me));
+    }
+
+    @Test
+    public void tracksABatchOnTheRoad() throws Exception {
+        company("13930000023");
+        String batch = batch("Transit");
+        SaveData.getInstance().savaString("LineOrderCode", batch);
+        ActivityController<OrderStowageBatchCostInfoActivity> info = Robolectric.buildActivity(OrderStowageBatchCostInfoActivity.class).setup();
+        page(info.get(), 2, OrderStowageBatchCostRoadTrackingFragment.class).findViewById(R.id.tvAddRoadTracking).performClick();
+        AddRoadTrackingActivity add = open(AddRoadTrackingActivity.class, shadowOf(info.get()).getNextStartedActivityForResult().intent);
+        type(add, R.id.etTrackCaption, "已过韶关");
+        type(add, R.id.etTrackContent, "车辆正常行驶");
+        click(add, R.id.tvConfirm);
+        waitForToast("添加成功");
+        assertEquals("已过韶关", server.record("TMSOrderTrack", batch).get("TrackCaption").getAsString());
+        info.pause().resume();
+        View track = row(page(info.get(), 2, OrderStowageBatchCostRoadTrackingFragment.class), R.id.mRecyclerView, 0, R.id.tvContent);
+        assertEquals("车辆正常行驶", ((TextView) track.findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void aBatchArrivesAndItsOrdersAreUnloaded() throws Exception {
+        company("13930000024");
+        String batch = batch("Transit");
+        String loaded = order("Stowage", batch);
+        AsternManageListActivity arrivals = open(AsternManageListActivity.class);
+        tap(row(screen(arrivals), R.id.mRecyclerView, 0, R.id.functionLayout), "到车");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "NoUnLoad".equals(server.record("TMSLoadOrder", me).get("OrderStatus").getAsString());
+            }
+        });
+        SaveData.getInstance().savaString("LineOrderCode", batch);
+        AsternManageDetailsActivity details = open(AsternManageDetailsActivity.class);
+        View waiting = page(details, 1, AsternManageNoUnLoadedListFragment.class);
+        row(waiting, R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
+        assertEquals("卸车", ((TextView) waiting.findViewById(R.id.tvOperate)).getText().toString());
+        waiting.findViewById(R.id.tvOperate).performClick();
+        waitForToast("操作成功");
+        assertEquals("UnLoad", server.record("TMSSmallOrder", loaded).get("OrderStatus").getAsString());
+    }
+
+    @Test
+    public void unloadingCanBeTakenBackForChosenOrdersOnly() throws Exception {
+        company("13930000025");
+        String batch = batch("NoUnLoad");
+        String unloaded = order("UnLoad", batch);
+        SaveData.getInstance().savaString("LineOrderCode", batch);
+        AsternManageDetailsActivity details = open(AsternManageDetailsActivity.class);
+        View done = page(details, 2, AsternManageUnLoadedListFragment.class);
+        View row = row(done, R.id.mRecyclerView, 0, R.id.rlOrder);
+        done.findViewById(R.id.tvOperate).performClick();
+        waitForToast("请选择订单");
+        row.findViewById(R.id.rlOrder).performClick();
+        done.findViewById(R.id.tvOperate).performClick();
+        waitForToast("操作成功");
+        assertEquals("NoUnLoad", server.record("TMSSmallOrder", unloaded).get("OrderStatus").getAsString());
+    }
+
+    /******************************* 后台备好的数据 *******************************/
+
+    /**
+     * 登录的专线公司，有一条广州白云网点到长沙雨花网点的专线
+     */
+    private void company(String phone) throws Exception {
+        signIn(phone, R.id.Shipper);
+        me = SaveData.getInstance().getUserInfoCode();
+        server.addForTest("SpecLine", JsonParser.parseString("{\"RouteItems\":["
+                + "{\"AreaCode\":\"440111000000\",\"AddressDetail\":\"广州白云网点\"},"
+                + "{\"AreaCode\":\"430111000000\",\"AddressDetail\":\"长沙雨花网点\"}]}").getAsJsonObject(), me);
+    }
+
+    /**
+     * 该公司接到的一张货主小单，装在批次 batch 上（为空时未配载），返回单号
+     */
+    private String order(String status, String batch) {
+        JsonObject order = new JsonObject();
+        order.addProperty("GoodsName", "陶瓷");
+        order.addProperty("OrderStatus", status);
+        order.addProperty("SpecialLineUserInfoCode", me);
+        if (!batch.isEmpty()) {
+            order.addProperty("LoadOrderCode", batch);
+        }
+        return server.addForTest("TMSSmallOrder", order, null).get("OrderCode").getAsString();
+    }
+
+    /**
+     * 该公司的一个批次，返回批次号
+     */
+    private String batch(String status) {
+        JsonObject batch = JsonParser.parseString("{\"CarOwnerItem\":{\"CarRealName\":\"孙师傅\",\"CarPhone\":\"13930000029\","
+                + "\"CarPlateNumber\":\"粤A12345\"},\"RouteItems\":[{\"CityCode\":\"440111000000\"},{\"CityCode\":\"430111000000\"}]}")
+                .getAsJsonObject();
+        batch.addProperty("OrderStatus", status);
+        return server.addForTest("TMSLoadOrder", batch, me).get("OrderCode").getAsString();
+    }
+
+    /**
+     * 翻到第 index 页，返回该页（type 类的分页）的界面
+     */
+    private static View page(FragmentActivity details, int index, Class<? extends Fragment> type) {
+        ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(index);
+        for (Fragment fragment : details.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+}

@@ -1,0 +1,337 @@
+package com.talvara.qcgp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.ui.main.MainActivity;
+import com.talvara.qcgp.ui.specially_line.CompanySpecLineDetailsActivity;
+import com.talvara.qcgp.ui.specially_line.ReleaseSpeciallyLineActivity;
+import com.talvara.qcgp.ui.specially_line.SpeciallyLineAuthenticationActivity;
+import com.talvara.qcgp.ui.specially_line.home.SpecialLinePublishActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SpecialLineTest extends AppTest {
+    /**
+     * 地图页选好的地址：AMapDriveFreeActivity 存的 DriverSelectCity，AMapSelectAddressActivity 存的 SelectionCityInfo
+     */
+    private static final String COMPANY_ADDRESS = "{\"AddressDetail\":\"广州市白云区物流园\",\"Towncode\":\"440111001000\","
+            + "\"Latitude\":23.2,\"Longitude\":113.3}";
+    static final String[] STOPS = {
+            "{\"AddressDetail\":\"广州市白云区物流园\",\"CityName\":\"广州市\",\"AreaCode\":\"440111\",\"Latitude\":23.2,"
+                    + "\"Longitude\":113.3,\"ContactName\":\"王顺\",\"MobilePhone\":\"13930000001\"}",
+            "{\"AddressDetail\":\"长沙市雨花区货运站\",\"CityName\":\"长沙市\",\"AreaCode\":\"430111\",\"Latitude\":28.1,"
+                    + "\"Longitude\":113.0,\"ContactName\":\"李四\",\"MobilePhone\":\"13930000009\"}"};
+
+    @Test
+    public void submitsTheCompanyForReview() throws Exception {
+        signIn("13930000001", R.id.Shipper);
+        MainActivity main = specialLine(R.id.HomeTabBar4);
+        waitForText(main, R.id.noData, "请及时提交企业信息，寻找更多货源");
+        click(main, R.id.skipCom);
+        submit(form(nextStarted(main)));
+        JsonObject company = server.record("SpecLineCompanyInfo", SaveData.getInstance().getUserInfoCode());
+        assertEquals("顺达物流", company.get("CompanyName").getAsString());
+        assertEquals("440100000000", company.get("CityCode").getAsString());
+        main = specialLine(R.id.HomeTabBar4);
+        waitForText(main, R.id.noData, "企业信息认证中，已加快为您审核");
+        assertEquals("顺达物流", text(main, R.id.comNameTextView));
+        assertEquals(View.GONE, main.findViewById(R.id.skipReleaseTextView).getVisibility());
+    }
+
+    @Test
+    public void anIncompleteCompanyFormIsNotSent() throws Exception {
+        signIn("13930000002", R.id.Shipper);
+        SpeciallyLineAuthenticationActivity form = open(SpeciallyLineAuthenticationActivity.class);
+        type(form, R.id.etCompanyName, "顺达物流");
+        click(form, R.id.skipSupplierTextView);
+        assertEquals("请输入法人代表", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.etManagerName, "王顺");
+        type(form, R.id.etPhone, "13930000002");
+        click(form, R.id.skipSupplierTextView);
+        assertEquals("请选择经营地址", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.record("SpecLineCompanyInfo", SaveData.getInstance().getUserInfoCode()));
+    }
+
+    @Test
+    public void aRejectedCompanySeesWhyAndSubmitsAgain() throws Exception {
+        String me = company("13930000003");
+        server.setForTest("SpecLineCompanyInfo", me, "CompanyStatus", new JsonPrimitive(2));
+        server.setForTest("SpecLineCompanyInfo", me, "NoReasons", new JsonPrimitive("营业执照不清晰"));
+        final SpeciallyLineAuthenticationActivity form = open(SpeciallyLineAuthenticationActivity.class,
+                new Intent().putExtra("IsCompanyInfoUpdate", true));
+        waitForText(form, R.id.NoReasons, "拒绝原因：营业执照不清晰");
+        assertEquals("确认修改", text(form, R.id.skipSupplierTextView));
+        click(form, R.id.yes);
+        type(form, R.id.etCompanyName, "顺达物流有限公司");
+        submit(form);
+        JsonObject company = server.record("SpecLineCompanyInfo", me);
+        assertEquals("顺达物流有限公司", company.get("CompanyName").getAsString());
+        assertEquals(0, company.get("CompanyStatus").getAsInt());
+    }
+
+    @Test
+    public void anApprovedCompanyPublishesALineAndTakesItDown() throws Exception {
+        String me = company("13930000004");
+        server.setForTest("SpecLineCompanyInfo", me, "CompanyStatus", new JsonPrimitive(1));
+        MainActivity main = specialLine(R.id.HomeTabBar4);
+        waitForVisible(main, R.id.skipReleaseTextView);
+        click(main, R.id.skipReleaseTextView);
+        SpecialLinePublishActivity lines = open(SpecialLinePublishActivity.class, nextStarted(main));
+        click(lines, R.id.skipReleaseTextView);
+        publish(nextStarted(lines));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        final SpecialLinePublishActivity published = open(SpecialLinePublishActivity.class);
+        final View line = row(screen(published), R.id.mRecyclerView, 0, R.id.DownLine);
+        assertEquals("广州市白云区物流园 → 长沙市雨花区货运站", ((TextView) line.findViewById(R.id.title)).getText().toString());
+        line.findViewById(R.id.DownLine).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layout(line);
+                return line.findViewById(R.id.UpLine).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.record("SpecLine", me).get("LineStatus").getAsInt());
+    }
+
+    @Test
+    public void changesThePriceOfALine() throws Exception {
+        String me = company("13930000005");
+        publish(new Intent());
+        String lineId = server.record("SpecLine", me).get("SpecLineId").getAsString();
+        CompanySpecLineDetailsActivity details = open(CompanySpecLineDetailsActivity.class, new Intent()
+                .putExtra("SpecLineId", lineId).putExtra("Address", "广州 → 长沙").putExtra("Type", 0));
+        waitForText(details, R.id.DownLineUpLine, "下架");
+        click(details, R.id.skipSupplierTextView);
+        final ReleaseSpeciallyLineActivity release = open(ReleaseSpeciallyLineActivity.class, nextStarted(details));
+        waitForText(release, R.id.tonEditText, "120");
+        assertEquals("确认修改", text(release, R.id.nextTextView));
+        type(release, R.id.tonEditText, "150");
+        click(release, R.id.nextTextView);
+        waitForFinish(release);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject line = server.record("SpecLine", me);
+        assertEquals("150", line.get("HeavyGoodPrice").getAsString());
+        assertEquals(2, line.getAsJsonArray("RouteItems").size());
+    }
+
+    @Test
+    public void aLineNeedsAnUnloadingAddress() throws Exception {
+        signIn("13930000006", R.id.Shipper);
+        ActivityController<ReleaseSpeciallyLineActivity> controller = Robolectric.buildActivity(ReleaseSpeciallyLineActivity.class).setup();
+        ReleaseSpeciallyLineActivity release = controller.get();
+        pickStop(controller, 0);
+        prices(release);
+        click(release, R.id.nextTextView);
+        assertEquals("至少有一个卸货地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(release.isFinishing());
+    }
+
+    /******************************* 步骤 *******************************/
+
+    /**
+     * 登录并在认证页提交公司信息，返回该账户的 UserInfoCode
+     */
+    private String company(String phone) throws Exception {
+        signIn(phone, R.id.Shipper);
+        submit(form(new Intent()));
+        return SaveData.getInstance().getUserInfoCode();
+    }
+
+    /**
+     * 打开认证页，填好公司信息并在地图页选好经营地址
+     */
+    private SpeciallyLineAuthenticationActivity form(Intent intent) {
+        SpeciallyLineAuthenticationActivity form = open(SpeciallyLineAuthenticationActivity.class, intent);
+        type(form, R.id.etCompanyName, "顺达物流");
+        type(form, R.id.etManagerName, "王顺");
+        type(form, R.id.etPhone, "13930000001");
+        click(form, R.id.tvCityAddress);
+        Intent map = shadowOf(form).getNextStartedActivityForResult().intent;
+        SaveData.getInstance().savaString("DriverSelectCity", COMPANY_ADDRESS);
+        shadowOf(form).receiveResult(map, 0, null);
+        return form;
+    }
+
+    private void submit(final SpeciallyLineAuthenticationActivity form) throws Exception {
+        click(form, R.id.skipSupplierTextView);
+        waitForVisible(form, R.id.stateLayout);
+    }
+
+    /**
+     * 在发布专线页选好装货、卸货两个站点，填好运价与班次后发布
+     */
+    private void publish(Intent intent) throws Exception {
+        ActivityController<ReleaseSpeciallyLineActivity> controller = Robolectric.buildActivity(ReleaseSpeciallyLineActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), ReleaseSpeciallyLineActivity.class)).setup();
+        pickStop(controller, 0);
+        pickStop(controller, 1);
+        prices(controller.get());
+        click(controller.get(), R.id.nextTextView);
+        waitForFinish(controller.get());
+    }
+
+    /**
+     * 点站点进地图页，选好地址（地图页存下 SelectionCityInfo）后回到本页
+     */
+    private static void pickStop(ActivityController<ReleaseSpeciallyLineActivity> controller, int position) throws Exception {
+        row(screen(controller.get()), R.id.mRecyclerView, position, R.id.itemLayout).findViewById(R.id.itemLayout).performClick();
+        SaveData.getInstance().savaString("SelectionCityInfo", STOPS[position]);
+        controller.pause().resume();
+    }
+
+    private static void prices(ReleaseSpeciallyLineActivity release) {
+        type(release, R.id.tonEditText, "120");
+        type(release, R.id.bulkEditText, "80");
+        type(release, R.id.etWeight, "1");
+        type(release, R.id.etBubble, "3");
+        type(release, R.id.carDayEditText, "1");
+        type(release, R.id.carEditText, "2");
+        type(release, R.id.dayEditText, "2天");
+    }
+
+    /**
+     * 首页切到物流专线，点底部的这一栏
+     */
+    static MainActivity specialLine(int tab) throws Exception {
+        // 首页打开时重新取界面结构（各身份的底栏），取到后才按身份建好首页
+        MainActivity.uiData = null;
+        final MainActivity main = open(MainActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MainActivity.uiData != null;
+            }
+        });
+        click(main, R.id.HomeTypeItemsSpecialLineTextView);
+        waitForText(main, R.id.HomeTabBar4, "发布");
+        click(main, tab);
+        return main;
+    }
+
+    /******************************* 查看 *******************************/
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void waitForText(final Activity activity, final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(id) != null && text.equals(text(activity, id));
+            }
+        });
+    }
+
+    private static void waitForVisible(final Activity activity, final int id) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(id) != null && activity.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    private static void waitForFinish(final Activity activity) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+    }
+
+    static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /**
+     * 列表中第 position 行（等到列表排出带 child 的这一行）
+     */
+    static View row(final View screen, final int list, final int position, final int child) throws Exception {
+        final View[] row = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layout(screen);
+                RecyclerView view = (RecyclerView) screen.findViewById(list);
+                RecyclerView.ViewHolder holder = view == null ? null : view.findViewHolderForAdapterPosition(position);
+                row[0] = holder == null ? null : holder.itemView;
+                return row[0] != null && row[0].findViewById(child) != null;
+            }
+        });
+        return row[0];
+    }
+
+    /**
+     * 点写着这些字的按钮或格子（字所在的、带点击的那一层）
+     */
+    static void tap(final View screen, final String label) throws Exception {
+        final View[] found = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layout(screen);
+                found[0] = find(screen, label);
+                return found[0] != null;
+            }
+        });
+        View view = found[0];
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
