@@ -3,7 +3,6 @@ package com.talvara.qcgp;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -39,18 +38,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import static com.talvara.qcgp.MoneyTest.dialogButton;
-import static com.talvara.qcgp.MoneyTest.dialogWith;
-import static com.talvara.qcgp.MoneyTest.find;
-import static com.talvara.qcgp.MoneyTest.finished;
-import static com.talvara.qcgp.MoneyTest.forgetStarted;
-import static com.talvara.qcgp.MoneyTest.openNext;
-import static com.talvara.qcgp.MoneyTest.row;
-import static com.talvara.qcgp.MoneyTest.shown;
-import static com.talvara.qcgp.MoneyTest.text;
-import static com.talvara.qcgp.MoneyTest.textShown;
-import static com.talvara.qcgp.MoneyTest.toast;
-import static com.talvara.qcgp.MoneyTest.userInfoCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,26 +53,26 @@ public class AccountTest extends AppTest {
     @Test
     public void theMyTabShowsTheServersMenuAndAsksForLoginAfterLoggingOut() throws Exception {
         MainActivity main = myTab("13950002001");
-        row(find(main, "设置"), R.id.functionLayout).performClick();
+        item(find(screen(main), "设置"), R.id.functionLayout).performClick();
         SettingsActivity settings = openNext(main, SettingsActivity.class);
         click(settings, R.id.MoreSettingLoginOutTextView);
         assertTrue(settings.isFinishing());
         assertEquals("", SaveData.getInstance().getAccessKey());
         assertTrue(SaveData.getInstance().getBoolean("LoginOut"));
-        row(find(main, "我的钱包"), R.id.functionLayout).performClick();
+        item(shown(main, "我的钱包"), R.id.functionLayout).performClick();
         assertEquals(LoginRegisterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void changesTheNicknameFromThePersonalInformation() throws Exception {
-        final PersonInfoActivity info = personInfo("13950002002");
+        PersonInfoActivity info = personInfo("13950002002");
         click(info, R.id.linearLayoutAliasName);
         ShadowActivity.IntentForResult forResult = shadowOf(info).getNextStartedActivityForResult();
-        final AliasNameActivity alias = open(AliasNameActivity.class, forResult.intent);
+        AliasNameActivity alias = open(AliasNameActivity.class, forResult.intent);
         type(alias, R.id.editAliasName, "老王");
         click(alias, R.id.tvSave);
-        waitFor(finished(alias));
+        waitFor(finishing(alias));
         shadowOf(info).receiveResult(forResult.intent, shadowOf(alias).getResultCode(), shadowOf(alias).getResultIntent());
         assertEquals("老王", text(info, R.id.tvAliasName));
         assertEquals("老王", server.record("PersonInfo", userInfoCode()).get("AliasName").getAsString());
@@ -105,7 +92,7 @@ public class AccountTest extends AppTest {
         type(contacts, R.id.editPersonQQ, "12345678");
         type(contacts, R.id.editCompanyTel, "0571-88886666");
         click(contacts, R.id.tvSaveContact);
-        waitFor(finished(contacts));
+        waitFor(finishing(contacts));
         JsonObject company = server.record("PersonInfo", userInfoCode()).getAsJsonArray("ContactItems").get(1).getAsJsonObject();
         assertEquals("公司", company.get("ContactName").getAsString());
         assertEquals("0571-88886666", company.get("Telephone").getAsString());
@@ -115,7 +102,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void uploadsTheCroppedPictureAsTheHeadImage() throws Exception {
-        final PersonInfoActivity info = personInfo("13950002004");
+        PersonInfoActivity info = personInfo("13950002004");
         File picture = new File(info.getCacheDir(), "head.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
@@ -134,7 +121,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void submitsTheRealNameAuthenticationForReview() throws Exception {
-        signIn("13950002005");
+        signIn("13950002005", R.id.Shipper);
         final AuthenticationActivity authentication = open(AuthenticationActivity.class);
         type(authentication, R.id.NameEditText, "王力");
         type(authentication, R.id.CodeEditText, "330102199001011234");
@@ -150,13 +137,13 @@ public class AccountTest extends AppTest {
         assertEquals("王力", order.get("RealName").getAsString());
         assertEquals("Person", order.get("CertificationCategory").getAsString());
         AuthenticationActivity again = open(AuthenticationActivity.class);
-        waitFor(shown(again, R.id.CheckStateLayout));
+        waitFor(visible(again, R.id.CheckStateLayout));
         assertEquals(View.VISIBLE, again.findViewById(R.id.StateLayout).getVisibility());
     }
 
     @Test
     public void authenticationWithoutTheIdNumberOrTheCompanyLicenceIsNotSent() throws Exception {
-        signIn("13950002006");
+        signIn("13950002006", R.id.Shipper);
         AuthenticationActivity authentication = open(AuthenticationActivity.class);
         type(authentication, R.id.NameEditText, "王力");
         click(authentication, R.id.okTextView);
@@ -171,14 +158,14 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changesTheLoginPhoneWithTheCodeSentToTheNewNumber() throws Exception {
-        signIn("13950002007");
+        signIn("13950002007", R.id.Shipper);
         String oldKey = SaveData.getInstance().getAccessKey();
-        final SettingsActivity settings = open(SettingsActivity.class);
+        SettingsActivity settings = open(SettingsActivity.class);
         click(settings, R.id.skipNewPhoneTextView);
         assertEquals("13950002007", text(settings, R.id.oldPhone));
         type(settings, R.id.newPhone, "13950002077");
         click(settings, R.id.getPhoneCode);
-        waitFor(verifyCodeSent("13950002077"));
+        waitFor(codeSent("13950002077"));
         type(settings, R.id.phoneCode, wrongCode("13950002077"));
         click(settings, R.id.newPhoneTextView);
         waitFor(toast("验证码错误"));
@@ -187,7 +174,7 @@ public class AccountTest extends AppTest {
 
         type(settings, R.id.phoneCode, server.lastVerifyCode("13950002077"));
         click(settings, R.id.newPhoneTextView);
-        waitFor(finished(settings));
+        waitFor(finishing(settings));
         assertEquals("13950002077", SaveData.getInstance().getString("LoginPhone", ""));
         assertFalse(oldKey.equals(SaveData.getInstance().getAccessKey()));
         assertEquals("13950002077", server.record("PersonInfo", userInfoCode()).get("MobilePhone").getAsString());
@@ -195,37 +182,36 @@ public class AccountTest extends AppTest {
 
     @Test
     public void readingAStationLetterMarksItRead() throws Exception {
-        signIn("13950002008");
+        signIn("13950002008", R.id.Shipper);
         JsonObject letter = new JsonObject();
         letter.addProperty("LetterCaption", "提现到账通知");
         letter.addProperty("LetterContent", "您的提现已到账");
         letter.addProperty("IsNew", true);
         String code = server.addForTest("StationLetterInfo", letter, userInfoCode()).get("StationLetterInfoCode").getAsString();
-        final EailActivity inbox = open(EailActivity.class);
-        waitFor(textShown(inbox, "提现到账通知"));
+        EailActivity inbox = open(EailActivity.class);
+        View letterRow = item(shown(inbox, "提现到账通知"), R.id.StationLetterInfoLayout);
         assertEquals("收件信箱(1)", text(inbox, R.id.tvTitle));
-        row(find(inbox, "提现到账通知"), R.id.StationLetterInfoLayout).performClick();
-        final LetterContentActivity content = openNext(inbox, LetterContentActivity.class);
-        waitFor(textShown(content, "您的提现已到账"));
+        letterRow.performClick();
+        LetterContentActivity content = openNext(inbox, LetterContentActivity.class);
+        shown(content, "您的提现已到账");
         assertFalse(server.record("StationLetterInfo", code).get("IsNew").getAsBoolean());
     }
 
     @Test
     public void signsUpForAMeetingWithTheCodeSentToThePhone() throws Exception {
-        signIn("13950002012");
+        signIn("13950002012", R.id.Shipper);
         JsonObject meeting = new JsonObject();
         meeting.addProperty("MeetingCaption", "华东货运大会");
         meeting.addProperty("StartTime", "2099-05-01 09:00");
         meeting.add("OperateItems", com.google.gson.JsonParser.parseString("[{\"OperateKey\":\"Apply\",\"OperateCaption\":\"报名\"}]"));
         String code = server.addForTest("MeetingInfo", meeting, userInfoCode()).get("MeetingInfoCode").getAsString();
-        final MyMeetingActivity meetings = open(MyMeetingActivity.class);
-        waitFor(textShown(meetings, "报名"));
-        find(meetings, "报名").performClick();
-        final MeetingAddActivity signUp = openNext(meetings, MeetingAddActivity.class);
+        MyMeetingActivity meetings = open(MyMeetingActivity.class);
+        shown(meetings, "报名").performClick();
+        MeetingAddActivity signUp = openNext(meetings, MeetingAddActivity.class);
         type(signUp, R.id.ContactNameEditText, "王力");
         type(signUp, R.id.MobilePhoneEditText, "13950002012");
         click(signUp, R.id.getSMSTextView);
-        waitFor(verifyCodeSent("13950002012"));
+        waitFor(codeSent("13950002012"));
         assertEquals(View.GONE, signUp.findViewById(R.id.CityLayout).getVisibility());
         type(signUp, R.id.VerifyCodeEditText, wrongCode("13950002012"));
         click(signUp, R.id.okTextView);
@@ -234,13 +220,13 @@ public class AccountTest extends AppTest {
 
         type(signUp, R.id.VerifyCodeEditText, server.lastVerifyCode("13950002012"));
         click(signUp, R.id.okTextView);
-        waitFor(finished(signUp));
+        waitFor(finishing(signUp));
         assertEquals("王力", server.record("MeetingCertificate", code).get("ContactName").getAsString());
     }
 
     @Test
     public void showsTheHandlingOfAComplaint() throws Exception {
-        signIn("13950002013");
+        signIn("13950002013", R.id.Shipper);
         JsonObject complaint = new JsonObject();
         complaint.addProperty("ComplainCaption", "司机未按时到达");
         complaint.addProperty("OrderStatus", "Handle");
@@ -249,16 +235,15 @@ public class AccountTest extends AppTest {
         server.addForTest("UserComplainOrder", complaint, userInfoCode());
         SettingsActivity settings = open(SettingsActivity.class);
         click(settings, R.id.skipComplainOrderTextView);
-        final UserComplainOrderActivity complaints = openNext(settings, UserComplainOrderActivity.class);
-        waitFor(textShown(complaints, "司机未按时到达"));
-        row(find(complaints, "司机未按时到达"), R.id.orderItemLayout).performClick();
+        UserComplainOrderActivity complaints = openNext(settings, UserComplainOrderActivity.class);
+        item(shown(complaints, "司机未按时到达"), R.id.orderItemLayout).performClick();
         UserComplainOrderInfoActivity detail = openNext(complaints, UserComplainOrderInfoActivity.class);
-        waitFor(textShown(detail, "已联系司机"));
+        shown(detail, "已联系司机");
     }
 
     @Test
     public void addsADriverToTheFleet() throws Exception {
-        signIn("13950002009");
+        signIn("13950002009", R.id.Shipper);
         final AddDriveToCarTeamActivity add = open(AddDriveToCarTeamActivity.class);
         type(add, R.id.et_phone, "13950002099");
         type(add, R.id.et_drive_name, "李师傅");
@@ -272,7 +257,7 @@ public class AccountTest extends AppTest {
         });
         click(add, R.id.tv_car_type);
         View dialog = dialogWith(R.id.selectCarTextView).getWindow().getDecorView();
-        find(MoneyTest.layout(dialog), "4.2米").performClick();
+        find(layout(dialog), "4.2米").performClick();
         dialog.findViewById(R.id.selectCarTextView).performClick();
         assertEquals("4.2米", text(add, R.id.tv_car_type));
         click(add, R.id.tv_confirm);
@@ -284,7 +269,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void copiesThePromotionLinkWithTheUsersCode() throws Exception {
-        signIn("13950002010");
+        signIn("13950002010", R.id.Shipper);
         final ShaerGeneralizeMoreActivity share = open(ShaerGeneralizeMoreActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -301,9 +286,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void picksACityFromTheLetterSortedListAndRemembersIt() throws Exception {
-        final SelectCityActivity cities = open(SelectCityActivity.class);
-        waitFor(textShown(cities, "杭州"));
-        final ListView list = (ListView) cities.findViewById(R.id.country_lvcountry);
+        SelectCityActivity cities = open(SelectCityActivity.class);
+        shown(cities, "杭州");
+        ListView list = (ListView) cities.findViewById(R.id.country_lvcountry);
         assertEquals("北京", name(list, 1));
         assertEquals("成都", name(list, 2));
         assertEquals("武汉", name(list, list.getCount() - 1));
@@ -321,11 +306,11 @@ public class AccountTest extends AppTest {
 
     @Test
     public void addsAndDeletesAnAddressInTheHistory() throws Exception {
-        signIn("13950002011");
+        signIn("13950002011", R.id.Shipper);
         // 地图选点页选好的地址
         SaveData.getInstance().savaString("SelectionCityInfo", "{\"AddressName\":\"西湖文化广场\",\"AddressDetail\":\"杭州市下城区中山北路\","
                 + "\"CityName\":\"杭州市\",\"ProvinceName\":\"浙江省\",\"Latitude\":30.28,\"Longitude\":120.16}");
-        final HistoryAddressActivity history = open(HistoryAddressActivity.class);
+        HistoryAddressActivity history = open(HistoryAddressActivity.class);
         click(history, R.id.AddHintTextView);
         type(history, R.id.ContactNameTextView, "赵六");
         type(history, R.id.ContactPhoneTextView, "1395000");
@@ -333,34 +318,28 @@ public class AccountTest extends AppTest {
         assertEquals("请您输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(history, R.id.ContactPhoneTextView, "13950002111");
         click(history, R.id.AddTextView);
-        waitFor(finished(history));
+        waitFor(finishing(history));
         assertEquals("赵六", server.record("ConsigneeInfo", userInfoCode()).get("ContactName").getAsString());
 
-        final HistoryAddressActivity again = open(HistoryAddressActivity.class);
-        waitFor(textShown(again, "西湖文化广场"));
+        HistoryAddressActivity again = open(HistoryAddressActivity.class);
+        shown(again, "西湖文化广场");
         click(again, R.id.AddressDelImageView);
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        confirm();
         waitFor(toast("删除成功"));
         assertNull(server.record("ConsigneeInfo", userInfoCode()));
-        assertNull(find(again, "西湖文化广场"));
+        assertNull(find(layout(screen(again)), "西湖文化广场"));
     }
 
     /******************************* 帮手 *******************************/
-
-    private void signIn(String phone) throws Exception {
-        signIn(phone, R.id.Shipper);
-        forgetStarted();
-    }
 
     /**
      * 登录后的首页，已切到"我的"页并排出了菜单
      */
     private MainActivity myTab(String phone) throws Exception {
-        signIn(phone);
-        final MainActivity main = open(MainActivity.class);
-        waitFor(textShown(main, "我的"));
-        find(main, "我的").performClick();
-        waitFor(textShown(main, "设置"));
+        signIn(phone, R.id.Shipper);
+        MainActivity main = open(MainActivity.class);
+        shown(main, "我的").performClick();
+        shown(main, "设置");
         return main;
     }
 
@@ -368,7 +347,7 @@ public class AccountTest extends AppTest {
      * 从设置页的个人栏进入个人信息页，等资料读到
      */
     private PersonInfoActivity personInfo(String phone) throws Exception {
-        signIn(phone);
+        signIn(phone, R.id.Shipper);
         SettingsActivity settings = open(SettingsActivity.class);
         click(settings, R.id.personInfoLayout);
         final PersonInfoActivity info = openNext(settings, PersonInfoActivity.class);
@@ -379,19 +358,6 @@ public class AccountTest extends AppTest {
             }
         });
         return info;
-    }
-
-    private Callable<Boolean> verifyCodeSent(final String phone) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastVerifyCode(phone) != null;
-            }
-        };
-    }
-
-    private String wrongCode(String phone) {
-        return server.lastVerifyCode(phone).equals("000000") ? "111111" : "000000";
     }
 
     private static String name(ListView list, int position) {

@@ -1,19 +1,14 @@
 package com.talvara.qcgp;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -37,7 +32,6 @@ import com.talvara.qcgp.ui.menu.carteam.MyCarTeamActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -56,10 +50,10 @@ public class AgentTest extends AppTest {
         signIn("13940000001", R.id.Agent);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
-        confirmDialog();
-        AgentAddActivity add = apply(open(AgentAddActivity.class, started(main, AgentAddActivity.class.getName())), "13940000001");
+        confirm();
+        AgentAddActivity add = apply(open(AgentAddActivity.class, started(main, AgentAddActivity.class)), "13940000001");
         assertEquals(View.VISIBLE, add.findViewById(R.id.checkStateLayout).getVisibility());
-        JsonObject order = server.record("AgentApplyOrder", SaveData.getInstance().getUserInfoCode());
+        JsonObject order = server.record("AgentApplyOrder", userInfoCode());
         assertEquals("13940000001", order.get("MobilePhone").getAsString());
         assertEquals("李代理", order.get("ContactName").getAsString());
 
@@ -74,7 +68,7 @@ public class AgentTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shows(main, HomeAgentMain.class);
+                return page(main, HomeAgentMain.class) != null;
             }
         });
         assertEquals("代理商", text(main, R.id.homeTypeItemsTextView));
@@ -93,21 +87,21 @@ public class AgentTest extends AppTest {
         click(main, R.id.addTarget);
         waitFor(toast("提交成功"));
         assertEquals(View.GONE, main.findViewById(R.id.agentTargetLayout).getVisibility());
-        JsonObject target = server.record("AgentTarget", SaveData.getInstance().getUserInfoCode());
+        JsonObject target = server.record("AgentTarget", userInfoCode());
         assertEquals("20", target.get("ShipperTarget").getAsString());
         assertEquals("30", target.get("SpecialCarOrderTarget").getAsString());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shows(main, HomeAgentMain.class) && "20".equals(text(main, R.id.supplierC));
+                return page(main, HomeAgentMain.class) != null && "20".equals(text(main, R.id.supplierC));
             }
         });
         assertEquals("1", text(main, R.id.supplierW));
         assertEquals("5.0%", text(main, R.id.supplierWC));
         assertEquals("0", text(main, R.id.carImgW));
         click(main, R.id.supplierM);
-        AgentTargetStatisticsActivity shippers = open(AgentTargetStatisticsActivity.class, started(main, AgentTargetStatisticsActivity.class.getName()));
-        waitFor(rows(shippers, (RecyclerView) shippers.findViewById(R.id.mRecyclerView)));
+        AgentTargetStatisticsActivity shippers = open(AgentTargetStatisticsActivity.class, started(main, AgentTargetStatisticsActivity.class));
+        row(screen(shippers), R.id.mRecyclerView, 0, R.id.RealName);
         assertEquals("货主1 | 完成5.0%", text(shippers, R.id.tvOrderBy));
         assertEquals("目标-货主(本月)", text(shippers, R.id.titleTextView));
     }
@@ -117,13 +111,10 @@ public class AgentTest extends AppTest {
         String sticker = stickerOfACarOwner("13940000011");
         becomeAgent("13940000012");
         CarAsterAuditActivity audit = open(CarAsterAuditActivity.class);
-        RecyclerView list = list(audit, CarAsterAuditAllFragment.class);
-        waitFor(rows(audit, list));
-        list.getChildAt(0).findViewById(R.id.tvAudit).performClick();
-        Intent dialog = started(audit, CarAsterAuditActivityToDialog.class.getName());
-        CarAsterAuditActivityToDialog pass = open(CarAsterAuditActivityToDialog.class, dialog);
+        row(page(audit, CarAsterAuditAllFragment.class).getView(), R.id.mRecyclerView, 0, R.id.tvAudit).findViewById(R.id.tvAudit).performClick();
+        CarAsterAuditActivityToDialog pass = openNext(audit, CarAsterAuditActivityToDialog.class);
         click(pass, R.id.tvPass);
-        waitFor(finished(pass));
+        waitFor(finishing(pass));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Complete", server.record("VehicleGraphics", sticker).get("BillStatus").getAsString());
     }
@@ -133,15 +124,14 @@ public class AgentTest extends AppTest {
         String shipper = signInAs("13940000021", R.id.Shipper);
         becomeAgent("13940000022");
         DiscountsAccreditActivity accredit = open(DiscountsAccreditActivity.class);
-        RecyclerView list = list(accredit, DiscountsAccreditAnnulFragment.class);
-        waitFor(rows(accredit, list));
+        View annul = page(accredit, DiscountsAccreditAnnulFragment.class).getView();
+        View user = row(annul, R.id.mRecyclerView, 0, R.id.rlVouchers);
         assertEquals("0", text(accredit, R.id.tvAlreadyAccredit));
-        View page = list.getRootView();
-        page.findViewById(R.id.tvAccredit).performClick();
+        annul.findViewById(R.id.tvAccredit).performClick();
         assertEquals("请选择需要授权优惠的用户", ShadowToast.getTextOfLatestToast());
-        list.getChildAt(0).findViewById(R.id.rlVouchers).performClick();
-        assertEquals("授权优惠(1/30)", ((TextView) page.findViewById(R.id.tvAccredit)).getText().toString());
-        page.findViewById(R.id.tvAccredit).performClick();
+        user.findViewById(R.id.rlVouchers).performClick();
+        assertEquals("授权优惠(1/30)", ((TextView) annul.findViewById(R.id.tvAccredit)).getText().toString());
+        annul.findViewById(R.id.tvAccredit).performClick();
         waitFor(toast("授权成功！"));
         assertEquals("Enable", server.record("AuthorizeUserInfo", shipper).get("UseStatus").getAsString());
     }
@@ -155,16 +145,15 @@ public class AgentTest extends AppTest {
         becomeAgent("13940000033");
         ActivityController<RegionOrderActivity> controller = Robolectric.buildActivity(RegionOrderActivity.class).setup();
         RegionOrderActivity region = controller.get();
-        RecyclerView list = (RecyclerView) region.findViewById(R.id.recyclerView);
-        waitFor(rows(region, list));
-        assertEquals("1", text(region, R.id.tvOrderCreateCount));
-        list.getChildAt(0).findViewById(R.id.tvAppointSj).performClick();
-        started(region, MyCarTeamActivity.class.getName());
+        View regionOrder = row(screen(region), R.id.recyclerView, 0, R.id.tvAppointSj);
+        waitFor(shows(region, R.id.tvOrderCreateCount, "1"));
+        regionOrder.findViewById(R.id.tvAppointSj).performClick();
+        started(region, MyCarTeamActivity.class);
         // 在车队页选中司机时，车队页记下司机并返回
         SaveData.getInstance().savaString("MyCarTeamDrivePhone", "13940000031");
         SaveData.getInstance().savaString("MyCarTeamDriveName", "王师傅");
         controller.pause().resume();
-        confirmDialog();
+        confirm();
         waitFor(toast("指派成功"));
         JsonObject appointed = server.record("SpecialCarOrder", order);
         assertEquals(driver, appointed.get("CarOwnerUserInfoCode").getAsString());
@@ -175,21 +164,19 @@ public class AgentTest extends AppTest {
     public void updatesTheContactOfItsAgency() throws Exception {
         becomeAgent("13940000041");
         AgentMyListActivity areas = open(AgentMyListActivity.class);
-        RecyclerView list = (RecyclerView) areas.findViewById(R.id.mRecyclerView);
-        waitFor(rows(areas, list));
-        list.getChildAt(0).findViewById(R.id.AgentItemLayout).performClick();
-        AgentInfoUpdateActivity info = open(AgentInfoUpdateActivity.class, started(areas, AgentInfoUpdateActivity.class.getName()));
+        row(screen(areas), R.id.mRecyclerView, 0, R.id.AgentItemLayout).findViewById(R.id.AgentItemLayout).performClick();
+        AgentInfoUpdateActivity info = openNext(areas, AgentInfoUpdateActivity.class);
         click(info, R.id.UpdateAgentInfoTextView);
-        UpdateAgentInfoActivity contact = open(UpdateAgentInfoActivity.class, started(info, UpdateAgentInfoActivity.class.getName()));
+        UpdateAgentInfoActivity contact = openNext(info, UpdateAgentInfoActivity.class);
         waitFor(visible(contact, R.id.PersonLinearLayout));
         assertEquals("李代理", text(contact, R.id.PersonInfoTextView));
         assertEquals("13940000041", text(contact, R.id.editPersonMobile));
         type(contact, R.id.editPersonMobile, "13940000049");
         type(contact, R.id.editPersonQQ, "12345");
         click(contact, R.id.tvSaveContact);
-        waitFor(finished(contact));
+        waitFor(finishing(contact));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        JsonObject saved = server.record("AgentApplyOrder", SaveData.getInstance().getUserInfoCode())
+        JsonObject saved = server.record("AgentApplyOrder", userInfoCode())
                 .getAsJsonArray("ContactItems").get(0).getAsJsonObject();
         assertEquals("13940000049", saved.get("MobilePhone").getAsString());
         assertEquals("12345", saved.get("QQ").getAsString());
@@ -200,14 +187,13 @@ public class AgentTest extends AppTest {
         becomeAgent("13940000051");
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         AddressInviteActivity invite = open(AddressInviteActivity.class);
-        RecyclerView list = (RecyclerView) invite.findViewById(R.id.mRecyclerView);
-        waitFor(rows(invite, list));
-        assertEquals(1, list.getChildCount());
+        View contact = row(screen(invite), R.id.mRecyclerView, 0, R.id.rlVouchers);
+        assertEquals(1, ((ViewGroup) invite.findViewById(R.id.mRecyclerView)).getChildCount());
         click(invite, R.id.tvInvite);
         assertEquals("请选择需要邀请的人", ShadowToast.getTextOfLatestToast());
-        list.getChildAt(0).findViewById(R.id.rlVouchers).performClick();
+        contact.findViewById(R.id.rlVouchers).performClick();
         click(invite, R.id.tvInvite);
-        Intent sms = started(invite, null);
+        Intent sms = nextStarted(invite);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13940000059,", sms.getData().toString());
     }
@@ -220,12 +206,12 @@ public class AgentTest extends AppTest {
         type(add, R.id.MobilePhoneEditText, "1394000006");
         click(add, R.id.okTextView);
         assertEquals("请您输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        assertNull(server.record("AgentApplyOrder", SaveData.getInstance().getUserInfoCode()));
+        assertNull(server.record("AgentApplyOrder", userInfoCode()));
         apply(add, "13940000061");
         click(add, R.id.checkStateLayout);
-        waitFor(finished(add));
+        waitFor(finishing(add));
         assertEquals("撤回成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("Invalid", server.record("AgentApplyOrder", SaveData.getInstance().getUserInfoCode()).get("OrderStatus").getAsString());
+        assertEquals("Invalid", server.record("AgentApplyOrder", userInfoCode()).get("OrderStatus").getAsString());
         apply(open(AgentAddActivity.class), "13940000061");
     }
 
@@ -242,7 +228,7 @@ public class AgentTest extends AppTest {
         assertEquals("Create", server.record("VehicleGraphics", sticker).get("OrderStatus").getAsString());
         click(dialog, R.id.cbYy2);
         click(dialog, R.id.tvConfirm);
-        waitFor(finished(dialog));
+        waitFor(finishing(dialog));
         JsonObject record = server.record("VehicleGraphics", sticker);
         assertEquals("Invalid", record.get("BillStatus").getAsString());
         assertEquals("车牌不符", record.get("ResultExplain").getAsString());
@@ -254,7 +240,7 @@ public class AgentTest extends AppTest {
         signInAs("13940000072", R.id.Agent);
         CarAsterAuditActivity audit = open(CarAsterAuditActivity.class);
         waitFor(toast("您还不是代理商"));
-        assertEquals(0, laidOut(audit, list(audit, CarAsterAuditAllFragment.class)).getChildCount());
+        assertEquals(0, ((ViewGroup) layout(page(audit, CarAsterAuditAllFragment.class).getView()).findViewById(R.id.mRecyclerView)).getChildCount());
     }
 
     @Test
@@ -267,7 +253,7 @@ public class AgentTest extends AppTest {
         click(main, R.id.addTarget);
         assertEquals("请输入车主目标", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, main.findViewById(R.id.agentTargetLayout).getVisibility());
-        assertNull(server.record("AgentTarget", SaveData.getInstance().getUserInfoCode()));
+        assertNull(server.record("AgentTarget", userInfoCode()));
     }
 
     /**
@@ -309,12 +295,11 @@ public class AgentTest extends AppTest {
     }
 
     /**
-     * 换一个账户登录（上一次验证码的倒计时已过），返回其 UserInfoCode
+     * 登录，返回该账户的 UserInfoCode
      */
     private String signInAs(String phone, int intention) throws Exception {
-        SaveData.getInstance().saveLong("sendHandlingSMSMessage", 0);
         signIn(phone, intention);
-        return SaveData.getInstance().getUserInfoCode();
+        return userInfoCode();
     }
 
     /**
@@ -331,7 +316,7 @@ public class AgentTest extends AppTest {
      * 以代理商意向登录，在代理商加盟页提交申请（服务端替身即时授予代理商身份）
      */
     private void becomeAgent(String phone) throws Exception {
-        signInAs(phone, R.id.Agent);
+        signIn(phone, R.id.Agent);
         apply(open(AgentAddActivity.class), phone);
     }
 
@@ -342,98 +327,5 @@ public class AgentTest extends AppTest {
         click(add, R.id.okTextView);
         waitFor(visible(add, R.id.stateLayout));
         return add;
-    }
-
-    private static void confirmDialog() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /**
-     * 该页面接着开启的、开往该页面类（为 null 时为不指明页面，如发短信）的 Intent，跳过之前留下的
-     */
-    private static Intent started(Activity activity, String screen) throws Exception {
-        Intent next = nextStarted(activity);
-        while (!String.valueOf(screen).equals(String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName()))) {
-            next = nextStarted(activity);
-        }
-        return next;
-    }
-
-    private static Callable<Boolean> visible(final Activity activity, final int id) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id).getVisibility() == View.VISIBLE;
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    private static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
-    private static Callable<Boolean> rows(final Activity activity, final RecyclerView list) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return laidOut(activity, list).getChildCount() > 0;
-            }
-        };
-    }
-
-    /**
-     * 按手机屏幕排版一次，列表才生成各行
-     */
-    private static RecyclerView laidOut(Activity activity, RecyclerView list) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    /**
-     * 页面中该类分页的列表
-     */
-    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> page) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (page.equals(fragment.getClass())) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.mRecyclerView);
-            }
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
-    }
-
-    private static boolean shows(FragmentActivity activity, Class<? extends Fragment> page) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -38,13 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import static com.talvara.qcgp.SpecialLineTest.STOPS;
-import static com.talvara.qcgp.SpecialLineTest.row;
-import static com.talvara.qcgp.SpecialLineTest.screen;
 import static com.talvara.qcgp.SpecialLineTest.specialLine;
-import static com.talvara.qcgp.SpecialLineTest.tap;
-import static com.talvara.qcgp.SpecialLineTest.text;
-import static com.talvara.qcgp.SpecialLineTest.waitForText;
-import static com.talvara.qcgp.SpecialLineTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +54,6 @@ public class LineOrderTest extends AppTest {
     public void aShipperOrderOnALineIsReceivedByTheCompany() throws Exception {
         company("13930000031");
         String line = server.record("SpecLine", me).get("SpecLineId").getAsString();
-        SaveData.getInstance().saveLong("sendHandlingSMSMessage", 0);
         signIn("13930000032", R.id.Shipper);
         // 货主在地图页选好的装货与卸货地址
         SaveData.getInstance().savaString("SelectionCityInfoStart", STOPS[0]);
@@ -75,11 +68,10 @@ public class LineOrderTest extends AppTest {
         type(order, R.id.etVolume, "3");
         click(order, R.id.tvGoodInfoOk);
         click(order, R.id.tvConfirmOrder);
-        waitForToast("下单成功");
-        JsonObject placed = server.record("TMSSmallOrder", SaveData.getInstance().getUserInfoCode());
+        waitFor(toast("下单成功"));
+        JsonObject placed = server.record("TMSSmallOrder", userInfoCode());
         assertEquals(line, placed.get("SpecLineId").getAsString());
 
-        SaveData.getInstance().saveLong("sendHandlingSMSMessage", 0);
         signIn("13930000031", R.id.Shipper);
         MainActivity main = specialLine(R.id.HomeTabBar1);
         tap(screen(main), "待接单");
@@ -88,9 +80,9 @@ public class LineOrderTest extends AppTest {
         assertEquals("陶瓷/20件/1.5吨/3方", ((TextView) row.findViewById(R.id.tvGoodInfo)).getText().toString());
         row.findViewById(R.id.tvRobOrder).performClick();
         LogisticsLineOrderDetailsActivity details = open(LogisticsLineOrderDetailsActivity.class, nextStarted(waiting));
-        waitForText(details, R.id.tvTypeOne, "接单");
+        waitFor(shows(details, R.id.tvTypeOne, "接单"));
         click(details, R.id.tvTypeOne);
-        waitForToast("接单成功");
+        waitFor(toast("接单成功"));
         assertEquals("Check", server.record("TMSSmallOrder", placed.get("OrderCode").getAsString()).get("OrderStatus").getAsString());
         LogisticsLineOrderMyTabPagerActivity mine = open(LogisticsLineOrderMyTabPagerActivity.class);
         row = row(screen(mine), R.id.mRecyclerView, 0, R.id.tvAddress);
@@ -110,7 +102,7 @@ public class LineOrderTest extends AppTest {
         });
         assertEquals(View.GONE, details.findViewById(R.id.bottomLayout).getVisibility());
         click(details, R.id.tvConfirmOrder);
-        waitForToast("该订单已被接单");
+        waitFor(toast("该订单已被接单"));
     }
 
     @Test
@@ -122,10 +114,9 @@ public class LineOrderTest extends AppTest {
         click(stowage, R.id.tvConfirmOrder);
         NewlyStowageActivity newly = open(NewlyStowageActivity.class, nextStarted(stowage));
         click(newly, R.id.tvCarLine);
-        for (int i = 0; i < 2; i++) {
-            row(screen(newly), R.id.rvCarLine, i, R.id.tvStateInfo).findViewById(R.id.tvStateInfo).performClick();
-            View points = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            row(points, R.id.mCarRecyclerView, i, R.id.tvProvinceCity).findViewById(R.id.tvProvinceCity).performClick();
+        String[] points = {"广州白云网点", "长沙雨花网点"};
+        for (int i = 0; i < points.length; i++) {
+            pick(row(screen(newly), R.id.rvCarLine, i, R.id.tvStateInfo).findViewById(R.id.tvStateInfo), points[i]);
         }
         click(newly, R.id.tvConfirmCarLine);
         assertEquals("广州白云网点→长沙雨花网点", text(newly, R.id.tvCarLine));
@@ -156,7 +147,7 @@ public class LineOrderTest extends AppTest {
         departure.findViewById(R.id.tvDepartureTime).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         departure.findViewById(R.id.bidOkTextView).performClick();
-        waitForToast("发车成功");
+        waitFor(toast("发车成功"));
         assertEquals("Transit", server.record("TMSLoadOrder", me).get("OrderStatus").getAsString());
     }
 
@@ -168,7 +159,7 @@ public class LineOrderTest extends AppTest {
         InvoiceHistoryActivity stowage = open(InvoiceHistoryActivity.class, new Intent().putExtra("Type", "ORDER_STOWAGE"));
         tap(row(screen(stowage), R.id.mRecyclerView, 0, R.id.functionLayout), "修改批次");
         UpdateStowageActivity update = open(UpdateStowageActivity.class, nextStarted(stowage));
-        waitForText(update, R.id.tvCarLine, "广州白云网点→长沙雨花网点");
+        waitFor(shows(update, R.id.tvCarLine, "广州白云网点→长沙雨花网点"));
         assertEquals("1 单", text(update, R.id.tvSelectOrder));
         click(update, R.id.tvCarLine);
         click(update, R.id.tvConfirmCarLine);
@@ -191,7 +182,7 @@ public class LineOrderTest extends AppTest {
         type(newly, R.id.etCarRealName, "孙师傅");
         type(newly, R.id.etCarPhone, "13930000029");
         click(newly, R.id.tvConfirmOrder);
-        waitForToast("请选择配载的订单");
+        waitFor(toast("请选择配载的订单"));
         assertNull(server.record("TMSLoadOrder", me));
     }
 
@@ -206,7 +197,7 @@ public class LineOrderTest extends AppTest {
         type(add, R.id.etTrackCaption, "已过韶关");
         type(add, R.id.etTrackContent, "车辆正常行驶");
         click(add, R.id.tvConfirm);
-        waitForToast("添加成功");
+        waitFor(toast("添加成功"));
         assertEquals("已过韶关", server.record("TMSOrderTrack", batch).get("TrackCaption").getAsString());
         info.pause().resume();
         View track = row(page(info.get(), 2, OrderStowageBatchCostRoadTrackingFragment.class), R.id.mRecyclerView, 0, R.id.tvContent);
@@ -232,7 +223,7 @@ public class LineOrderTest extends AppTest {
         row(waiting, R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
         assertEquals("卸车", ((TextView) waiting.findViewById(R.id.tvOperate)).getText().toString());
         waiting.findViewById(R.id.tvOperate).performClick();
-        waitForToast("操作成功");
+        waitFor(toast("操作成功"));
         assertEquals("UnLoad", server.record("TMSSmallOrder", loaded).get("OrderStatus").getAsString());
     }
 
@@ -246,10 +237,10 @@ public class LineOrderTest extends AppTest {
         View done = page(details, 2, AsternManageUnLoadedListFragment.class);
         View row = row(done, R.id.mRecyclerView, 0, R.id.rlOrder);
         done.findViewById(R.id.tvOperate).performClick();
-        waitForToast("请选择订单");
+        waitFor(toast("请选择订单"));
         row.findViewById(R.id.rlOrder).performClick();
         done.findViewById(R.id.tvOperate).performClick();
-        waitForToast("操作成功");
+        waitFor(toast("操作成功"));
         assertEquals("NoUnLoad", server.record("TMSSmallOrder", unloaded).get("OrderStatus").getAsString());
     }
 
@@ -260,7 +251,7 @@ public class LineOrderTest extends AppTest {
      */
     private void company(String phone) throws Exception {
         signIn(phone, R.id.Shipper);
-        me = SaveData.getInstance().getUserInfoCode();
+        me = userInfoCode();
         server.addForTest("SpecLine", JsonParser.parseString("{\"RouteItems\":["
                 + "{\"AreaCode\":\"440111000000\",\"AddressDetail\":\"广州白云网点\"},"
                 + "{\"AreaCode\":\"430111000000\",\"AddressDetail\":\"长沙雨花网点\"}]}").getAsJsonObject(), me);
@@ -296,11 +287,6 @@ public class LineOrderTest extends AppTest {
      */
     private static View page(FragmentActivity details, int index, Class<? extends Fragment> type) {
         ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(index);
-        for (Fragment fragment : details.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
+        return page(details, type).getView();
     }
 }

@@ -1,13 +1,10 @@
 package com.talvara.qcgp;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -55,13 +52,13 @@ public class MallTest extends AppTest {
         entry.addProperty("PersonCategory", "Shipper");
         server.addForTest("MallHome", entry, null);
         MallMainActivity home = open(MallMainActivity.class);
-        shown(home, "化肥", R.id.one).performClick();
-        CommodityListActivity mall = next(home, CommodityListActivity.class);
-        shown(mall, "尿素", R.id.rlLayout).performClick();
-        GoodsInfoActivity goods = next(mall, GoodsInfoActivity.class);
+        item(shown(home, "化肥"), R.id.one).performClick();
+        CommodityListActivity mall = openNext(home, CommodityListActivity.class);
+        item(shown(mall, "尿素"), R.id.rlLayout).performClick();
+        GoodsInfoActivity goods = openNext(mall, GoodsInfoActivity.class);
         assertTrue(shadowOf((WebView) goods.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("P-UREA"));
         click(goods, R.id.tvBuy);
-        PurchaseDetailsActivity buy = next(goods, PurchaseDetailsActivity.class);
+        PurchaseDetailsActivity buy = openNext(goods, PurchaseDetailsActivity.class);
         String sale = order(buy, "王五");
         JsonObject record = server.record("OrderSale", sale);
         assertEquals("尿素", record.get("ProductName").getAsString());
@@ -69,13 +66,8 @@ public class MallTest extends AppTest {
         assertEquals("101.00", record.get("RealPay").getAsString());
         assertEquals("王五", record.get("ContactName").getAsString());
         assertEquals("13960000409", record.get("OrderPhone").getAsString());
-        final CommodityPayActivity pay = next(buy, CommodityPayActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "101.00".equals(text(pay, R.id.tvAmount));
-            }
-        });
+        CommodityPayActivity pay = openNext(buy, CommodityPayActivity.class);
+        waitFor(shows(pay, R.id.tvAmount, "101.00"));
         click(pay, R.id.OrderPayMoneyTextView);
         click(pay, R.id.OkTextView);
         type(pay, R.id.PayPasswordEditText, "123456");
@@ -95,24 +87,20 @@ public class MallTest extends AppTest {
         String sale = order(open(PurchaseDetailsActivity.class), "赵六");
         MaterialPurchaseActivity materials = open(MaterialPurchaseActivity.class);
         click(materials, R.id.tvOrderManager);
-        MaterialPayOrderActivity orders = next(materials, MaterialPayOrderActivity.class);
-        assertEquals("待付款", ((TextView) shown(orders, "尿素", R.id.tvOrderStatus)).getText().toString());
-        shown(orders, "尿素", R.id.llItem).performClick();
-        MaterialPayOrderDetailsActivity details = next(orders, MaterialPayOrderDetailsActivity.class);
-        assertEquals("联系人　：赵六", ((TextView) shown(details, "广州市天河区天河路1号", R.id.tvMaterialOrderName)).getText().toString());
+        MaterialPayOrderActivity orders = openNext(materials, MaterialPayOrderActivity.class);
+        View order = shown(orders, "尿素");
+        assertEquals("待付款", ((TextView) item(order, R.id.tvOrderStatus)).getText().toString());
+        item(order, R.id.llItem).performClick();
+        MaterialPayOrderDetailsActivity details = openNext(orders, MaterialPayOrderDetailsActivity.class);
+        assertEquals("联系人　：赵六", ((TextView) item(shown(details, "广州市天河区天河路1号"), R.id.tvMaterialOrderName)).getText().toString());
         assertEquals("需付款：¥101.00", text(details, R.id.tvMaterialOrderSfMoney));
-        shown(orders, "取消订单", 0).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "取消成功！".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        shown(orders, "取消订单").performClick();
+        confirm();
+        waitFor(toast("取消成功！"));
         assertEquals("Cancel", server.record("OrderSale", sale).get("OrderStatus").getAsString());
         MaterialPayOrderActivity again = open(MaterialPayOrderActivity.class);
-        shown(again, "已取消", R.id.tvOrderStatus);
-        assertEquals(null, find(again.getWindow().getDecorView(), "取消订单", 0));
+        assertEquals("已取消", ((TextView) item(shown(again, "尿素"), R.id.tvOrderStatus)).getText().toString());
+        assertEquals(null, find(screen(again), "取消订单"));
     }
 
     @Test
@@ -120,7 +108,7 @@ public class MallTest extends AppTest {
         publishUrea(server);
         publishCategory();
         CommodityListActivity mall = open(CommodityListActivity.class);
-        shown(mall, "尿素", 0);
+        shown(mall, "尿素");
         click(mall, R.id.llCityEnd);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("PriceAse", SaveData.getInstance().getString("OrderBy", ""));
@@ -134,13 +122,8 @@ public class MallTest extends AppTest {
         signIn("13960000421", R.id.Shipper);
         publishUrea(server);
         SaveData.getInstance().savaString("MaterialProductCode", "P-UREA");
-        final PurchaseDetailsActivity buy = open(PurchaseDetailsActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "¥ 101.0".equals(text(buy, R.id.tvSelfMoney));
-            }
-        });
+        PurchaseDetailsActivity buy = open(PurchaseDetailsActivity.class);
+        waitFor(shows(buy, R.id.tvSelfMoney, "¥ 101.0"));
         click(buy, R.id.tvQtlSub);
         assertEquals("2", text(buy, R.id.etSelfNum));
         click(buy, R.id.tvQtlPlus);
@@ -162,13 +145,8 @@ public class MallTest extends AppTest {
         JsonObject price = new JsonObject();
         price.addProperty("PromoterPrice", "365.00");
         server.addForTest("PromoterPrice", price, null);
-        final AddVipActivity vip = open(AddVipActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "¥365.00".equals(text(vip, R.id.MoneyTextView));
-            }
-        });
+        AddVipActivity vip = open(AddVipActivity.class);
+        waitFor(shows(vip, R.id.MoneyTextView, "¥365.00"));
         click(vip, R.id.MoneyRadioButton);
         click(vip, R.id.okTextView);
         type(vip, R.id.PayPasswordEditText, "12345");
@@ -176,15 +154,10 @@ public class MallTest extends AppTest {
         assertEquals("请您输入正确的密码", ShadowToast.getTextOfLatestToast());
         type(vip, R.id.PayPasswordEditText, "123456");
         click(vip, R.id.PayMoneyTextView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "本服务不收款，未支付".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(toast("本服务不收款，未支付"));
         assertFalse(vip.isFinishing());
         assertFalse(SaveData.getInstance().getBoolean("VipPaySucceed"));
-        assertFalse(server.record("PersonInfo", SaveData.getInstance().getUserInfoCode()).get("IsVIP").getAsBoolean());
+        assertFalse(server.record("PersonInfo", userInfoCode()).get("IsVIP").getAsBoolean());
     }
 
     @Test
@@ -192,7 +165,7 @@ public class MallTest extends AppTest {
         signIn("13960000441", R.id.Shipper);
         JsonObject fields = new JsonObject();
         fields.addProperty("SpecialCarOrderCode", "SCS13960000441");
-        server.addForTest("SpecialCarOrder", fields, SaveData.getInstance().getUserInfoCode());
+        server.addForTest("SpecialCarOrder", fields, userInfoCode());
         SaveData.getInstance().savaString("HomeDriverScoc", "SCS13960000441");
         SaveData.getInstance().savaString("FindPayPayCategory", "SpecialCarOrder");
         SaveData.getInstance().savaString("FindPayPersonType", "Shipper");
@@ -201,12 +174,7 @@ public class MallTest extends AppTest {
         assertEquals(View.VISIBLE, pay.findViewById(R.id.PayMoneyLayout).getVisibility());
         type(pay, R.id.PayPasswordEditText, "123456");
         click(pay, R.id.PayMoneyTextView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "本服务不收款，未支付".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(toast("本服务不收款，未支付"));
         assertEquals(View.GONE, pay.findViewById(R.id.succeedLayout).getVisibility());
         assertFalse(SaveData.getInstance().getBoolean("PaySucceed"));
         assertFalse(server.record("SpecialCarOrder", "SCS13960000441").get("IsPay").getAsBoolean());
@@ -217,16 +185,6 @@ public class MallTest extends AppTest {
         TransportProtocolActivity protocol = open(TransportProtocolActivity.class, new Intent().putExtra("ShipperAgreementStatus", 0));
         assertEquals(server.baseUrl() + "/H5/SpecialCarOrder/OrderDetail?AgreementStatus=0",
                 shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadedUrl());
-    }
-
-
-    /**
-     * 该页面开启的下一个页面应是 screen，打开它
-     */
-    static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
     }
 
     /**
@@ -273,55 +231,8 @@ public class MallTest extends AppTest {
         type(buy, R.id.etConsigneePhone, "13960000409");
         type(buy, R.id.etConsigneeAddress, "广州市天河区天河路1号");
         click(buy, R.id.tvOk);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "下单成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(toast("下单成功"));
         return SaveData.getInstance().getString("MaterialPayOrderOrderSaleId", "");
-    }
-
-    /**
-     * 排版页面直到出现写着该文字的视图，返回它所在的那一项中 id 为给定值的视图（0 时为该文字视图本身）
-     */
-    static View shown(final Activity activity, final String text, final int id) throws Exception {
-        final View[] found = new View[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View root = activity.getWindow().getDecorView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
-                found[0] = find(root, text, id);
-                return found[0] != null;
-            }
-        });
-        return found[0];
-    }
-
-    /**
-     * 显示该文字的视图；id 不为 0 时向上找到含有该 id 的一项，返回其中的那个视图
-     */
-    private static View find(View view, String text, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View item = view;
-            while (id != 0 && item.findViewById(id) == null) {
-                item = (View) item.getParent();
-            }
-            return id == 0 ? view : item.findViewById(id);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = find(((ViewGroup) view).getChildAt(i), text, id);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /**
@@ -340,9 +251,5 @@ public class MallTest extends AppTest {
                 return false;
             }
         });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

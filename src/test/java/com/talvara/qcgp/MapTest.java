@@ -46,7 +46,7 @@ public class MapTest extends AppTest {
 
     @Test
     public void aLoadingAddressPickedOnTheMapComesBackToTheCaller() throws Exception {
-        final AMapSelectAddressActivity map = openAddressMap(0);
+        AMapSelectAddressActivity map = openAddressMap(0);
         type(map, R.id.ContactNameEditText, "李先生");
         type(map, R.id.MobilePhoneEditText, "13960000001");
         click(map, R.id.SelectCityTextView);
@@ -82,7 +82,7 @@ public class MapTest extends AppTest {
         SaveData.getInstance().savaString("MaterialProductCode", "P-UREA");
         ActivityController<PurchaseDetailsActivity> form = Robolectric.buildActivity(PurchaseDetailsActivity.class).setup();
         click(form.get(), R.id.ivSelAddress);
-        AMapDriveFreeActivity map = MallTest.next(form.get(), AMapDriveFreeActivity.class);
+        AMapDriveFreeActivity map = openNext(form.get(), AMapDriveFreeActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -113,15 +113,10 @@ public class MapTest extends AppTest {
 
     @Test
     public void aPushThatADriverTookTheOrderReachesTheNearbyCarScreen() throws Exception {
-        final AMapNearbyCarActivity nearby = openNearbyCars("13960000311", "13960000312");
+        AMapNearbyCarActivity nearby = openNearbyCars("13960000311", "13960000312");
         RuntimeEnvironment.getApplication().sendBroadcast(push("cn.jpush.android.intent.MESSAGE_RECEIVED",
                 SaveData.getInstance().getString("HomeDriverScoc", "")));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "有司机正在处理您的订单".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(toast("有司机正在处理您的订单"));
     }
 
     @Test

@@ -1,15 +1,11 @@
 package com.talvara.qcgp;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.rests.LoginRegisterActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,23 +23,12 @@ public class SignInTest extends AppTest {
 
     @Test
     public void aWrongCodeIsRefusedAndNothingIsStored() throws Exception {
-        final LoginRegisterActivity login = open(LoginRegisterActivity.class);
+        LoginRegisterActivity login = open(LoginRegisterActivity.class);
         type(login, R.id.loginPhoneEditText, "13800000002");
         click(login, R.id.newPwdTextView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastVerifyCode("13800000002") != null;
-            }
-        });
-        String wrong = server.lastVerifyCode("13800000002").equals("000000") ? "111111" : "000000";
-        type(login, R.id.loginPassworldEditText, wrong);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(codeSent("13800000002"));
+        type(login, R.id.loginPassworldEditText, wrongCode("13800000002"));
+        waitFor(toast("验证码错误"));
         assertEquals("", SaveData.getInstance().getAccessKey());
         assertEquals(View.GONE, login.findViewById(R.id.RadioGroupLayout).getVisibility());
         assertTrue(login.findViewById(R.id.nextTextView).isEnabled());

@@ -1,11 +1,8 @@
 package com.talvara.qcgp;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -46,14 +43,14 @@ public class SpecialLineTest extends AppTest {
     public void submitsTheCompanyForReview() throws Exception {
         signIn("13930000001", R.id.Shipper);
         MainActivity main = specialLine(R.id.HomeTabBar4);
-        waitForText(main, R.id.noData, "请及时提交企业信息，寻找更多货源");
+        waitFor(shows(main, R.id.noData, "请及时提交企业信息，寻找更多货源"));
         click(main, R.id.skipCom);
         submit(form(nextStarted(main)));
-        JsonObject company = server.record("SpecLineCompanyInfo", SaveData.getInstance().getUserInfoCode());
+        JsonObject company = server.record("SpecLineCompanyInfo", userInfoCode());
         assertEquals("顺达物流", company.get("CompanyName").getAsString());
         assertEquals("440100000000", company.get("CityCode").getAsString());
         main = specialLine(R.id.HomeTabBar4);
-        waitForText(main, R.id.noData, "企业信息认证中，已加快为您审核");
+        waitFor(shows(main, R.id.noData, "企业信息认证中，已加快为您审核"));
         assertEquals("顺达物流", text(main, R.id.comNameTextView));
         assertEquals(View.GONE, main.findViewById(R.id.skipReleaseTextView).getVisibility());
     }
@@ -70,7 +67,7 @@ public class SpecialLineTest extends AppTest {
         click(form, R.id.skipSupplierTextView);
         assertEquals("请选择经营地址", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(server.record("SpecLineCompanyInfo", SaveData.getInstance().getUserInfoCode()));
+        assertNull(server.record("SpecLineCompanyInfo", userInfoCode()));
     }
 
     @Test
@@ -78,9 +75,9 @@ public class SpecialLineTest extends AppTest {
         String me = company("13930000003");
         server.setForTest("SpecLineCompanyInfo", me, "CompanyStatus", new JsonPrimitive(2));
         server.setForTest("SpecLineCompanyInfo", me, "NoReasons", new JsonPrimitive("营业执照不清晰"));
-        final SpeciallyLineAuthenticationActivity form = open(SpeciallyLineAuthenticationActivity.class,
+        SpeciallyLineAuthenticationActivity form = open(SpeciallyLineAuthenticationActivity.class,
                 new Intent().putExtra("IsCompanyInfoUpdate", true));
-        waitForText(form, R.id.NoReasons, "拒绝原因：营业执照不清晰");
+        waitFor(shows(form, R.id.NoReasons, "拒绝原因：营业执照不清晰"));
         assertEquals("确认修改", text(form, R.id.skipSupplierTextView));
         click(form, R.id.yes);
         type(form, R.id.etCompanyName, "顺达物流有限公司");
@@ -95,7 +92,7 @@ public class SpecialLineTest extends AppTest {
         String me = company("13930000004");
         server.setForTest("SpecLineCompanyInfo", me, "CompanyStatus", new JsonPrimitive(1));
         MainActivity main = specialLine(R.id.HomeTabBar4);
-        waitForVisible(main, R.id.skipReleaseTextView);
+        waitFor(visible(main, R.id.skipReleaseTextView));
         click(main, R.id.skipReleaseTextView);
         SpecialLinePublishActivity lines = open(SpecialLinePublishActivity.class, nextStarted(main));
         click(lines, R.id.skipReleaseTextView);
@@ -108,8 +105,7 @@ public class SpecialLineTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                layout(line);
-                return line.findViewById(R.id.UpLine).getVisibility() == View.VISIBLE;
+                return layout(line).findViewById(R.id.UpLine).getVisibility() == View.VISIBLE;
             }
         });
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
@@ -123,14 +119,14 @@ public class SpecialLineTest extends AppTest {
         String lineId = server.record("SpecLine", me).get("SpecLineId").getAsString();
         CompanySpecLineDetailsActivity details = open(CompanySpecLineDetailsActivity.class, new Intent()
                 .putExtra("SpecLineId", lineId).putExtra("Address", "广州 → 长沙").putExtra("Type", 0));
-        waitForText(details, R.id.DownLineUpLine, "下架");
+        waitFor(shows(details, R.id.DownLineUpLine, "下架"));
         click(details, R.id.skipSupplierTextView);
-        final ReleaseSpeciallyLineActivity release = open(ReleaseSpeciallyLineActivity.class, nextStarted(details));
-        waitForText(release, R.id.tonEditText, "120");
+        ReleaseSpeciallyLineActivity release = open(ReleaseSpeciallyLineActivity.class, nextStarted(details));
+        waitFor(shows(release, R.id.tonEditText, "120"));
         assertEquals("确认修改", text(release, R.id.nextTextView));
         type(release, R.id.tonEditText, "150");
         click(release, R.id.nextTextView);
-        waitForFinish(release);
+        waitFor(finishing(release));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         JsonObject line = server.record("SpecLine", me);
         assertEquals("150", line.get("HeavyGoodPrice").getAsString());
@@ -157,13 +153,13 @@ public class SpecialLineTest extends AppTest {
     private String company(String phone) throws Exception {
         signIn(phone, R.id.Shipper);
         submit(form(new Intent()));
-        return SaveData.getInstance().getUserInfoCode();
+        return userInfoCode();
     }
 
     /**
      * 打开认证页，填好公司信息并在地图页选好经营地址
      */
-    private SpeciallyLineAuthenticationActivity form(Intent intent) {
+    private SpeciallyLineAuthenticationActivity form(Intent intent) throws Exception {
         SpeciallyLineAuthenticationActivity form = open(SpeciallyLineAuthenticationActivity.class, intent);
         type(form, R.id.etCompanyName, "顺达物流");
         type(form, R.id.etManagerName, "王顺");
@@ -177,7 +173,7 @@ public class SpecialLineTest extends AppTest {
 
     private void submit(final SpeciallyLineAuthenticationActivity form) throws Exception {
         click(form, R.id.skipSupplierTextView);
-        waitForVisible(form, R.id.stateLayout);
+        waitFor(visible(form, R.id.stateLayout));
     }
 
     /**
@@ -190,7 +186,7 @@ public class SpecialLineTest extends AppTest {
         pickStop(controller, 1);
         prices(controller.get());
         click(controller.get(), R.id.nextTextView);
-        waitForFinish(controller.get());
+        waitFor(finishing(controller.get()));
     }
 
     /**
@@ -226,112 +222,8 @@ public class SpecialLineTest extends AppTest {
             }
         });
         click(main, R.id.HomeTypeItemsSpecialLineTextView);
-        waitForText(main, R.id.HomeTabBar4, "发布");
+        waitFor(shows(main, R.id.HomeTabBar4, "发布"));
         click(main, tab);
         return main;
-    }
-
-    /******************************* 查看 *******************************/
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void waitForText(final Activity activity, final int id, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id) != null && text.equals(text(activity, id));
-            }
-        });
-    }
-
-    private static void waitForVisible(final Activity activity, final int id) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id) != null && activity.findViewById(id).getVisibility() == View.VISIBLE;
-            }
-        });
-    }
-
-    private static void waitForFinish(final Activity activity) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    static void waitForToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
-            }
-        });
-    }
-
-    static void layout(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /**
-     * 列表中第 position 行（等到列表排出带 child 的这一行）
-     */
-    static View row(final View screen, final int list, final int position, final int child) throws Exception {
-        final View[] row = new View[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(screen);
-                RecyclerView view = (RecyclerView) screen.findViewById(list);
-                RecyclerView.ViewHolder holder = view == null ? null : view.findViewHolderForAdapterPosition(position);
-                row[0] = holder == null ? null : holder.itemView;
-                return row[0] != null && row[0].findViewById(child) != null;
-            }
-        });
-        return row[0];
-    }
-
-    /**
-     * 点写着这些字的按钮或格子（字所在的、带点击的那一层）
-     */
-    static void tap(final View screen, final String label) throws Exception {
-        final View[] found = new View[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(screen);
-                found[0] = find(screen, label);
-                return found[0] != null;
-            }
-        });
-        View view = found[0];
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talvara.qcgp.github.utils.SaveData;
@@ -37,13 +36,8 @@ public class StartTest extends AppTest {
     @Test
     public void theBulletinIsShownAndStartingGoesOnToTheMainScreen() throws Exception {
         server.addForTest("BulletinInfo", bulletin("春节停运通知", "二月十日至十七日暂停接单"), null);
-        final AdvertisingActivity start = launch();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return start.findViewById(R.id.AnnouncementLayout).getVisibility() == View.VISIBLE;
-            }
-        });
+        AdvertisingActivity start = launch();
+        waitFor(visible(start, R.id.AnnouncementLayout));
         assertEquals("春节停运通知", text(start, R.id.BulletinCaptionTextView));
         assertEquals("", text(start, R.id.NumberTextView));
         click(start, R.id.StartAPPTextView);
@@ -54,13 +48,8 @@ public class StartTest extends AppTest {
     public void severalBulletinsArePagedWithACounterAndLeftByTheCloseButton() throws Exception {
         server.addForTest("BulletinInfo", bulletin("一号公告", "甲"), null);
         server.addForTest("BulletinInfo", bulletin("二号公告", "乙"), null);
-        final AdvertisingActivity start = launch();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return start.findViewById(R.id.AnnouncementLayout).getVisibility() == View.VISIBLE;
-            }
-        });
+        AdvertisingActivity start = launch();
+        waitFor(visible(start, R.id.AnnouncementLayout));
         assertEquals(View.GONE, start.findViewById(R.id.StartAPPTextView).getVisibility());
         String first = text(start, R.id.BulletinCaptionTextView);
         assertEquals("1/2", text(start, R.id.NumberTextView));
@@ -101,12 +90,7 @@ public class StartTest extends AppTest {
         final String code = server.addForTest("RedEnvelopeInfo", fields, SaveData.getInstance().getUserInfoCode())
                 .get("RedEnvelopeInfoCode").getAsString();
         final AdvertisingActivity start = launch();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return start.findViewById(R.id.RBLayout).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(visible(start, R.id.RBLayout));
         assertEquals("新人红包", text(start, R.id.HBTitleTextView));
         assertEquals("8.80", text(start, R.id.HBMoneyTextView));
         click(start, R.id.OpenHBImageView);
@@ -137,12 +121,7 @@ public class StartTest extends AppTest {
         assertEquals("支付金额：20.45元", text(reward, R.id.ShippingAmountTextView));
         type(reward, R.id.PayPasswordEditText, "123456");
         click(reward, R.id.PayMoneyTextView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "本服务不收款，未支付".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(toast("本服务不收款，未支付"));
         assertTrue(!reward.isFinishing() && !SaveData.getInstance().getBoolean("RedPackageSendSucceed"));
     }
 
@@ -178,9 +157,5 @@ public class StartTest extends AppTest {
         bulletin.addProperty("BulletinCaption", caption);
         bulletin.addProperty("BulletinExplain", explain);
         return bulletin;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -78,7 +78,10 @@ public class FreightServer {
      * 其它名词动作为读取（read：带编号或已登录时一条，否则列表）；资源即控制器名。
      * 其它类型：upsert（改登录账户自己的那条，没有就新增），rw（GET 为列表，其它方法为新增，资源为 控制器+动作），sale（商城下单），
      * person（登录账户本身），check（核对，回答 true/false），status（服务器自有的状态列表），menu（界面结构中 TabBarKey 的那一列），
-     * money（钱包：余额、提现、银行卡、红包、代金券），以及登录、绑定、上传、界面结构、配置。
+     * money（钱包：余额、提现、银行卡、红包、代金券），ref（服务器自有的资料，如车型，全部列出），
+     * distance（所发各点的里程），cost（按车型与里程的专车运价），linecost（专线运费明细），
+     * join（车主加盟），vip（找货详情是否对会员开放），sms 与 sign（给收货人发验证码、核对后签收），
+     * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路），以及登录、绑定、上传、界面结构、配置。
      * 回复形状：a 数组（外加 RecordCount），o 一条记录，O 一条记录（没有时为 null），t true，s 记录编号，n 条数，
      * L.字段,字段 为带这些列表字段的对象（记录都在第一个字段），F.字段 为记录中该字段的值，- 按类型默认；
      * 类型为 - 的行，t 与 s 只用于写，读时仍按默认
@@ -608,8 +611,9 @@ public class FreightServer {
                     new ArrayList<String>(), "Nearby", true).size());
             return ok(notified);
         }
-        if (controller.equals("Agent") && !personInfo(signedIn(account)).get("TypeItems").toString().contains("\"Agent\"")) {
-            // 经纪人的接口只对已申请经纪人的账户开放
+        if (controller.equals("Agent") && !action.equals("FindByAddress")
+                && !personInfo(signedIn(account)).get("TypeItems").toString().contains("\"Agent\"")) {
+            // 经纪人的接口只对已申请经纪人的账户开放，按地址找当地经纪人除外
             throw new Refusal("您还不是经纪人");
         }
         if (action.contains("BusinessIntention")) {
@@ -1907,7 +1911,7 @@ public class FreightServer {
     /**
      * 回复中的订单（SpecialCarOrder）是记录的副本，补上界面读的：起止地址（路线的首末地址）、
      * 对方的资料 PersonItem（车主看到托运人，托运人看到车主）和操作项 OperateItems（记录里有的不动），
-     * 以及下单时间、短编号、订单类型与车型的名称、简短路线（首末城市）和费用项
+     * 以及下单时间、短编号、订单类型与车型的名称、简短路线（首末城市）和费用项（专车单的运费）
      */
     private List<JsonObject> views(String resource, String action, List<JsonObject> found, JsonObject account) {
         if (resource.equals("CarBidOrder")) {
@@ -1983,7 +1987,14 @@ public class FreightServer {
                         + text(route.get(route.size() - 1).getAsJsonObject(), "CityName")));
             }
             if (!view.has("CostItems")) {
-                view.add("CostItems", new JsonArray());
+                // 专车单的运费按下单时的车型与里程计价
+                JsonArray costs = new JsonArray();
+                if ("SpecialCar".equals(text(view, "OrderCategory")) && !text(view, "VehicleTypeName").isEmpty()) {
+                    JsonObject freight = costItem("运费", cost(view).get("TotalAmount").getAsDouble());
+                    freight.addProperty("CostCategory", "TotalAmount");
+                    costs.add(freight);
+                }
+                view.add("CostItems", costs);
             }
             if (!view.has("OperateItems")) {
                 view.add("OperateItems", operates);

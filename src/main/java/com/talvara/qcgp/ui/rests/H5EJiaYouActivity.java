@@ -43,7 +43,14 @@ public class H5EJiaYouActivity extends BaseMvpActivity {
 
     @Override
     protected void initData() {
-        webView.loadUrl(SaveData.getInstance().getString("DataH5HttpUrl", ""));
+        webView.loadUrl(url());
+    }
+
+    /**
+     * 要打开的页面地址
+     */
+    protected String url() {
+        return SaveData.getInstance().getString("DataH5HttpUrl", "");
     }
 
     @Override

@@ -1,73 +1,15 @@
 package com.talvara.qcgp.ui.menu.money;
 
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.talvara.qcgp.R;
-import com.talvara.qcgp.github.base.BaseMvpActivity;
-import com.talvara.qcgp.github.base.presenter.MvpBasePresenter;
-import com.talvara.qcgp.github.base.view.MvpBaseView;
 import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.ui.rests.H5EJiaYouActivity;
 
 /**
  * 签约：打开签约接口返回、存入 "SendMoneyBaiH5Url" 的签约页面
  */
-public class SendMoneyBaiH5Activity extends BaseMvpActivity {
-
-    private WebView webView;
+public class SendMoneyBaiH5Activity extends H5EJiaYouActivity {
 
     @Override
-    protected int initLayout() {
-        return R.layout.send_money_bai_h5_activity;
-    }
-
-    @Override
-    protected void init(Bundle savedInstanceState) {
-        webView = (WebView) byId(R.id.webview);
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        // 链接都在本页面内打开
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-    }
-
-    @Override
-    protected void initData() {
-        webView.loadUrl(SaveData.getInstance().getString("SendMoneyBaiH5Url", ""));
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 有上一页时返回键回到上一页
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onClick(View v) {
-
-    }
-
-    @Override
-    public MvpBasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    public MvpBaseView createView() {
-        return null;
+    protected String url() {
+        return SaveData.getInstance().getString("SendMoneyBaiH5Url", "");
     }
 }

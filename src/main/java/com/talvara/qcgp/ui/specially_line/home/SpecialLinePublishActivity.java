@@ -1,49 +1,21 @@
 package com.talvara.qcgp.ui.specially_line.home;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
-import com.talvara.qcgp.R;
-import com.talvara.qcgp.github.base.BaseMvpActivity;
-import com.talvara.qcgp.github.base.presenter.MvpBasePresenter;
-import com.talvara.qcgp.github.base.view.MvpBaseView;
+import com.talvara.qcgp.github.base.FragmentHostActivity;
 
 /**
  * 发布专线：承载公司专线列表 SpecialLinePublish
  */
-public class SpecialLinePublishActivity extends BaseMvpActivity {
+public class SpecialLinePublishActivity extends FragmentHostActivity {
 
     @Override
-    protected int initLayout() {
-        return R.layout.special_line_publish_activity;
+    protected String title() {
+        return "发布专线";
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        setStatisticsValue("发布专线");
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvTitle.setText("发布专线");
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, new SpecialLinePublish()).commit();
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-
-    }
-
-    @Override
-    public MvpBasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    public MvpBaseView createView() {
-        return null;
+    protected Fragment createFragment() {
+        return new SpecialLinePublish();
     }
 }

@@ -1,49 +1,21 @@
 package com.talvara.qcgp.ui.specially_line.logistics;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
-import com.talvara.qcgp.R;
-import com.talvara.qcgp.github.base.BaseMvpActivity;
-import com.talvara.qcgp.github.base.presenter.MvpBasePresenter;
-import com.talvara.qcgp.github.base.view.MvpBaseView;
+import com.talvara.qcgp.github.base.FragmentHostActivity;
 
 /**
  * 专线我的订单：承载 LogisticsLineOrderMyTabPagerFragment
  */
-public class LogisticsLineOrderMyTabPagerActivity extends BaseMvpActivity {
+public class LogisticsLineOrderMyTabPagerActivity extends FragmentHostActivity {
 
     @Override
-    protected int initLayout() {
-        return R.layout.logistics_line_order_my_tab_pager_activity;
+    protected String title() {
+        return "管理已发单";
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        setStatisticsValue("管理已发单");
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvTitle.setText("管理已发单");
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, new LogisticsLineOrderMyTabPagerFragment()).commit();
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-
-    }
-
-    @Override
-    public MvpBasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    public MvpBaseView createView() {
-        return null;
+    protected Fragment createFragment() {
+        return new LogisticsLineOrderMyTabPagerFragment();
     }
 }
