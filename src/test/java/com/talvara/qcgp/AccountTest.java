@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.iflytek.cloud.SpeechSynthesizer;
 import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.ui.main.AdvertisingActivity;
 import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.menu.AliasNameActivity;
 import com.talvara.qcgp.ui.menu.ContactInformationActivity;
@@ -23,15 +27,19 @@ import com.talvara.qcgp.ui.menu.carteam.AddDriveToCarTeamActivity;
 import com.talvara.qcgp.ui.menu.generalize.ShaerGeneralizeMoreActivity;
 import com.talvara.qcgp.ui.menu.meeting.MeetingAddActivity;
 import com.talvara.qcgp.ui.menu.meeting.MyMeetingActivity;
+import com.talvara.qcgp.ui.menu.setting.TTSSettingActivity;
+import com.talvara.qcgp.ui.menu.setting.UpdatePasswordActivity;
 import com.talvara.qcgp.ui.rests.AuthenticationActivity;
 import com.talvara.qcgp.ui.rests.HistoryAddressActivity;
 import com.talvara.qcgp.ui.rests.LoginRegisterActivity;
 import com.talvara.qcgp.ui.usercomplain.UserComplainOrderInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * "我的"页与账户：菜单、个人信息（昵称、联系方式、头像）、实名认证、换手机号、退出登录、
+ * "我的"页与账户：菜单、个人信息（昵称、联系方式、头像）、实名认证、换手机号、登录密码、语音设置、退出登录、
  * 站内信、投诉、会议报名、车队、推广、选择城市、常用地址
  */
 public class AccountTest extends AppTest {
@@ -178,6 +186,47 @@ public class AccountTest extends AppTest {
         assertEquals("13950002077", SaveData.getInstance().getString("LoginPhone", ""));
         assertFalse(oldKey.equals(SaveData.getInstance().getAccessKey()));
         assertEquals("13950002077", server.record("PersonInfo", userInfoCode()).get("MobilePhone").getAsString());
+    }
+
+    @Test
+    public void changesTheLoginPasswordFromTheSettingsOnlyWithTheOldOne() throws Exception {
+        signIn("15020002001", R.id.Shipper);
+        SettingsActivity settings = open(SettingsActivity.class);
+        click(settings, R.id.updatePasswordTextView);
+        UpdatePasswordActivity update = openNext(settings, UpdatePasswordActivity.class);
+        assertEquals("修改登录密码", text(update, R.id.titleTextView));
+        assertEquals(View.GONE, update.findViewById(R.id.getSMSTextView).getVisibility());
+        changePassword(update, "135790", "246810", "246811");
+        assertEquals("新密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(update, R.id.newPassworldEditText));
+        assertFalse(server.record("PersonInfo", userInfoCode()).has("UserPassword"));
+        // 手机验证码注册的账户还没有登录密码
+        changePassword(update, "135790", "246810", "246810");
+        waitFor(finishing(update));
+        assertEquals("246810", server.record("PersonInfo", userInfoCode()).get("UserPassword").getAsString());
+
+        UpdatePasswordActivity again = open(UpdatePasswordActivity.class);
+        changePassword(again, "135790", "112233", "112233");
+        waitFor(toast("旧密码错误"));
+        assertFalse(again.isFinishing());
+        assertEquals("246810", server.record("PersonInfo", userInfoCode()).get("UserPassword").getAsString());
+    }
+
+    @Test
+    public void turningTheWelcomeVoiceOffInTheSettingsKeepsTheStartSilent() throws Exception {
+        // 语音引擎就绪，读出启动时（欢迎语默认开着）要读的欢迎语
+        TextToSpeech engine = ReflectionHelpers.getField(SpeechSynthesizer.createSynthesizer(RuntimeEnvironment.getApplication()), "mTts");
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.WelcomeToUse), shadowOf(engine).getLastSpokenText());
+        shadowOf(engine).clearLastSpokenText();
+        SettingsActivity settings = open(SettingsActivity.class);
+        click(settings, R.id.TTSSettingTextView);
+        TTSSettingActivity voice = openNext(settings, TTSSettingActivity.class);
+        assertTrue(((CheckBox) voice.findViewById(R.id.NewMessageCheckBox)).isChecked());
+        click(voice, R.id.WelcomeToUseCheckBox);
+        nextStarted(Robolectric.buildActivity(AdvertisingActivity.class).setup().get());
+        assertNull(shadowOf(engine).getLastSpokenText());
+        assertFalse(((CheckBox) open(TTSSettingActivity.class).findViewById(R.id.WelcomeToUseCheckBox)).isChecked());
     }
 
     @Test
@@ -358,6 +407,13 @@ public class AccountTest extends AppTest {
             }
         });
         return info;
+    }
+
+    private static void changePassword(Activity update, String old, String password, String again) {
+        type(update, R.id.passworldEditText, old);
+        type(update, R.id.newPassworldEditText, password);
+        type(update, R.id.newPwdEditText, again);
+        click(update, R.id.UpdatePasswordTextView);
     }
 
     private static String name(ListView list, int position) {

@@ -1,17 +1,23 @@
 package com.talvara.qcgp;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.talvara.qcgp.adapter.ViewPagerAdapter;
+import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.agent.AgentAddActivity;
 import com.talvara.qcgp.ui.agent.AgentInfoUpdateActivity;
@@ -24,24 +30,36 @@ import com.talvara.qcgp.ui.agent.addAddress.AddressInviteActivity;
 import com.talvara.qcgp.ui.agent.carasteraudit.CarAsterAuditActivity;
 import com.talvara.qcgp.ui.agent.carasteraudit.CarAsterAuditActivityToDialog;
 import com.talvara.qcgp.ui.agent.carasteraudit.CarAsterAuditAllFragment;
+import com.talvara.qcgp.ui.agent.carasteraudit.FineAppleActivity;
+import com.talvara.qcgp.ui.agent.carasteraudit.FineApplePutFragment;
+import com.talvara.qcgp.ui.agent.carasteraudit.FineAppleRecordFragment;
+import com.talvara.qcgp.ui.agent.qclove.QcLoveActivity;
+import com.talvara.qcgp.ui.agent.qclove.TransactionAmountInfoActivity;
 import com.talvara.qcgp.ui.agent.regionorder.RegionOrderActivity;
 import com.talvara.qcgp.ui.agent.statistic.AgentTargetStatisticsActivity;
 import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.menu.carteam.MyCarTeamActivity;
+import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
  * 代理商的工作：申请成为代理商、录入本月目标并看完成情况、审核车主的车贴、授权优惠、为区域订单指派司机、
- * 修改代理信息的联系方式、邀请通讯录中的人；以及它们所依的规则
+ * 修改代理信息的联系方式、邀请通讯录中的人、为车主申请报销车贴罚款、查看千城关爱的账目；以及它们所依的规则
  */
 public class AgentTest extends AppTest {
 
@@ -256,6 +274,79 @@ public class AgentTest extends AppTest {
         assertNull(server.record("AgentTarget", userInfoCode()));
     }
 
+    @Test
+    public void claimsTheFineOfACarOwnerWithTwoPhotos() throws Exception {
+        String owner = signInAs("15010000001", R.id.CarOwner);
+        server.addForTest("CarOwnerJoinOrder", new JsonObject(), owner);
+        becomeAgent("15010000002");
+        CarAsterAuditActivity audit = open(CarAsterAuditActivity.class);
+        click(audit, R.id.tvApple);
+        FineAppleActivity fines = openNext(audit, FineAppleActivity.class);
+        View put = page(fines, FineApplePutFragment.class).getView();
+        takePhoto(fines, put.findViewById(R.id.ivAsterPut), 1);
+        takePhoto(fines, put.findViewById(R.id.ivFinePut), 2);
+        ((TextView) put.findViewById(R.id.etFineMoney)).setText("200");
+        ((TextView) put.findViewById(R.id.etCarNum)).setText("粤A88888");
+        ((TextView) put.findViewById(R.id.etPhone)).setText("15010000001");
+        ((TextView) put.findViewById(R.id.etRemark)).setText("深南大道，车贴遮挡车窗");
+        put.findViewById(R.id.tvConfirm).performClick();
+        waitFor(toast("上传成功！"));
+        JsonObject fine = server.record("ReimburseFined", userInfoCode());
+        assertEquals("200", fine.get("FinedAmount").getAsString());
+        assertEquals("粤A88888", fine.get("PlateNumber").getAsString());
+        assertNotNull(server.record("Image", fine.get("VGImageCode").getAsString()));
+        assertNotNull(server.record("Image", fine.get("FBImageCode").getAsString()));
+        // 再次打开时，报销记录页载入这条申请
+        fines = open(FineAppleActivity.class);
+        ((ViewPager) fines.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ViewPager records = (ViewPager) page(fines, FineAppleRecordFragment.class).getView().findViewById(R.id.viewPager);
+        View record = row(((ViewPagerAdapter) records.getAdapter()).getItem(0).getView(), R.id.mRecyclerView, 0, R.id.tvState);
+        assertEquals("待审核", ((TextView) record.findViewById(R.id.tvState)).getText().toString());
+        assertEquals("车牌号:粤A88888", ((TextView) record.findViewById(R.id.tvCarNum)).getText().toString());
+    }
+
+    @Test
+    public void followsTheCareFundFromItsOverviewToTheFinesOfTheDay() throws Exception {
+        becomeAgent("15010000011");
+        careFund("OrderMoney", "Income", "订单收入", 300);
+        careFund("SanctionMoney", "Income", "乐捐", 50);
+        careFund("SanctionMoney", "Expense", "奖励", 20);
+        MainActivity main = open(MainActivity.class);
+        waitFor(visible(main, R.id.agentTargetLayout));
+        click(main, R.id.HomeTypeItemsAgencyTextView);
+        assertEquals("代理商", text(main, R.id.homeTypeItemsTextView));
+        shown(main, "我的").performClick();
+        item(shown(main, "千城关爱"), R.id.functionLayout).performClick();
+        QcLoveActivity love = open(QcLoveActivity.class, started(main, QcLoveActivity.class));
+        assertEquals("300.00", text(love, R.id.tvTransactionAmount));
+        assertEquals("20.00", text(love, R.id.awardDT));
+        assertEquals("50.00", text(love, R.id.fineDT));
+        click(love, R.id.fineDT);
+        TransactionAmountInfoActivity fines = openNext(love, TransactionAmountInfoActivity.class);
+        assertEquals("奖励/乐捐余额(乐捐) - 当天", text(fines, R.id.titleTextView));
+        assertEquals("30.00", text(fines, R.id.tvTotalMoney));
+        View fine = row(screen(fines), R.id.mRecyclerView, 0, R.id.tvTitle);
+        assertEquals("乐捐", ((TextView) fine.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("+50.0", ((TextView) fine.findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals(1, ((BaseQuickAdapter) ((RecyclerView) fines.findViewById(R.id.mRecyclerView)).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aFineIsClaimedOnlyWithBothPhotosForACertifiedCarOwner() throws Exception {
+        signIn("15010000021", R.id.CarOwner);
+        becomeAgent("15010000022");
+        FineAppleActivity fines = open(FineAppleActivity.class);
+        View put = page(fines, FineApplePutFragment.class).getView();
+        put.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请拍照车身照片上传", ShadowToast.getTextOfLatestToast());
+        takePhoto(fines, put.findViewById(R.id.ivAsterPut), 1);
+        takePhoto(fines, put.findViewById(R.id.ivFinePut), 2);
+        ((TextView) put.findViewById(R.id.etPhone)).setText("15010000021");
+        put.findViewById(R.id.tvConfirm).performClick();
+        waitFor(toast("该号码不是认证车主"));
+        assertNull(server.record("ReimburseFined", userInfoCode()));
+    }
+
     /**
      * 手机通讯录：一个手机号（带分隔符）和一个座机号
      */
@@ -292,6 +383,38 @@ public class AgentTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+
+    /**
+     * 点拍照的控件，相机交回一张照片，等它压缩、上传到服务器（服务器已有 count 张图片）并交回页面
+     */
+    private void takePhoto(Activity screen, View photo, final int count) throws Exception {
+        photo.performClick();
+        Intent camera = nextStarted(screen);
+        File file = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraActivity.sResult.onAction(camera.getIntExtra("KEY_INPUT_REQUEST_CODE", 0), file.getPath());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((List<?>) ReflectionHelpers.callInstanceMethod(server, "records", ClassParameter.from(String.class, "Image"))).size() == count;
+            }
+        });
+        settle();
+    }
+
+    /**
+     * 后台为登录的账户记入一笔千城关爱的账目（当天的）
+     */
+    private void careFund(String category, String bonusType, String title, double amount) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("FundCategory", category);
+        entry.addProperty("BonusType", bonusType);
+        entry.addProperty("Title", title);
+        entry.addProperty("Amount", amount);
+        server.addForTest("CareFund", entry, userInfoCode());
     }
 
     /**

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,9 +28,14 @@ import com.talvara.qcgp.ui.driver.OrderShowAddImgActivity;
 import com.talvara.qcgp.ui.driver.OrderShowImgActivity;
 import com.talvara.qcgp.ui.driver.caraster.CarAsterPutActivity;
 import com.talvara.qcgp.ui.driver.home.HomeDriverPath;
+import com.talvara.qcgp.ui.driver.home.HomeDriverPathFragment;
+import com.talvara.qcgp.ui.driver.home.RunLineRecommendFragment;
 import com.talvara.qcgp.ui.driver.home.path.AddRunPathFragment;
+import com.talvara.qcgp.ui.driver.order.DriverAppraiseShowActivity;
+import com.talvara.qcgp.ui.driver.order.DriverEvaluateActivity;
 import com.talvara.qcgp.ui.driver.order.NewHomeDriverMainInfoActivity;
 import com.talvara.qcgp.ui.driver.order.OrderInfoDriverNewActivity;
+import com.talvara.qcgp.ui.driver.orderinfo.OrderCancelActivity;
 import com.talvara.qcgp.ui.driver.orderinfo.OrderIdentityShowActivity;
 import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.map.AMapNaviActivity;
@@ -38,6 +45,7 @@ import com.talvara.qcgp.ui.rests.MultifunctionActivity;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +72,8 @@ public class DriverTest extends AppTest {
     private static final String CONSIGNEE = "13920000099";
     private static final int[] LOADS = {R.id.loadWeightEditText, R.id.loadCapacityEditText, R.id.loadLengthEditText,
             R.id.loadWidthEditText, R.id.loadHeightEditText};
+    private static final String[][] XIAN_TO_XIANYANG = {{"西安市雁塔区小寨", "西安市", "34.22", "108.94"}, {"咸阳市秦都区", "咸阳市", "34.33", "108.70"}};
+    private static final String[][] GUANGZHOU_TO_HANGZHOU = {{"广州市天河区天河路", "广州市", "23.13", "113.32"}, {"杭州市西湖区", "杭州市", "30.27", "120.15"}};
 
     @Test
     public void joinsAsCarOwnerWithVehicleTypeLoadsAndFourPhotos() throws Exception {
@@ -385,22 +395,105 @@ public class DriverTest extends AppTest {
         assertEquals("西安市", server.record("VehicleLocation", vehicle).get("CityName").getAsString());
     }
 
+    @Test
+    public void cancelsATakenOrderFromItsDetailWithAReason() throws Exception {
+        String order = shipperOrder("13980000001");
+        carOwner("13980000002");
+        take(order);
+        OrderInfoDriverNewActivity detail = open(OrderInfoDriverNewActivity.class);
+        waitFor(shows(detail, R.id.TypeThreeTextView, "取消订单"));
+        click(detail, R.id.TypeThreeTextView);
+        OrderCancelActivity cancel = open(OrderCancelActivity.class, nextStarted(detail));
+        assertEquals("取消订单", text(cancel, R.id.OrderCancelTitleTextView));
+        click(cancel, R.id.okTextView);
+        assertEquals("取消理由不能为空", ShadowToast.getTextOfLatestToast());
+        type(cancel, R.id.ResultExplainEditText, "车辆故障");
+        click(cancel, R.id.okTextView);
+        waitFor(finishing(cancel));
+        assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(60, shadowOf(cancel).getResultCode());
+        assertEquals("Cancel", server.record("SpecialCarOrder", order).get("OrderStatus").getAsString());
+        assertEquals("车辆故障", server.record("SpecialCarOrder", order).get("ResultExplain").getAsString());
+    }
+
+    @Test
+    public void ratesTheShipperOfACompletedOrderOnceAndThenSeesTheRating() throws Exception {
+        String order = shipperOrder("13980000011");
+        carOwner("13980000012");
+        take(order);
+        Reply completed = new Reply();
+        HttpUtils.getInstance().httpSpecialCarOrderForCarComplete(completed, null);
+        waitFor(completed);
+        ActivityController<OrderInfoDriverNewActivity> detail = Robolectric.buildActivity(OrderInfoDriverNewActivity.class).setup();
+        waitFor(shows(detail.get(), R.id.TypeOneTextView, "评价"));
+        click(detail.get(), R.id.TypeOneTextView);
+        DriverEvaluateActivity evaluate = open(DriverEvaluateActivity.class, nextStarted(detail.get()));
+        shown(evaluate, "西安市雁塔区小寨");
+        View bar = layout(evaluate.findViewById(R.id.ratingBarEva));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.7f, bar.getHeight() / 2f, 0));
+        type(evaluate, R.id.ResultExplainEditText, "装卸顺利");
+        click(evaluate, R.id.tvConfirm);
+        waitFor(finishing(evaluate));
+        assertEquals("提交评价成功", ShadowToast.getTextOfLatestToast());
+        JsonObject appraise = server.record("UserAppraiseInfo", order);
+        assertEquals(80, appraise.get("AppraiseScore").getAsInt());
+        assertEquals(userInfoCode(), appraise.get("CreateUserInfoCode").getAsString());
+        detail.pause().resume();
+        waitFor(shows(detail.get(), R.id.TypeOneTextView, "查看评价"));
+        click(detail.get(), R.id.TypeOneTextView);
+        DriverAppraiseShowActivity rating = open(DriverAppraiseShowActivity.class, nextStarted(detail.get()));
+        assertTrue(texts(rating.findViewById(R.id.driverEvaluateFlowLayout)).contains("装卸顺利"));
+        assertEquals("暂未评论", text(rating, R.id.tvShow));
+    }
+
+    @Test
+    public void theRouteTabRecommendsWaitingOrdersAlongTheRunLine() throws Exception {
+        String along = shipperOrder("13980000021", "SpecialCar", GUANGZHOU_TO_HANGZHOU);
+        shipperOrder("13980000021", "SpecialCar", XIAN_TO_XIANYANG);
+        carOwner("13980000022");
+        server.markPaidForTest("PersonInfo", userInfoCode());
+        Reply line = new Reply();
+        HttpUtils.getInstance().httpAddRoute(null, line, "", "440100000000", "330100000000", new JSONArray(), new JSONArray());
+        waitFor(line);
+        MainActivity main = driverHome();
+        click(main, R.id.HomeTabBar2);
+        View list = routeTab(main, RunLineRecommendFragment.class);
+        View row = row(list, R.id.mRecyclerView, 0, R.id.rlOrder);
+        assertTrue(texts(row).contains("杭州市西湖区1号"));
+        assertFalse(texts(list).contains("咸阳"));
+        row.findViewById(R.id.rlOrder).performClick();
+        assertEquals(NewHomeDriverMainInfoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(along, SaveData.getInstance().getString("HomeDriverScoc", ""));
+    }
+
+    @Test
+    public void withoutARunLineTheRouteTabTurnsToAddingOne() throws Exception {
+        carOwner("13980000031");
+        MainActivity main = driverHome();
+        click(main, R.id.HomeTabBar2);
+        routeTab(main, HomeDriverPathFragment.class);
+        assertEquals(View.GONE, main.findViewById(R.id.runLineManage).getVisibility());
+    }
+
     /**
      * 货主下单：以货主登录，按货主下单页发出的请求下一张专车单或车货匹配的需求单
-     * （西安市雁塔区小寨 → 咸阳市秦都区，收货人 CONSIGNEE），返回订单编号
+     * （缺省西安市雁塔区小寨 → 咸阳市秦都区，收货人 CONSIGNEE），返回订单编号
      */
     private String shipperOrder(String phone) throws Exception {
         return shipperOrder(phone, "SpecialCar");
     }
 
     private String shipperOrder(String phone, String category) throws Exception {
+        return shipperOrder(phone, category, XIAN_TO_XIANYANG);
+    }
+
+    private String shipperOrder(String phone, String category, String[][] stops) throws Exception {
         signIn(phone, R.id.Shipper);
         DataUtils.supplierSpecialCityData.clear();
-        String[][] stops = {{"西安市雁塔区小寨", "西安市", "34.22", "108.94", phone}, {"咸阳市秦都区", "咸阳市", "34.33", "108.70", CONSIGNEE}};
         for (String[] stop : stops) {
             JSONObject address = new JSONObject().put("AddressName", stop[0]).put("AddressDetail", stop[0] + "1号")
                     .put("CityName", stop[1]).put("Latitude", stop[2]).put("Longitude", stop[3]).put("ContactName", "联系人")
-                    .put("MobilePhone", stop[4]).put("OrderCaption", "家具").put("LoadWeight", "1");
+                    .put("MobilePhone", stop == stops[0] ? phone : CONSIGNEE).put("OrderCaption", "家具").put("LoadWeight", "1");
             DataUtils.supplierSpecialCityData.add(new SupplierSpecialCityInfoNew(address));
         }
         SaveData.getInstance().savePerpetualString("AddOrderOrderCategory", category);
@@ -463,6 +556,19 @@ public class DriverTest extends AppTest {
             }
         });
         return main;
+    }
+
+    /**
+     * 首页路线标签中这一类的分页（等它建好界面），返回它的界面
+     */
+    private static View routeTab(final MainActivity main, final Class<? extends Fragment> type) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(main, type) != null;
+            }
+        });
+        return page(main, type).getView();
     }
 
     /**

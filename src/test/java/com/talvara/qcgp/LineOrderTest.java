@@ -11,16 +11,22 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.invoice.InvoiceHistoryActivity;
 import com.talvara.qcgp.ui.main.MainActivity;
+import com.talvara.qcgp.ui.specially_line.LineSignManageListActivity;
 import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageDetailsActivity;
 import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageListActivity;
 import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageNoUnLoadedListFragment;
 import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageUnLoadedListFragment;
+import com.talvara.qcgp.ui.specially_line.delivery_manage.DeliveryManageActivity;
+import com.talvara.qcgp.ui.specially_line.delivery_manage.DeliveryOrderListBaseFragment;
+import com.talvara.qcgp.ui.specially_line.delivery_manage.DeliveryOrderListFragment;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderCreatedActivity;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderDetailsActivity;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyTabPagerActivity;
+import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyTabPagerFragment;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderWaitingActivity;
 import com.talvara.qcgp.ui.specially_line.stowage.AddRoadTrackingActivity;
 import com.talvara.qcgp.ui.specially_line.stowage.NewlyStowageActivity;
@@ -244,6 +250,50 @@ public class LineOrderTest extends AppTest {
         assertEquals("NoUnLoad", server.record("TMSSmallOrder", unloaded).get("OrderStatus").getAsString());
     }
 
+    @Test
+    public void deliveryBatchesAreListedByStatusAndOpenTheirDetails() throws Exception {
+        company("13990000011");
+        delivery("Create");
+        String delivered = delivery("Complete");
+        order("Check", "");
+        MainActivity main = specialLine(R.id.HomeTabBar1);
+        tap(screen(main), "发车发货");
+        final DeliveryManageActivity manage = open(DeliveryManageActivity.class, nextStarted(main));
+        View row = row(deliveries(manage, 1, "Create"), R.id.mRecyclerView, 0, R.id.rlOrder);
+        assertEquals("送货中", ((TextView) row.findViewById(R.id.tvOrderStatusCN)).getText().toString());
+        row = row(deliveries(manage, 2, "Complete"), R.id.mRecyclerView, 0, R.id.rlOrder);
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.tvOrderStatusCN)).getText().toString());
+        assertEquals("孙师傅 13930000029 粤A12345", ((TextView) row.findViewById(R.id.tvCarOwnerDescript)).getText().toString());
+        row.findViewById(R.id.rlOrder).performClick();
+        assertEquals(OrderStowageBatchCostInfoActivity.class.getName(), nextStarted(manage).getComponent().getClassName());
+        assertEquals(delivered, SaveData.getInstance().getString("LineOrderCode", ""));
+        // 送货运单：公司接到的小单
+        click(manage, R.id.sfc);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(manage, LogisticsLineOrderMyTabPagerFragment.class) != null;
+            }
+        });
+        row = row(page(manage, LogisticsLineOrderMyTabPagerFragment.class).getView(), R.id.mRecyclerView, 0, R.id.tvGoodInfo);
+        assertEquals("陶瓷", ((TextView) row.findViewById(R.id.tvGoodInfo)).getText().toString());
+    }
+
+    @Test
+    public void signManagementListsTheOrdersOfTheChosenBatch() throws Exception {
+        company("13990000012");
+        String batch = batch("NoUnLoad");
+        order("UnLoad", batch);
+        // 到车管理的批次详情存下的批次号
+        SaveData.getInstance().savaString("LineOrderCode", batch);
+        MainActivity main = specialLine(R.id.HomeTabBar1);
+        tap(screen(main), "签收管理");
+        LineSignManageListActivity sign = open(LineSignManageListActivity.class, nextStarted(main));
+        assertEquals("签收管理", text(sign, R.id.tvTitle));
+        View row = row(screen(sign), R.id.mRecyclerView, 0, R.id.tvGoodInfo);
+        assertEquals("陶瓷", ((TextView) row.findViewById(R.id.tvGoodInfo)).getText().toString());
+    }
+
     /******************************* 后台备好的数据 *******************************/
 
     /**
@@ -280,6 +330,33 @@ public class LineOrderTest extends AppTest {
                 .getAsJsonObject();
         batch.addProperty("OrderStatus", status);
         return server.addForTest("TMSLoadOrder", batch, me).get("OrderCode").getAsString();
+    }
+
+    /**
+     * 后台排给该公司的一个送货批次，返回批次号
+     */
+    private String delivery(String status) {
+        String code = batch(status);
+        server.setForTest("TMSLoadOrder", code, "OrderCategory", new JsonPrimitive("Delivery"));
+        return code;
+    }
+
+    /**
+     * 送货批次翻到第 index 页（状态为 status 的分页），返回该页的界面
+     */
+    private static View deliveries(final DeliveryManageActivity manage, int index, final String status) throws Exception {
+        ((ViewPager) manage.findViewById(R.id.viewPager)).setCurrentItem(index);
+        final View[] view = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment fragment : page(manage, DeliveryOrderListFragment.class).getChildFragmentManager().getFragments()) {
+                    view[0] = status.equals(((DeliveryOrderListBaseFragment) fragment).status) ? fragment.getView() : view[0];
+                }
+                return view[0] != null;
+            }
+        });
+        return view[0];
     }
 
     /**

@@ -1,17 +1,24 @@
 package com.talvara.qcgp;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.bankAcount.AddUserBackAccount;
 import com.talvara.qcgp.ui.menu.MyMoneyBankCardActivity;
 import com.talvara.qcgp.ui.menu.SettingsActivity;
 import com.talvara.qcgp.ui.menu.money.MyMoneyActivity;
+import com.talvara.qcgp.ui.menu.money.MyMoneyAddActivity;
 import com.talvara.qcgp.ui.menu.money.MyMoneyBalanceWithdrawalActivity;
+import com.talvara.qcgp.ui.menu.money.business_account.BusinessAccountActivity;
+import com.talvara.qcgp.ui.menu.money.business_account.BusinessAccountPayActivity;
+import com.talvara.qcgp.ui.menu.money.business_account.BusinessAccountRechargeRecordActivity;
 import com.talvara.qcgp.ui.menu.money.redpacket.MyRedPacketActivity;
 import com.talvara.qcgp.ui.menu.money.vouchers.MyVouchersActivity;
 import com.talvara.qcgp.ui.menu.setting.UpdatePasswordActivity;
@@ -21,15 +28,18 @@ import com.talvara.qcgp.ui.withdraw.WithDrawalList;
 import com.talvara.qcgp.ui.withdraw.WithDrawalSuccessful;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 钱包：绑定银行卡、余额提现、领红包、赠送代金券，以及它们所依的规则
+ * 钱包：绑定银行卡、余额提现、充值、领红包、赠送代金券、企业账户，以及它们所依的规则
  */
 public class MoneyTest extends AppTest {
 
@@ -204,6 +214,58 @@ public class MoneyTest extends AppTest {
         assertEquals(friend, server.record("CashCouponInfo", code).get("UserInfoCode").getAsString());
     }
 
+    @Test
+    public void aWalletTopUpIsSentForTheTypedAmountAndStaysUnpaid() throws Exception {
+        signIn("15020001001", R.id.Shipper);
+        MyMoneyActivity wallet = openWallet();
+        click(wallet, R.id.tv_pay);
+        MyMoneyAddActivity topUp = openNext(wallet, MyMoneyAddActivity.class);
+        click(topUp, R.id.okTextView);
+        assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
+        type(topUp, R.id.addMoneyNumberEditText, "100.456");
+        assertEquals("100.45", text(topUp, R.id.addMoneyNumberEditText));
+        click(topUp, R.id.okTextView);
+        waitFor(toast("本服务不收款，未支付"));
+        assertEquals("充值金额: 100.45元", text(topUp, R.id.AddMoneyHintTextView));
+        assertEquals(View.GONE, topUp.findViewById(R.id.StateLayout).getVisibility());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(topUp).getResultCode());
+    }
+
+    @Test
+    public void theBusinessAccountShowsItsBalancesAndRechargesAndANewRechargeStaysUnpaid() throws Exception {
+        signIn("15020001002", R.id.Shipper);
+        String user = userInfoCode();
+        enterpriseBalance(user, "Normal", 500);
+        enterpriseBalance(user, "FreezeAmount", 120);
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("PaymentCatpion", "对公转账");
+        transfer.addProperty("PaymentAmount", 620);
+        transfer.addProperty("OrderStatus", "Complete");
+        transfer.addProperty("OrderStatusText", "充值成功");
+        server.addForTest("EnterpriseRecharge", transfer, user);
+        MyMoneyActivity wallet = openWallet();
+        click(wallet, R.id.tvBusinessAccount);
+        BusinessAccountActivity account = openNext(wallet, BusinessAccountActivity.class);
+        waitFor(shows(account, R.id.tvTotalBalance, "620.00"));
+        assertEquals("500.00", text(account, R.id.tvNormalBalance));
+        assertEquals("120.00", text(account, R.id.tvFreezeAmountBalance));
+
+        click(account, R.id.tvPay);
+        BusinessAccountPayActivity pay = openNext(account, BusinessAccountPayActivity.class);
+        shown(pay, "充值成功");
+        click(pay, R.id.immediatelyTextView);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        type(pay, R.id.etAddMoneyNumber, "300");
+        click(pay, R.id.immediatelyTextView);
+        waitFor(toast("本服务不收款，未支付"));
+        assertEquals(View.GONE, pay.findViewById(R.id.StateLayout).getVisibility());
+        click(pay, R.id.tvAllInvoice);
+        BusinessAccountRechargeRecordActivity records = openNext(pay, BusinessAccountRechargeRecordActivity.class);
+        shown(records, "¥ 620.0");
+        assertEquals(1, ((BaseQuickAdapter) ((RecyclerView) records.findViewById(R.id.mRecyclerView)).getAdapter()).getData().size());
+        assertEquals("620.00", text(open(BusinessAccountActivity.class), R.id.tvTotalBalance));
+    }
+
     /******************************* 帮手 *******************************/
 
     /**
@@ -235,6 +297,17 @@ public class MoneyTest extends AppTest {
     private void balance(String user, double amount) {
         JsonObject balance = new JsonObject();
         balance.addProperty("BalanceCategory", "Normal");
+        balance.addProperty("BalanceAmount", amount);
+        server.addForTest("UserCashBalance", balance, user);
+    }
+
+    /**
+     * 企业账户的余额：可用（Normal）或冻结（FreezeAmount）
+     */
+    private void enterpriseBalance(String user, String type, double amount) {
+        JsonObject balance = new JsonObject();
+        balance.addProperty("BalanceCategory", "EnterpriseRecharge");
+        balance.addProperty("BalanceType", type);
         balance.addProperty("BalanceAmount", amount);
         server.addForTest("UserCashBalance", balance, user);
     }

@@ -1,6 +1,8 @@
 package com.talvara.qcgp;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +11,18 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talvara.qcgp.entity.SupplierSpecialCityInfoNew;
 import com.talvara.qcgp.github.utils.DataUtils;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.main.MainActivity;
+import com.talvara.qcgp.ui.pay.PayActivity;
 import com.talvara.qcgp.ui.specially_line.SupplierSendSpecialFragment;
 import com.talvara.qcgp.ui.map.AMapNearbyCarActivity;
 import com.talvara.qcgp.ui.map.AMapSelectAddressActivity;
+import com.talvara.qcgp.ui.specially_line.CompanySpecLineDetailsActivity;
+import com.talvara.qcgp.ui.supplier.OrderSharingCarActivity;
+import com.talvara.qcgp.ui.supplier.ShipperCollectionActivity;
 import com.talvara.qcgp.ui.supplier.home.HomeSupplierActivity;
 
 import org.json.JSONObject;
@@ -38,7 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 货主发货：首页选好装卸地址、按服务器的运价下专车单，确认页下单；首页专线发货（运费明细后下单）
+ * 货主发货：首页选好装卸地址、按服务器的运价下专车单，确认页下单；首页专线发货（运费明细后下单）；
+ * 多处卸货的拼车单；自己出价（或电议）的回程车单；"我的"中收藏的专线
  */
 public class ShipperTest extends AppTest {
     static final String START = "{\"AddressDetail\":\"广州市天河区体育西路1号\",\"CityName\":\"广州市\",\"AddressName\":\"体育西\","
@@ -46,6 +54,9 @@ public class ShipperTest extends AppTest {
     static final String END = "{\"AddressDetail\":\"深圳市福田区福华路2号\",\"CityName\":\"深圳市\",\"AddressName\":\"会展中心\","
             + "\"AreaCode\":\"440304\",\"Latitude\":22.53,\"Longitude\":114.06,\"ContactName\":\"李四\",\"MobilePhone\":\"13910000200\","
             + "\"OrderCaption\":\"家具\",\"PackageAmount\":\"3\",\"LoadWeight\":\"1\"}";
+    static final String MIDDLE = "{\"AddressDetail\":\"东莞市南城区鸿福路3号\",\"CityName\":\"东莞市\",\"AddressName\":\"鸿福路\","
+            + "\"AreaCode\":\"441900\",\"Latitude\":23.02,\"Longitude\":113.75,\"ContactName\":\"王五\",\"MobilePhone\":\"13970000300\","
+            + "\"OrderCaption\":\"电器\",\"PackageAmount\":\"2\",\"LoadWeight\":\"0.5\"}";
 
     @Test
     public void publishesASpecialCarOrderPricedByTheServerForDriversToTake() throws Exception {
@@ -147,6 +158,96 @@ public class ShipperTest extends AppTest {
         assertEquals("请选择回单方式", ShadowToast.getTextOfLatestToast());
         assertNull(popup(main));
         assertNull(server.record("TMSSmallOrder", userInfoCode()));
+    }
+
+    @Test
+    public void publishesACarpoolOrderWithTheGoodsOfEachDropOff() throws Exception {
+        signIn("13970000001", R.id.Shipper);
+        // 首页拼车下单（多于两个地址）交给拼车确认页的：路线、订单类型、车型与里程
+        List<SupplierSpecialCityInfoNew> route = new ArrayList<>();
+        for (String address : new String[]{START, MIDDLE, END}) {
+            route.add(new SupplierSpecialCityInfoNew(new JSONObject(address)));
+        }
+        DataUtils.supplierSpecialCityData = route;
+        SaveData.getInstance().savePerpetualString("AddOrderOrderCategory", "Carpooling");
+        SaveData.getInstance().savePerpetualString("SumMoneyBusinessCategory", "Carpooling");
+        SaveData.getInstance().savePerpetualString("AddOrderVehicleTypeInfoCode", "VT042");
+        SaveData.getInstance().savePerpetualString("AddOrderCityName", "广州市");
+        SaveData.getInstance().savePerpetualInt("LeftAddOrderTotalMileage", 110);
+        OrderSharingCarActivity confirm = open(OrderSharingCarActivity.class);
+        assertEquals("广州市→深圳市", text(confirm, R.id.title));
+        assertEquals("700.00", text(confirm, R.id.CostTextView));
+        type(confirm, R.id.tvShipperRemark, "分两处卸货");
+        click(confirm, R.id.AddOrderTextView);
+        started(confirm, PayActivity.class);
+        JsonObject order = server.record("SpecialCarOrder", SaveData.getInstance().getString("HomeDriverScoc", ""));
+        assertEquals("Carpooling", order.get("OrderCategory").getAsString());
+        assertEquals("电器,家具", order.get("OrderCaption").getAsString());
+        assertEquals(2, order.getAsJsonArray("CarpoolingItems").size());
+        assertEquals("东莞市", order.getAsJsonArray("RouteItems").get(1).getAsJsonObject().get("CityName").getAsString());
+        assertEquals("分两处卸货", order.get("ShipperRemark").getAsString());
+        assertFalse(order.get("IsPay").getAsBoolean());
+    }
+
+    @Test
+    public void publishesAReturnTripOrderAtTheShippersOwnPrice() throws Exception {
+        signIn("13970000002", R.id.Shipper);
+        JsonObject order = returnTrip("800");
+        assertEquals("TurningBackCar", order.get("OrderCategory").getAsString());
+        assertEquals("800.00", order.get("ShipperHopeFreight").getAsString());
+        assertEquals("VT068", order.get("VehicleTypeInfoCode").getAsString());
+        assertEquals("FreightCollect", order.get("PaymentMode").getAsString());
+        assertEquals("Create", order.get("OrderStatus").getAsString());
+    }
+
+    @Test
+    public void aReturnTripWithoutAPriceIsLeftToNegotiation() throws Exception {
+        signIn("13970000003", R.id.Shipper);
+        assertEquals("", returnTrip("").get("ShipperHopeFreight").getAsString());
+    }
+
+    @Test
+    public void theShipperFindsACollectedLineUnderMyCollection() throws Exception {
+        signIn("13970000004", R.id.Shipper);
+        JsonObject fields = JsonParser.parseString("{\"CompanyName\":\"顺达物流\",\"HeavyGoodPrice\":\"120\",\"LightGoodPrice\":\"80\","
+                + "\"RouteItems\":[" + START + "," + END + "]}").getAsJsonObject();
+        String line = server.addForTest("SpecLine", fields, null).get("SpecLineId").getAsString();
+        JsonObject collection = new JsonObject();
+        collection.addProperty("SourceCode", line);
+        server.addForTest("SpecLineCollection", collection, userInfoCode());
+        MainActivity main = open(MainActivity.class);
+        shown(main, "我的").performClick();
+        tap(screen(main), "我的收藏");
+        ShipperCollectionActivity collected = open(ShipperCollectionActivity.class, started(main, ShipperCollectionActivity.class));
+        View row = row(screen(collected), R.id.mRecyclerView, 0, R.id.tvSearch);
+        assertEquals("顺达物流", ((TextView) row.findViewById(R.id.tvCompanyName)).getText().toString());
+        assertEquals("深圳市福田区福华路2号", ((TextView) row.findViewById(R.id.tvDestination)).getText().toString());
+        row.findViewById(R.id.tvSearch).performClick();
+        Intent details = started(collected, CompanySpecLineDetailsActivity.class);
+        assertEquals(line, details.getStringExtra("SpecLineId"));
+        assertEquals("广州市天河区体育西路1号 → 深圳市福田区福华路2号", details.getStringExtra("Address"));
+    }
+
+    /**
+     * 首页选好装卸地址和 6.8 米车，点回程车填自己出的运费（空为电议），下单；返回服务器存下的订单
+     */
+    private JsonObject returnTrip(String price) throws Exception {
+        ActivityController<MainActivity> home = home();
+        final MainActivity main = home.get();
+        pickAddress(home, 0, START);
+        pickAddress(home, 1, END);
+        tap(screen(main), "6.8米");
+        waitFor(shows(main, R.id.tvLeftSpecial, "1014.0"));
+        click(main, R.id.rlRightBackCar);
+        Dialog dialog = dialogWith(R.id.bidOkTextView);
+        ((TextView) dialog.findViewById(R.id.etHopeFreight)).setText(price);
+        dialog.findViewById(R.id.bidOkTextView).performClick();
+        assertEquals(price.isEmpty() ? "电议" : price + ".00", text(main, R.id.tvRightBackCar));
+        click(main, R.id.immediatelyTextView);
+        HomeSupplierActivity confirm = open(HomeSupplierActivity.class, started(main, HomeSupplierActivity.class));
+        click(confirm, R.id.AddOrderTextView);
+        started(confirm, AMapNearbyCarActivity.class);
+        return server.record("SpecialCarOrder", SaveData.getInstance().getString("HomeDriverScoc", ""));
     }
 
     /**

@@ -1,17 +1,23 @@
 package com.talvara.qcgp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.specially_line.CompanySpecLineDetailsActivity;
 import com.talvara.qcgp.ui.specially_line.ReleaseSpeciallyLineActivity;
+import com.talvara.qcgp.ui.specially_line.ReleaseSupplyOfGoodsActivity;
+import com.talvara.qcgp.ui.specially_line.ShuttleCompanyDetailActivity;
+import com.talvara.qcgp.ui.specially_line.SpecialLineFindGoodsDetailsActivity;
 import com.talvara.qcgp.ui.specially_line.SpeciallyLineAuthenticationActivity;
+import com.talvara.qcgp.ui.specially_line.home.SpecialLineFindGoods;
 import com.talvara.qcgp.ui.specially_line.home.SpecialLinePublishActivity;
 
 import org.junit.Test;
@@ -145,6 +151,69 @@ public class SpecialLineTest extends AppTest {
         assertFalse(release.isFinishing());
     }
 
+    @Test
+    public void aCompanyFindsGoodsAShipperReleasedAndCallsTheShipper() throws Exception {
+        signIn("13990000001", R.id.Shipper);
+        ActivityController<ReleaseSupplyOfGoodsActivity> controller = Robolectric.buildActivity(ReleaseSupplyOfGoodsActivity.class).setup();
+        pickStop(controller, 0);
+        pickStop(controller, 1);
+        ReleaseSupplyOfGoodsActivity release = controller.get();
+        type(release, R.id.nameEditText, "陶瓷");
+        type(release, R.id.numberEditText, "20");
+        type(release, R.id.weightEditText, "1.5");
+        type(release, R.id.bulkEditText, "3");
+        click(release, R.id.nextTextView);
+        waitFor(finishing(release));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        company("13990000002");
+        MainActivity main = specialLine(R.id.HomeTabBar4);
+        View goods = goods(main);
+        assertEquals("广州市白云区物流园 → 长沙市雨花区货运站", ((TextView) goods.findViewById(R.id.tvShortAddress)).getText().toString());
+        goods.findViewById(R.id.orderItemLayout).performClick();
+        SpecialLineFindGoodsDetailsActivity details = open(SpecialLineFindGoodsDetailsActivity.class, nextStarted(main));
+        waitFor(shows(details, R.id.tvDescription, "陶瓷/20件/1.5吨/3方"));
+        assertEquals("广州市 → 长沙市", text(details, R.id.tvShoresAddress));
+        assertEquals("现付", text(details, R.id.tvPaymentModeCaption));
+        click(details, R.id.tvCallPhone);
+        assertEquals("tel:13990000001", nextStarted(details).getData().toString());
+    }
+
+    @Test
+    public void findingGoodsWithoutACompanyAsksForCertification() throws Exception {
+        signIn("13990000003", R.id.Shipper);
+        server.addForTest("SpecialCarOrder", JsonParser.parseString("{\"OrderCategory\":\"SpecialLine\",\"OrderCaption\":\"陶瓷\","
+                + "\"RouteItems\":[" + STOPS[0] + "," + STOPS[1] + "]}").getAsJsonObject(), null);
+        MainActivity main = specialLine(R.id.HomeTabBar4);
+        goods(main).findViewById(R.id.orderItemLayout).performClick();
+        assertEquals("是否进行专线企业认证?", confirm());
+        assertEquals(SpeciallyLineAuthenticationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aShipperLooksAtACompanyAndCollectsItsLine() throws Exception {
+        String company = company("13990000004");
+        publish(new Intent());
+        JsonObject line = server.record("SpecLine", company);
+        signIn("13990000005", R.id.Shipper);
+        // 专线搜索页点公司时存下的公司编号
+        SaveData.getInstance().savaString("CompanyInfoIdNew", line.get("CompanyInfoId").getAsString());
+        ShuttleCompanyDetailActivity shuttle = open(ShuttleCompanyDetailActivity.class);
+        waitFor(shows(shuttle, R.id.tvCompanyName, "顺达物流"));
+        assertEquals("13930000001", text(shuttle, R.id.tvContactPhone));
+        View row = row(screen(shuttle), R.id.mRecyclerView, 0, R.id.tvSearch);
+        assertEquals("长沙市雨花区货运站", ((TextView) row.findViewById(R.id.tvDestination)).getText().toString());
+        row.findViewById(R.id.tvSearch).performClick();
+        CompanySpecLineDetailsActivity details = open(CompanySpecLineDetailsActivity.class, nextStarted(shuttle));
+        waitFor(shows(details, R.id.tvLove, "收藏"));
+        assertEquals("李四", text(details, R.id.tvXxName2));
+        click(details, R.id.tvLove);
+        waitFor(shows(details, R.id.tvLove, "取消收藏"));
+        assertEquals(line.get("SpecLineId").getAsString(), server.record("SpecLineCollection", userInfoCode()).get("SourceCode").getAsString());
+        click(details, R.id.tvPutOrder);
+        assertEquals(line.get("SpecLineId").getAsString(), nextStarted(details).getStringExtra("SpecLineId"));
+    }
+
     /******************************* 步骤 *******************************/
 
     /**
@@ -192,7 +261,7 @@ public class SpecialLineTest extends AppTest {
     /**
      * 点站点进地图页，选好地址（地图页存下 SelectionCityInfo）后回到本页
      */
-    private static void pickStop(ActivityController<ReleaseSpeciallyLineActivity> controller, int position) throws Exception {
+    private static void pickStop(ActivityController<? extends Activity> controller, int position) throws Exception {
         row(screen(controller.get()), R.id.mRecyclerView, position, R.id.itemLayout).findViewById(R.id.itemLayout).performClick();
         SaveData.getInstance().savaString("SelectionCityInfo", STOPS[position]);
         controller.pause().resume();
@@ -206,6 +275,20 @@ public class SpecialLineTest extends AppTest {
         type(release, R.id.carDayEditText, "1");
         type(release, R.id.carEditText, "2");
         type(release, R.id.dayEditText, "2天");
+    }
+
+    /**
+     * 首页标题栏点找货，等专线货源列表排出第一条，返回它
+     */
+    private static View goods(final MainActivity main) throws Exception {
+        click(main, R.id.upSpecialLineFindGoods);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(main, SpecialLineFindGoods.class) != null;
+            }
+        });
+        return row(page(main, SpecialLineFindGoods.class).getView(), R.id.mRecyclerView, 0, R.id.orderItemLayout);
     }
 
     /**

@@ -13,13 +13,15 @@ import java.util.List;
 /**
  * 代理商：录入本月目标并查看本区域的完成情况，审核本区域车主的车贴（VehicleGraphics：Create 待审核 → Complete 已通过 / Invalid 已拒绝），
  * 给本区域用户授权优惠（AuthorizeUserInfo，每个代理商最多 30 人），查看本区域的订单并为订单指派司机，
- * 维护代理信息（AgentInfo，即立即生效的代理商申请单）的联系方式。
+ * 维护代理信息（AgentInfo，即立即生效的代理商申请单）的联系方式，为本区域认证车主因车贴被罚的款申请报销（ReimburseFined），
+ * 查看千城关爱基金（CareFund，后台记入的账目）的交易金额与奖励、乐捐。
  * 替身不分区域：本区域即全部账户。只有申请过代理商的账户能用这里的接口
  */
 final class AgentDesk {
     private static final String ACTIONS = "VehicleGraphics/(FindListForAgent|Check|Invalid|Handle)"
             + "|AuthorizeUserInfo/(FindList|Authorize|Cancel)"
-            + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList)";
+            + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList)"
+            + "|ReimburseFined/(Add|FindList)|UserCashBalance/(CareFundIndex|CareFundBonusList|CareFundOrderMoneyList)";
     private static final String STICKER = "VehicleGraphics";
     private static final String AUTHORIZE = "AuthorizeUserInfo";
     private static final String ORDER = "SpecialCarOrder";
@@ -37,6 +39,12 @@ final class AgentDesk {
      */
     private static final String[] ORDER_COUNTS = {"OrderCount ", "OrderCreateCount Create", "OrderCompleteCount Complete",
             "OrderHandleCount Check|Handle", "OrderInvalidCount Invalid", "OrderCancleCount Cancel"};
+
+    /**
+     * 千城关爱的账目类别（FundCategory）：金额名，计为本人收入与支出的 BonusType。
+     * 奖惩中本人所得的奖励是基金的支出（Expense），本人的乐捐是基金的收入（Income）
+     */
+    private static final String[] CARE_FUNDS = {"OrderMoney Income Expense", "SanctionMoney Expense Income"};
 
     private final FreightServer server;
 
@@ -219,6 +227,55 @@ final class AgentDesk {
                 }
                 return FreightServer.ok(agentInfo.get("ContactItems"));
             }
+            case "ReimburseFined/Add": {
+                // 所填的车主号码须是认证车主（有未撤回、未作废的车主加盟单）
+                JsonObject owner = server.accountBy("MobilePhone", text(in, "MobilePhone"));
+                if (owner == null || !joined(owner)) {
+                    throw new FreightServer.Refusal("该号码不是认证车主");
+                }
+                in.addProperty("BillStatus", "Create");
+                server.create("ReimburseFined", in, account);
+                return FreightServer.ok(new JsonPrimitive(true));
+            }
+            case "ReimburseFined/FindList": {
+                // 本人的报销申请，按状态（BillStatus，空为全部）筛，带上状态名称与两张照片的地址
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject fined : server.records("ReimburseFined")) {
+                    if (me.equals(text(fined, "CreateUserInfoCode")) && (text(in, "BillStatus").isEmpty() || text(in, "BillStatus").equals(status(fined)))) {
+                        JsonObject shown = fined.deepCopy();
+                        shown.addProperty("BillStatusCaption", status(fined).equals("Create") ? "待审核" : status(fined).equals("Check") ? "审核中"
+                                : status(fined).equals("Complete") ? "已完成" : "已拒绝");
+                        for (String image : new String[]{"VG", "FB"}) {
+                            shown.addProperty(image + "ImageUrl", imageUrl(text(fined, image + "ImageCode")));
+                            shown.addProperty(image + "ImageSmallUrl", imageUrl(text(fined, image + "ImageCode")));
+                        }
+                        found.add(shown);
+                    }
+                }
+                return list(found, in);
+            }
+            case "UserCashBalance/CareFundIndex": {
+                // 各类账目当天（Today）、本周、本月与全部本人的收入、支出，结余为基金的收入（Income）减支出（Expense），AllMoney 为各类结余之和
+                JsonObject index = new JsonObject();
+                double all = 0;
+                for (String row : CARE_FUNDS) {
+                    String[] cells = row.split(" ");
+                    for (String period : new String[]{"Day", "Week", "Month", ""}) {
+                        String suffix = period.equals("Day") ? "Today" : period;
+                        index.addProperty(cells[0] + "Income" + suffix, sum(careFund(me, cells[0], period, cells[1])));
+                        index.addProperty(cells[0] + "Expenses" + suffix, sum(careFund(me, cells[0], period, cells[2])));
+                    }
+                    double balance = sum(careFund(me, cells[0], "", "Income")) - sum(careFund(me, cells[0], "", "Expense"));
+                    index.addProperty(cells[0], balance);
+                    all += balance;
+                }
+                index.addProperty("AllMoney", all);
+                return FreightServer.ok(index);
+            }
+            case "UserCashBalance/CareFundBonusList":
+            case "UserCashBalance/CareFundOrderMoneyList":
+                // 所选时段（TimeType）与类型（BonusType，空为全部）的账目
+                return list(careFund(me, path.endsWith("BonusList") ? "SanctionMoney" : "OrderMoney", text(in, "TimeType"), text(in, "BonusType")), in);
             default:
                 throw new FreightServer.Refusal("没有该接口");
         }
@@ -234,6 +291,52 @@ final class AgentDesk {
             }
         }
         return false;
+    }
+
+    /**
+     * 认证车主：有未撤回、未作废的车主加盟单
+     */
+    private boolean joined(JsonObject owner) {
+        for (JsonObject join : server.records("CarOwnerJoinOrder")) {
+            if (text(owner, "UserInfoCode").equals(text(join, "CreateUserInfoCode")) && !status(join).matches("Cancel|Invalid")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 上传过的该图片的地址，没有时为空
+     */
+    private String imageUrl(String imageCode) {
+        for (JsonObject image : server.records("Image")) {
+            if (!imageCode.isEmpty() && imageCode.equals(text(image, "ImageCode"))) {
+                return text(image, "ImageUrl");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * 本人该类（FundCategory）的千城关爱账目中，该时段内、该 BonusType（空为全部）的
+     */
+    private List<JsonObject> careFund(String me, String category, String period, String bonusType) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject entry : server.records("CareFund")) {
+            if (me.equals(text(entry, "UserInfoCode")) && category.equals(text(entry, "FundCategory")) && within(entry, period)
+                    && (bonusType.isEmpty() || bonusType.equals(text(entry, "BonusType")))) {
+                found.add(entry);
+            }
+        }
+        return found;
+    }
+
+    private static double sum(List<JsonObject> entries) {
+        double sum = 0;
+        for (JsonObject entry : entries) {
+            sum += number(text(entry, "Amount"));
+        }
+        return sum;
     }
 
     /**

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -64,9 +65,12 @@ public class FreightServer {
                     "SpecialLinePublish 发布", "SpecialLineMy 我的"},
             {"VipTabBar", "VipMain 会员", "VipMy 我的"},
             {"ShipperMy", "MyShipperOrder 货运清单", "MyMoney 我的钱包", "MyMailbox 收件信箱", "MyShare 我的推广",
-                    "MyShipperCarTeam 我的车队", "MyMeeting 我的会议", "MyAuthentication 我的认证", "MySetting 设置"},
+                    "MyShipperCarTeam 我的车队", "ShipperMyCollection 我的收藏", "MyMeeting 我的会议", "MyAuthentication 我的认证",
+                    "MySetting 设置"},
             {"DriverMy", "MyDriverOrder 货运清单", "MyDriverOrderCHP 竞价清单", "MyCarImage 车贴管理", "MyMoney 我的钱包",
                     "MyMailbox 收件信箱", "MyShare 我的推广", "MyAuthentication 我的认证", "MySetting 设置"},
+            {"AgentMy", "MyAgentTarget 我的目标", "MyAgentCarImg 车贴审核", "MyOrderAgent 区域订单", "MyQCLove 千城关爱",
+                    "MyMoney 我的钱包", "MySetting 设置"},
             {"SpecialLineFirstPage", "SpecialLineCreate 预约发单", "SpecialLineDeliver 发车发货", "SpecialLineReceiver 待接单",
                     "SpecialLineMatch 在途订单", "SpecialLineOrderList 管理已发单", "SpecialLineArrive 到车管理",
                     "SpecialLineSign 签收管理"}};
@@ -81,7 +85,7 @@ public class FreightServer {
      * money（钱包：余额、提现、银行卡、红包、代金券），ref（服务器自有的资料，如车型，全部列出），
      * distance（所发各点的里程），cost（按车型与里程的专车运价），linecost（专线运费明细），
      * join（车主加盟），vip（找货详情是否对会员开放），sms 与 sign（给收货人发验证码、核对后签收），
-     * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路），以及登录、绑定、上传、界面结构、配置。
+     * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路与线路上的推荐货源），以及登录、绑定、上传、界面结构、配置。
      * 回复形状：a 数组（外加 RecordCount），o 一条记录，O 一条记录（没有时为 null），t true，s 记录编号，n 条数，
      * L.字段,字段 为带这些列表字段的对象（记录都在第一个字段），F.字段 为记录中该字段的值，- 按类型默认；
      * 类型为 - 的行，t 与 s 只用于写，读时仍按默认
@@ -125,7 +129,6 @@ public class FreightServer {
             "CarDemandOrder/Adopt               change  CarBidOrder          o",
             "CarDemandOrder/Cancel              change  CarBidOrder          t",
             "CarDemandOrder/Complain            change  CarBidOrder          t",
-            "CarIntegrateOrder/AddBusiness      create  CarIntegrateOrder    s",
             "SpecialCarOrder/Image              images  SpecialCarOrderImage -",
             "SpecialCarOrderForCar/Image        images  SpecialCarOrderImage -",
             "AgentInfo/*                        -       AgentApplyOrder      -",
@@ -135,7 +138,11 @@ public class FreightServer {
             "CashApplyOrder                     money   -                    t",
             "CashApplyOrder/Invalid             money   -                    t",
             "ShipOrder/FindShipperOrder         money   -                    o",
+            "ShipOrder/GetAvailableDiscountInfo money   -                    o",
             "UserCashBalance/FQBRegisterSign    money   -                    o",
+            "UserCashBalance/EnterpriseRecharge money   -                    o",
+            "UserCashBalance/EnterpriseRechargeList list EnterpriseRecharge  a",
+            "UserCashBalance/RechargeRemind     money   -                    o",
             "UserBankCard/HandleBankCard        money   -                    o",
             "UserBankCard/BankNameList          ref     Bank                 a",
             "RedEnvelopeInfo/Receive            money   -                    t",
@@ -187,6 +194,7 @@ public class FreightServer {
             "Basic/APPProvinceCity              areas   -                    a",
             "CarOwnerRoute/ChooseAddress        areas   -                    o",
             "CarOwnerRoute/AddRoute             route   CarOwnerRoute        t",
+            "CarOwnerOrder/SearchRouteOrderList route   SpecialCarOrder      -",
             "Basic/StatusList                   status  -                    a",
             "VehicleVLS                         upsert  VehicleLocation      t",
             "Basic/UpLocation                   upsert  VehicleLocation      t",
@@ -221,13 +229,13 @@ public class FreightServer {
 
     /**
      * 服务器自有的车型（货主下单时挑选）：编号、名称、车厢长宽高（米）、载重（吨）、体积（方）、
-     * 专车起步价与每公里运价（元）
+     * 专车起步价与每公里运价、回程车每公里运价（元，0 为这种车没有回程车）
      */
     private static final String[] VEHICLE_TYPES = {
-            "VT018 1.8米 1.8 1.3 1.2 1 3 80 3",
-            "VT042 4.2米 4.2 2.0 1.9 4 16 150 5",
-            "VT068 6.8米 6.8 2.4 2.5 10 40 300 7",
-            "VT096 9.6米 9.6 2.3 2.6 18 55 500 9"};
+            "VT018 1.8米 1.8 1.3 1.2 1 3 80 3 0",
+            "VT042 4.2米 4.2 2.0 1.9 4 16 150 5 0",
+            "VT068 6.8米 6.8 2.4 2.5 10 40 300 7 4",
+            "VT096 9.6米 9.6 2.3 2.6 18 55 500 9 5"};
 
     /**
      * 服务器自有的开户银行（绑定银行卡时挑选）：编号与名称
@@ -291,6 +299,7 @@ public class FreightServer {
     private final SecureRandom random = new SecureRandom();
     private final LineTransport lineTransport = new LineTransport(this);
     private final AgentDesk agentDesk = new AgentDesk(this);
+    private final FreeRide freeRide = new FreeRide(this);
     /**
      * 按资源保存的记录，账户在资源 PersonInfo 中
      */
@@ -311,7 +320,7 @@ public class FreightServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         String[] fields = {"VehicleTypeInfoCode", "VehicleTypeName", "LoadLength", "LoadWidth", "LoadHeight", "LoadWeight",
-                "LoadCapacity", "StartPrice", "KmPrice"};
+                "LoadCapacity", "StartPrice", "KmPrice", "BackKmPrice"};
         for (String row : VEHICLE_TYPES) {
             JsonObject type = new JsonObject();
             String[] cells = row.split(" ");
@@ -626,6 +635,10 @@ public class FreightServer {
         if (AgentDesk.serves(controller + "/" + action)) {
             return agentDesk.answer(controller + "/" + action, in, account);
         }
+        if (FreeRide.serves(controller + "/" + action)) {
+            // 空车配货（车主的整合单与顺路的顺风车小单）的接口
+            return freeRide.answer(controller + "/" + action, in, account);
+        }
         switch (kind) {
             case "config":
                 return ok(config());
@@ -692,7 +705,7 @@ public class FreightServer {
             case "areas":
                 return ok(action.equals("ChooseAddress") ? chosenAreas(in) : areas(in));
             case "route":
-                return ok(addRoute(in, signedIn(account)));
+                return ok(action.equals("AddRoute") ? addRoute(in, signedIn(account)) : routeOrders(in, signedIn(account)));
             case "sign": {
                 checkVerifyCode(consigneePhone(orderFor(resource, action, in, account)), in);
                 answer("change", action, resource, "t", in, account);
@@ -967,7 +980,7 @@ public class FreightServer {
 
     /**
      * 账户本身：读个人信息，改资料（动作名即字段，如 RealName、AliasName，HeadImage 由图片编号换成地址），
-     * 换手机号、设支付密码（都先核对验证码），推广信息，F.字段 的项读取或保存账户中的该列表（如联系方式）
+     * 换手机号、设支付密码（都先核对验证码），改登录密码（设过的先核对旧密码），推广信息，F.字段 的项读取或保存账户中的该列表（如联系方式）
      */
     private JsonElement person(String action, JsonObject in, JsonObject account, String shape) {
         signedIn(account);
@@ -1027,6 +1040,13 @@ public class FreightServer {
                 checkVerifyCode(text(account, "MobilePhone"), in);
                 account.add("PayPassword", in.get("PayPassword"));
                 return new JsonPrimitive(true);
+            case "ChangePassword":
+                // 改登录密码：设过密码的，先核对旧密码
+                if (account.has("UserPassword") && !text(account, "UserPassword").equals(text(in, "UserPassword"))) {
+                    throw new Refusal("旧密码错误");
+                }
+                account.add("UserPassword", in.get("NewPassword"));
+                return new JsonPrimitive(true);
             case "HeadImage":
                 for (JsonObject image : records("Image")) {
                     if (text(image, "ImageCode").equals(text(in, "ImageCode"))) {
@@ -1051,6 +1071,7 @@ public class FreightServer {
     private JsonObject personInfo(JsonObject account) {
         JsonObject info = account.deepCopy();
         info.remove("PayPassword");
+        info.remove("UserPassword");
         JsonArray typeItems = new JsonArray();
         String[][] identities = {{"CarOwnerJoinOrder", "CarOwner"}, {"AgentApplyOrder", "Agent"},
                 {"SpecLineCompanyInfo", "SpecialLine"}};
@@ -1092,7 +1113,8 @@ public class FreightServer {
     }
 
     /**
-     * 运价：所发车型的专车起步价加每公里运价乘总里程；没有回程车报价（为 0）。没有该车型时拒绝
+     * 运价：所发车型的专车起步价加每公里运价乘总里程；回程车报价为回程车每公里运价乘总里程（该车型没有回程车时为 0）。
+     * 没有该车型时拒绝
      */
     private JsonObject cost(JsonObject in) {
         for (JsonObject type : records("VehicleTypeInfo")) {
@@ -1101,7 +1123,7 @@ public class FreightServer {
                 JsonObject cost = new JsonObject();
                 cost.addProperty("TotalAmount", amount);
                 cost.addProperty("SpecialCarTotalAmount", amount);
-                cost.addProperty("TurningBackCarTotalAmount", 0);
+                cost.addProperty("TurningBackCarTotalAmount", number(text(type, "BackKmPrice"), 0) * number(text(in, "TotalMileage"), 0));
                 return cost;
             }
         }
@@ -1303,9 +1325,9 @@ public class FreightServer {
      * ApplyMax 回答可提现的金额（正常余额，不超过单笔上限）与单笔上下限，不收手续费；
      * 提现（CashApplyOrder）核对支付密码、所选的本人银行卡和金额，把金额从正常余额转入冻结余额并记下申请，
      * 撤销未处理的申请（Invalid）时金额退回正常余额；
-     * FindShipperOrder 回答正常余额；绑定的银行卡以记录编号为 CustomCode，有银行卡即已签约，
+     * FindShipperOrder 回答正常余额，GetAvailableDiscountInfo 回答下单没有优惠；绑定的银行卡以记录编号为 CustomCode，有银行卡即已签约，
      * 有未处理的提现时该卡不能解绑或修改；领取未领的红包，金额记入正常余额；
-     * 代金券只能把自己未使用的赠给已注册的用户
+     * 代金券只能把自己未使用的赠给已注册的用户；企业账户的余额（EnterpriseRecharge）另记，充值（付款）同样未支付
      */
     private JsonElement money(String action, JsonObject in, JsonObject account) {
         JsonObject normal = balance(account, "Normal");
@@ -1323,10 +1345,35 @@ public class FreightServer {
             case "FindShipperOrder":
                 reply.addProperty("NormalBalance", amount(normal));
                 return reply;
+            case "GetAvailableDiscountInfo":
+                // 下单的优惠：平台没有优惠活动，应付即原价
+                reply.add("OrderOldAmount", in.get("OrderAmount"));
+                reply.addProperty("DiscountAmount", 0);
+                reply.add("OrderNewAmount", in.get("OrderAmount"));
+                return reply;
             case "FQBRegisterSign":
                 reply.addProperty("IsRegisterSign", !ownedBy(records("UserBankCard"), account).isEmpty());
                 reply.addProperty("Message", "请先绑定银行卡");
                 reply.addProperty("GoUrl", "");
+                return reply;
+            case "EnterpriseRecharge": {
+                // 企业账户的余额：分类 EnterpriseRecharge 的记录，按 BalanceType 分可用（Normal）与冻结（FreezeAmount）
+                double usable = 0;
+                double frozen = 0;
+                for (JsonObject record : ownedBy(records("UserCashBalance"), account)) {
+                    if ("EnterpriseRecharge".equals(text(record, "BalanceCategory"))) {
+                        usable += "FreezeAmount".equals(text(record, "BalanceType")) ? 0 : amount(record);
+                        frozen += "FreezeAmount".equals(text(record, "BalanceType")) ? amount(record) : 0;
+                    }
+                }
+                reply.addProperty("TotalBalance", String.format(Locale.ROOT, "%.2f", usable + frozen));
+                reply.addProperty("NormalBalance", String.format(Locale.ROOT, "%.2f", usable));
+                reply.addProperty("FreezeAmountBalance", String.format(Locale.ROOT, "%.2f", frozen));
+                return reply;
+            }
+            case "RechargeRemind":
+                // 充值前的提醒：平台没有要提醒的，直接去付款
+                reply.addProperty("RemindSuccess", false);
                 return reply;
             case "HandleBankCard": {
                 boolean pending = false;
@@ -1879,14 +1926,14 @@ public class FreightServer {
     /******************************* 订单给人看的样子 *******************************/
 
     /**
-     * 接单的车主对订单可做的操作（状态、操作键 名称…），导航页（Route）另有一套；
+     * 接单的车主对订单可做的操作（状态、操作键 名称…；评价过的评价改为查看评价，评价页只看第一项），导航页（Route）另有一套；
      * 别的车主对待接单、报价中的订单可以接单
      */
     private static final String[][] CAR_OWNER_OPERATES = {
             {"Check", "Handle 去导航", "ImageShow 上传凭证", "Cancel 取消订单"},
             {"Handle", "Handle 去导航", "ImageShow 上传凭证"},
             {"Transport", "Handle 去导航", "ImageShow 上传凭证"},
-            {"Complete", "ImageShow 查看凭证", "Appraise 评价"}};
+            {"Complete", "Appraise 评价", "ImageShow 查看凭证"}};
     private static final String[][] NAVI_OPERATES = {
             {"Check", "HandleOrder 提货导航", "Cancel 取消订单"},
             {"Handle", "GoodsConfirm 确认装货", "Cancel 取消订单"},
@@ -1951,7 +1998,7 @@ public class FreightServer {
             boolean carOwner = account != null && text(account, "UserInfoCode").equals(text(record, "CarOwnerUserInfoCode"));
             for (String[] row : action.equals("Route") ? NAVI_OPERATES : CAR_OWNER_OPERATES) {
                 for (int i = 1; carOwner && i < row.length && row[0].equals(statusOf(record)); i++) {
-                    operates.add(operate(row[i]));
+                    operates.add(operate(row[i].startsWith("Appraise") && appraised(record, account) ? "AppraiseShow 查看评价" : row[i]));
                 }
             }
             if (!shipper && !carOwner && statusOf(record).matches("Create|Bid")) {
@@ -2212,14 +2259,43 @@ public class FreightServer {
         route.addProperty("VehicleSpecDescription", "");
         int found = 0;
         for (JsonObject order : records("SpecialCarOrder")) {
-            JsonArray stops = order.has("RouteItems") ? order.getAsJsonArray("RouteItems") : new JsonArray();
-            found += stops.size() > 0 && statusOf(order).matches("Create|Bid") && !owned(order, account)
-                    && startsWithAny(text(stops.get(0).getAsJsonObject(), "CityName"), names.get(0))
-                    && startsWithAny(text(stops.get(stops.size() - 1).getAsJsonObject(), "CityName"), names.get(1)) ? 1 : 0;
+            found += alongRoute(order, account, names.get(0), names.get(1)) ? 1 : 0;
         }
         route.addProperty("FindOrderCount", found);
         create("CarOwnerRoute", route, account);
         return new JsonPrimitive(true);
+    }
+
+    /**
+     * 常跑线路上的推荐货源：别人待接的、从车主某条线路的起点城市到终点城市的订单（OrderList0）；
+     * 车主还没有线路时 IsSetRoute 为 false，界面转去添加线路
+     */
+    private JsonObject routeOrders(JsonObject in, JsonObject account) {
+        List<JsonObject> routes = ownedBy(records("CarOwnerRoute"), account);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : records("SpecialCarOrder")) {
+            for (int i = 0; i < routes.size() && !found.contains(order); i++) {
+                if (alongRoute(order, account, Arrays.asList(text(routes.get(i), "StartAreaName").split("、")),
+                        Arrays.asList(text(routes.get(i), "EndAreaName").split("、")))) {
+                    found.add(order);
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("IsSetRoute", !routes.isEmpty());
+        reply.add("OrderList0", page(views("SpecialCarOrder", "", found, account), in));
+        reply.addProperty("RecordCount0", found.size());
+        return reply;
+    }
+
+    /**
+     * 别人待接的订单，首个地址在这些起点城市之一、末个地址在这些终点城市之一
+     */
+    private static boolean alongRoute(JsonObject order, JsonObject account, List<String> starts, List<String> ends) {
+        JsonArray stops = order.has("RouteItems") ? order.getAsJsonArray("RouteItems") : new JsonArray();
+        return stops.size() > 0 && statusOf(order).matches("Create|Bid") && !owned(order, account)
+                && startsWithAny(text(stops.get(0).getAsJsonObject(), "CityName"), starts)
+                && startsWithAny(text(stops.get(stops.size() - 1).getAsJsonObject(), "CityName"), ends);
     }
 
     private static boolean startsWithAny(String text, List<String> starts) {

@@ -23,11 +23,19 @@ final class LineTransport {
     private static final String SMALL = "TMSSmallOrder";
     private static final String LOAD = "TMSLoadOrder";
     private static final String TRACK = "TMSOrderTrack";
+    private static final String GOODS = "SpecialCarOrder";
+    private static final String COLLECTION = "SpecLineCollection";
+    /**
+     * 送货批次：后台排的、由本公司送到收货人的批次，是 OrderCategory 为 Delivery 的批次记录，状态名称另按此名取
+     */
+    private static final String DELIVERY = "TMSDeliveryOrder";
 
     /**
      * 由这里回答的接口（控制器/动作）
      */
-    private static final String ACTIONS = "SpecLineCompanyInfo/(Add|Update|CompanyRoutes|CompanyRelationGoodsList)"
+    private static final String ACTIONS = "SpecLineCompanyInfo/(Add|Update|CompanyRoutes|CompanyRelationGoodsList|CompanyDetails"
+            + "|CompanySpecLineDetails|MyCollection|MyCollectionList)"
+            + "|SpecLineForShipper/(SpecLineGoodsList|SpecLineGoodsDetail)|TMSSpecialLineDelivery/SHPCOrderList"
             + "|SpecLine/(AddNew|Update|UpLine|DownLine|CreateOrder)"
             + "|TMSShipper/(AddOrder|SpecLineGoodOrderList|SpecLineGoodOrderDetail|Receiver|ShipperOrderList)"
             + "|TMSSpecialLine/(SamllOrderList|SmallOrderDetail|LoadOrderList|CreateOrder|FindLoadOrderList|Departure"
@@ -39,7 +47,8 @@ final class LineTransport {
      */
     private static final String[] CAPTIONS = {"TMSSmallOrder Create 待接单", "TMSSmallOrder Check 已接单",
             "TMSSmallOrder Stowage 已配载", "TMSSmallOrder NoUnLoad 待卸车", "TMSSmallOrder UnLoad 已卸车",
-            "TMSLoadOrder Create 待发车", "TMSLoadOrder Transit 在途", "TMSLoadOrder NoUnLoad 已到车"};
+            "TMSLoadOrder Create 待发车", "TMSLoadOrder Transit 在途", "TMSLoadOrder NoUnLoad 已到车",
+            "TMSDeliveryOrder Create 送货中", "TMSDeliveryOrder Complete 已完成"};
 
     /**
      * 各状态下可做的操作：资源、状态，其后为操作键与名称
@@ -162,6 +171,92 @@ final class LineTransport {
             case "TMSSpecialLineArrive/CancelUnload":
                 listed(ownLoad(in, me), in, "UnLoad", "NoUnLoad");
                 return FreightServer.ok(new JsonPrimitive(true));
+            case "TMSSpecialLineDelivery/SHPCOrderList": {
+                List<JsonObject> batches = new ArrayList<>();
+                for (JsonObject load : select(LOAD, status, "CreateUserInfoCode", me, true)) {
+                    if ("Delivery".equals(text(load, "OrderCategory"))) {
+                        batches.add(load);
+                    }
+                }
+                return list(views(batches), in);
+            }
+            case "SpecLineForShipper/SpecLineGoodsList": {
+                // 专线货源：别人在发布特定专线货源页下的、待接单的专线单，起止站点在所发的地区内
+                List<JsonObject> goods = new ArrayList<>();
+                for (JsonObject order : select(GOODS, "Create", "CreateUserInfoCode", me, false)) {
+                    JsonArray stops = order.getAsJsonArray("RouteItems");
+                    if ("SpecialLine".equals(text(order, "OrderCategory")) && within(stops.get(0), in, "From")
+                            && within(stops.get(stops.size() - 1), in, "To")) {
+                        goods.add(supply(order));
+                    }
+                }
+                return list(goods, in);
+            }
+            case "SpecLineForShipper/SpecLineGoodsDetail": {
+                JsonObject order = order(GOODS, text(in, "OrderCode"));
+                order.addProperty("SeeCount", (int) number(text(order, "SeeCount")) + 1);
+                JsonObject detail = supply(order);
+                for (JsonElement stop : detail.getAsJsonArray("RouteItems")) {
+                    stop.getAsJsonObject().add("ShortAddress", stop.getAsJsonObject().get("CityName"));
+                }
+                return FreightServer.ok(detail);
+            }
+            case "SpecLineCompanyInfo/CompanyDetails": {
+                // 公司主页：公司资料、上架的专线、图片和接单量
+                String id = text(in, "CompanyInfoId");
+                JsonObject company = null;
+                for (JsonObject record : server.records(COMPANY)) {
+                    company = id.equals(text(record, "SpecLineCompanyInfoId")) ? record.deepCopy() : company;
+                }
+                if (company == null) {
+                    throw new FreightServer.Refusal("没有找到该公司");
+                }
+                JsonArray lines = new JsonArray();
+                for (JsonObject line : server.records(LINE)) {
+                    if (id.equals(text(line, "CompanyInfoId")) && "1".equals(text(line, "LineStatus"))) {
+                        lines.add(lineView(line, me));
+                    }
+                }
+                company.add("specLineInformation", lines);
+                JsonArray images = new JsonArray();
+                for (JsonElement image : company.has("ImageItems") ? company.getAsJsonArray("ImageItems") : new JsonArray()) {
+                    JsonObject item = new JsonObject();
+                    item.add("ImgUrl", image.getAsJsonObject().get("ImageUrl"));
+                    images.add(item);
+                }
+                company.add("ImageItems", images);
+                company.addProperty("OrderCount", select(SMALL, "", "SpecialLineUserInfoCode", text(company, "CreateUserInfoCode"), true).size());
+                return FreightServer.ok(company);
+            }
+            case "SpecLineCompanyInfo/CompanySpecLineDetails":
+                for (JsonObject line : server.records(LINE)) {
+                    if (text(in, "SpecLineId").equals(text(line, "SpecLineId"))) {
+                        return FreightServer.ok(lineView(line, me));
+                    }
+                }
+                throw new FreightServer.Refusal("没有找到该专线");
+            case "SpecLineCompanyInfo/MyCollection": {
+                // 收藏专线，已收藏的再收藏一次为取消
+                JsonObject collected = collected(text(in, "SourceCode"), me);
+                if (collected == null) {
+                    server.create(COLLECTION, in, account);
+                } else {
+                    server.records(COLLECTION).remove(collected);
+                }
+                JsonObject state = new JsonObject();
+                state.addProperty("State", collected == null ? 1 : 0);
+                return FreightServer.ok(state);
+            }
+            case "SpecLineCompanyInfo/MyCollectionList": {
+                // 我收藏的专线（还在的）
+                List<JsonObject> lines = new ArrayList<>();
+                for (JsonObject line : server.records(LINE)) {
+                    if (collected(text(line, "SpecLineId"), me) != null) {
+                        lines.add(lineView(line, me));
+                    }
+                }
+                return list(lines, in);
+            }
             case "TMSSpecialLine/AddLoadOrderTrack":
                 order(LOAD, text(in, "OrderCode"));
                 server.create(TRACK, in, account);
@@ -375,6 +470,55 @@ final class LineTransport {
     }
 
     /**
+     * 给别的账户看的专线：起止站点的地址、联系人、电话与坐标，该账户是否收藏了它（State 为 1）
+     */
+    private JsonObject lineView(JsonObject line, String me) {
+        JsonObject view = line.deepCopy();
+        JsonArray stops = line.getAsJsonArray("RouteItems");
+        String[] ends = {"From", "To"};
+        for (int i = 0; i < ends.length; i++) {
+            JsonObject stop = stops.get(i == 0 ? 0 : stops.size() - 1).getAsJsonObject();
+            view.add(ends[i] + "Address", stop.get("AddressDetail"));
+            view.add(ends[i] + "ContactName", stop.get("ContactName"));
+            view.add(ends[i] + "ContactMobilePhone", stop.get("ContactMobilePhone"));
+            view.add(ends[i] + "Latitude", stop.get("Latitude"));
+            view.add(ends[i] + "Longitude", stop.get("Longitude"));
+        }
+        view.add("OriginatingPlace", view.get("FromAddress"));
+        view.add("Destination", view.get("ToAddress"));
+        view.addProperty("State", collected(text(line, "SpecLineId"), me) == null ? 0 : 1);
+        return view;
+    }
+
+    private JsonObject collected(String specLineId, String me) {
+        for (JsonObject collection : server.records(COLLECTION)) {
+            if (me.equals(text(collection, "CreateUserInfoCode")) && specLineId.equals(text(collection, "SourceCode"))) {
+                return collection;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 专线货源给专线公司看的样子：路线与货物的说明、下单人，付款方式的名称，是否预约发货
+     */
+    private JsonObject supply(JsonObject order) {
+        JsonObject view = view(order);
+        view.addProperty("PaymentModeCaption", "FreightCollect".equals(text(order, "PaymentMode")) ? "到付" : "现付");
+        view.addProperty("IsReserveTime", !text(order, "ReserveTime").isEmpty());
+        view.add("TimeSpanCaption", order.get("CreateTime"));
+        return view;
+    }
+
+    /**
+     * 站点在所发的起（From）或止（To）地区内：所发的最细一级地区编号去掉末尾的 0，是站点地区编码的开头；没发时都算
+     */
+    private static boolean within(JsonElement stop, JsonObject in, String end) {
+        String code = first(text(in, end + "AreaCode"), text(in, end + "CityCode"), text(in, end + "ProvinceCode"));
+        return text(stop.getAsJsonObject(), "AreaCode").startsWith(code.replaceAll("0+$", ""));
+    }
+
+    /**
      * 网点：该公司各专线的站点（编号为站点的地区编码，名称为地址），不重复
      */
     private JsonArray networkPoints(String me) {
@@ -422,13 +566,14 @@ final class LineTransport {
     private JsonObject view(JsonObject record) {
         JsonObject view = record.deepCopy();
         String resource = record.has(LOAD + "Code") ? LOAD : SMALL;
+        String named = "Delivery".equals(text(record, "OrderCategory")) ? DELIVERY : resource;
         String status = text(record, "OrderStatus");
-        view.addProperty("OrderStatusDescript", caption(resource, status));
-        view.addProperty("OrderStatusCN", caption(resource, status));
+        view.addProperty("OrderStatusDescript", caption(named, status));
+        view.addProperty("OrderStatusCN", caption(named, status));
         view.add("CreateTimeDescript", record.get("CreateTime"));
         JsonArray operates = new JsonArray();
         for (String[] row : OPERATES) {
-            for (int i = 1; i < row.length && row[0].equals(resource + " " + status); i++) {
+            for (int i = 1; i < row.length && row[0].equals(named + " " + status); i++) {
                 JsonObject operate = new JsonObject();
                 operate.addProperty("OperateKey", row[i].split(" ")[0]);
                 operate.addProperty("OperateCaption", row[i].split(" ")[1]);

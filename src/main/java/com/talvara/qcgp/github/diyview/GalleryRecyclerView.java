@@ -7,12 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 横向画廊：一次停在一项上（配合 PagerSnapHelper），滚动停下时把居中的那项回报给监听
+ * 横向画廊：一次停在一项上（配合 PagerSnapHelper），用户拖动后滚动停下时把居中的那项回报给监听
+ * （程序滚到的项由调用者自己选中）
  */
 public class GalleryRecyclerView extends RecyclerView {
 
     private OnViewSelectedListener mOnViewSelectedListener;
     private int mSelectPosition;
+    private boolean mDragged;
 
     public GalleryRecyclerView(Context context) {
         this(context, null);
@@ -49,9 +51,13 @@ public class GalleryRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || getChildCount() == 0) {
+        if (state == SCROLL_STATE_DRAGGING) {
+            mDragged = true;
+        }
+        if (state != SCROLL_STATE_IDLE || getChildCount() == 0 || !mDragged) {
             return;
         }
+        mDragged = false;
         // 找中心离列表中心最近的一项
         View selected = null;
         int best = Integer.MAX_VALUE;
