@@ -40,8 +40,12 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndNothingIsStored() throws Exception {
+    public void aWrongPhoneGetsNoCodeAndAWrongCodeIsRefusedAndNothingIsStored() throws Exception {
         LoginRegisterActivity login = open(LoginRegisterActivity.class);
+        type(login, R.id.loginPhoneEditText, "1380000000");
+        click(login, R.id.newPwdTextView);
+        waitFor(toast("请您输入正确的手机号码"));
+        assertEquals(null, server.lastVerifyCode("1380000000"));
         type(login, R.id.loginPhoneEditText, "13800000002");
         click(login, R.id.newPwdTextView);
         waitFor(codeSent("13800000002"));

@@ -1,5 +1,10 @@
 package com.talvara.qcgp.github.utils;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.talvara.qcgp.adapter_second.ChildEntity;
+import com.talvara.qcgp.adapter_second.GroupEntity;
+import com.talvara.qcgp.adapter_second.GroupedFourAdapter;
 import com.talvara.qcgp.interfaces.ResultListener;
 
 import org.json.JSONObject;
@@ -16,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 各项工作所依的规则：服务器回答的判读、登录数据的存留、金额与时间的换算
+ * 各项工作所依的规则：服务器回答的判读、登录数据的存留、金额与时间的换算、分组列表的展开与收起
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -74,5 +79,31 @@ public class RulesTest {
         assertEquals("1小时2分钟", Utils.getSecondToTime(3723, 0));
         assertTrue(Utils.isSelectTimeState("2026-12-18 08:00", "2026-12-17 20:00"));
         assertFalse(Utils.isSelectTimeState("", "2026-12-17 20:00"));
+    }
+
+    @Test
+    public void expandingAGroupInsertsItsChildrenAfterItsHeaderAndCollapsingAllLeavesTheHeaders() {
+        List<GroupEntity> groups = new ArrayList<>();
+        for (String city : new String[]{"广州", "杭州"}) {
+            ArrayList<ChildEntity> children = new ArrayList<>();
+            children.add(new ChildEntity("提货费", "PickUp"));
+            children.add(new ChildEntity("送货费", "Delivery"));
+            groups.add(new GroupEntity(city, "", children, false));
+        }
+        GroupedFourAdapter adapter = new GroupedFourAdapter(RuntimeEnvironment.getApplication(), groups, null);
+        final List<String> changes = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                changes.add("+" + positionStart + "x" + itemCount);
+            }
+        });
+        assertEquals(2, adapter.getItemCount());
+        adapter.expandGroup(1, true);
+        adapter.expandGroup(0);
+        assertEquals("[+2x2]", changes.toString());
+        assertEquals(6, adapter.getItemCount());
+        adapter.collapseGroup();
+        assertEquals(2, adapter.getItemCount());
     }
 }
