@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.talvara.qcgp.ui.menu.SettingsActivity;
 import com.talvara.qcgp.ui.menu.money.MyMoneyActivity;
 import com.talvara.qcgp.ui.menu.money.MyMoneyAddActivity;
 import com.talvara.qcgp.ui.menu.money.MyMoneyBalanceWithdrawalActivity;
+import com.talvara.qcgp.ui.menu.money.SendMoneyBaiH5Activity;
 import com.talvara.qcgp.ui.menu.money.business_account.BusinessAccountActivity;
 import com.talvara.qcgp.ui.menu.money.business_account.BusinessAccountPayActivity;
 import com.talvara.qcgp.ui.menu.money.business_account.BusinessAccountRechargeRecordActivity;
@@ -30,6 +32,7 @@ import com.talvara.qcgp.ui.withdraw.WithDrawalSuccessful;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -367,9 +370,17 @@ public class MoneyTest extends AppTest {
     }
 
     /**
-     * 在钱包页点提现，确认提示后打开提现页，等可提现金额和银行卡读到
+     * 在钱包页点提现，确认提示；第一次提现先去签约页（签约回答的地址）确认签约，再点提现；
+     * 然后打开提现页，等可提现金额和银行卡读到
      */
     private MyMoneyBalanceWithdrawalActivity openWithdrawal(MyMoneyActivity wallet) throws Exception {
+        click(wallet, R.id.tv_withdraw);
+        confirm();
+        assertEquals("提现前请先签约", confirm());
+        SendMoneyBaiH5Activity sign = openNext(wallet, SendMoneyBaiH5Activity.class);
+        String page = shadowOf((WebView) sign.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(SaveData.getInstance().getString("SendMoneyBaiH5Url", ""), page);
+        new URL(page).openStream().close();
         click(wallet, R.id.tv_withdraw);
         confirm();
         final MyMoneyBalanceWithdrawalActivity withdrawal = openNext(wallet, MyMoneyBalanceWithdrawalActivity.class);

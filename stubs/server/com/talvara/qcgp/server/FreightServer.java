@@ -140,6 +140,7 @@ public class FreightServer {
             "ShipOrder/FindShipperOrder         money   -                    o",
             "ShipOrder/GetAvailableDiscountInfo money   -                    o",
             "UserCashBalance/FQBRegisterSign    money   -                    o",
+            "UserCashBalance/FQBSign            money   -                    o",
             "UserCashBalance/EnterpriseRecharge money   -                    o",
             "UserCashBalance/EnterpriseRechargeList list EnterpriseRecharge  a",
             "UserCashBalance/RechargeRemind     money   -                    o",
@@ -1325,7 +1326,7 @@ public class FreightServer {
      * ApplyMax 回答可提现的金额（正常余额，不超过单笔上限）与单笔上下限，不收手续费；
      * 提现（CashApplyOrder）核对支付密码、所选的本人银行卡和金额，把金额从正常余额转入冻结余额并记下申请，
      * 撤销未处理的申请（Invalid）时金额退回正常余额；
-     * FindShipperOrder 回答正常余额，GetAvailableDiscountInfo 回答下单没有优惠；绑定的银行卡以记录编号为 CustomCode，有银行卡即已签约，
+     * FindShipperOrder 回答正常余额，GetAvailableDiscountInfo 回答下单没有优惠；绑定的银行卡以记录编号为 CustomCode，提现前在签约页确认过的即已签约，
      * 有未处理的提现时该卡不能解绑或修改；领取未领的红包，金额记入正常余额；
      * 代金券只能把自己未使用的赠给已注册的用户；企业账户的余额（EnterpriseRecharge）另记，充值（付款）同样未支付
      */
@@ -1352,9 +1353,14 @@ public class FreightServer {
                 reply.add("OrderNewAmount", in.get("OrderAmount"));
                 return reply;
             case "FQBRegisterSign":
-                reply.addProperty("IsRegisterSign", !ownedBy(records("UserBankCard"), account).isEmpty());
-                reply.addProperty("Message", "请先绑定银行卡");
-                reply.addProperty("GoUrl", "");
+                // 提现前须签约：没签约时回答签约页（带着登录凭证），在那一页确认即签约（FQBSign）
+                reply.addProperty("IsRegisterSign", account.has("RegisterSign"));
+                reply.addProperty("Message", "提现前请先签约");
+                reply.addProperty("GoUrl", account.has("RegisterSign") ? "" : baseUrl() + "/H5/UserCashBalance/FQBSign?ak=" + text(in, "AccessKey"));
+                return reply;
+            case "FQBSign":
+                account.addProperty("RegisterSign", true);
+                reply.addProperty("Message", "签约成功");
                 return reply;
             case "EnterpriseRecharge": {
                 // 企业账户的余额：分类 EnterpriseRecharge 的记录，按 BalanceType 分可用（Normal）与冻结（FreezeAmount）
