@@ -21,7 +21,6 @@ import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.agent.AgentAddActivity;
 import com.talvara.qcgp.ui.agent.AgentInfoUpdateActivity;
-import com.talvara.qcgp.ui.agent.AgentMyListActivity;
 import com.talvara.qcgp.ui.agent.HomeAgentMain;
 import com.talvara.qcgp.ui.agent.UpdateAgentInfoActivity;
 import com.talvara.qcgp.ui.agent.accredit.DiscountsAccreditActivity;
@@ -179,11 +178,19 @@ public class AgentTest extends AppTest {
     }
 
     @Test
-    public void updatesTheContactOfItsAgency() throws Exception {
+    public void updatesTheContactOfItsAgencyFromTheAreaTab() throws Exception {
         becomeAgent("13940000041");
-        AgentMyListActivity areas = open(AgentMyListActivity.class);
-        row(screen(areas), R.id.mRecyclerView, 0, R.id.AgentItemLayout).findViewById(R.id.AgentItemLayout).performClick();
-        AgentInfoUpdateActivity info = openNext(areas, AgentInfoUpdateActivity.class);
+        final MainActivity main = open(MainActivity.class);
+        click(main, R.id.HomeTypeItemsAgencyTextView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(main, HomeAgentMain.class) != null;
+            }
+        });
+        click(main, R.id.HomeTabBar3);
+        row(screen(main), R.id.mRecyclerView, 0, R.id.AgentItemLayout).findViewById(R.id.AgentItemLayout).performClick();
+        AgentInfoUpdateActivity info = openNext(main, AgentInfoUpdateActivity.class);
         click(info, R.id.UpdateAgentInfoTextView);
         UpdateAgentInfoActivity contact = openNext(info, UpdateAgentInfoActivity.class);
         waitFor(visible(contact, R.id.PersonLinearLayout));
