@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.invoice.InvoiceHistoryActivity;
 import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.specially_line.LineSignManageListActivity;
+import com.talvara.qcgp.ui.specially_line.ShuttleCompanyDetailActivity;
 import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageDetailsActivity;
 import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageListActivity;
 import com.talvara.qcgp.ui.specially_line.astern_manage.AsternManageNoUnLoadedListFragment;
@@ -25,9 +27,12 @@ import com.talvara.qcgp.ui.specially_line.delivery_manage.DeliveryOrderListBaseF
 import com.talvara.qcgp.ui.specially_line.delivery_manage.DeliveryOrderListFragment;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderCreatedActivity;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderDetailsActivity;
+import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyDetailsActivity;
+import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyFragment;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyTabPagerActivity;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyTabPagerFragment;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderWaitingActivity;
+import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineSearchActivity;
 import com.talvara.qcgp.ui.specially_line.stowage.AddRoadTrackingActivity;
 import com.talvara.qcgp.ui.specially_line.stowage.NewlyStowageActivity;
 import com.talvara.qcgp.ui.specially_line.stowage.OrderStowageBatchCostInfoActivity;
@@ -46,11 +51,12 @@ import java.util.concurrent.Callable;
 import static com.talvara.qcgp.SpecialLineTest.STOPS;
 import static com.talvara.qcgp.SpecialLineTest.specialLine;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 货主在专线上下小单，专线公司接单、配载成批次、发车、跟踪在途、到车卸车。
+ * 货主按路线找专线公司、在专线上下小单，专线公司接单、配载成批次、发车、跟踪在途、到车卸车。
  * 公司的专线（网点）由后台备好；接单之后的各步用后台备好的、已接的小单和批次
  */
 public class LineOrderTest extends AppTest {
@@ -294,6 +300,69 @@ public class LineOrderTest extends AppTest {
         assertEquals("陶瓷", ((TextView) row.findViewById(R.id.tvGoodInfo)).getText().toString());
     }
 
+    @Test
+    public void anOrderInMineShowsItsDetailsAndTheTrackOfItsBatch() throws Exception {
+        company("15040000001");
+        String batch = batch("Transit");
+        order("Stowage", batch);
+        JsonObject track = new JsonObject();
+        track.addProperty("OrderCode", batch);
+        track.addProperty("TrackContent", "已过韶关");
+        server.addForTest("TMSOrderTrack", track, me);
+        final LogisticsLineOrderMyTabPagerActivity mine = open(LogisticsLineOrderMyTabPagerActivity.class);
+        tap(screen(mine), "已配载");
+        final View[] stowed = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment tab : page(mine, LogisticsLineOrderMyTabPagerFragment.class).getChildFragmentManager().getFragments()) {
+                    stowed[0] = "Stowage".equals(((LogisticsLineOrderMyFragment) tab).status) ? tab.getView() : stowed[0];
+                }
+                return stowed[0] != null;
+            }
+        });
+        row(stowed[0], R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
+        final LogisticsLineOrderMyDetailsActivity details = open(LogisticsLineOrderMyDetailsActivity.class, nextStarted(mine));
+        waitFor(shows(details, "陶瓷"));
+        assertEquals("已过韶关", ((TextView) row(page(details, 1, OrderStowageBatchCostRoadTrackingFragment.class),
+                R.id.mRecyclerView, 0, R.id.tvContent).findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void aShipperFindsTheCompaniesRunningALineAndOpensOne() throws Exception {
+        signIn("15040000002", R.id.Shipper);
+        String found = lineCompany("顺达物流", "白云物流园", "430111000000");
+        lineCompany("远通物流", "", "440304000000");
+        LogisticsLineSearchActivity search = open(LogisticsLineSearchActivity.class, searchFor());
+        View row = row(screen(search), R.id.mRecyclerView, 0, R.id.llItem);
+        assertEquals("顺达物流", ((TextView) row.findViewById(R.id.tvCompanyName)).getText().toString());
+        assertNull(find(screen(search), "远通物流"));
+        row.findViewById(R.id.llItem).performClick();
+        assertEquals(ShuttleCompanyDetailActivity.class.getName(), nextStarted(search).getComponent().getClassName());
+        assertEquals(found, SaveData.getInstance().getString("CompanyInfoIdNew", ""));
+    }
+
+    @Test
+    public void aParkChosenNarrowsTheCompaniesFound() throws Exception {
+        signIn("15040000003", R.id.Shipper);
+        lineCompany("顺达物流", "白云物流园", "430111000000");
+        lineCompany("远通物流", "", "430111000000");
+        final LogisticsLineSearchActivity search = open(LogisticsLineSearchActivity.class, searchFor());
+        waitFor(shows(search, "远通物流"));
+        click(search, R.id.tvGarden);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        wheel(picker).setValue(1);   // 不限之后的第一个园区
+        tap(picker, "确定");
+        waitFor(shows(search, R.id.tvGarden, "白云物流园"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(layout(screen(search)), "远通物流") == null;
+            }
+        });
+        assertNotNull(find(screen(search), "顺达物流"));
+    }
+
     /******************************* 后台备好的数据 *******************************/
 
     /**
@@ -339,6 +408,44 @@ public class LineOrderTest extends AppTest {
         String code = batch(status);
         server.setForTest("TMSLoadOrder", code, "OrderCategory", new JsonPrimitive("Delivery"));
         return code;
+    }
+
+    /**
+     * 后台的一家专线公司（在园区 park，空为不在园区），有一条上架的从广州白云到地区 to 的专线；返回公司编号
+     */
+    private String lineCompany(String name, String park, String to) {
+        JsonObject company = new JsonObject();
+        company.addProperty("CompanyName", name);
+        company.addProperty("ParkInfo", park);
+        company.addProperty("CompanyTypeId", 1);
+        String id = server.addForTest("SpecLineCompanyInfo", company, null).get("SpecLineCompanyInfoId").getAsString();
+        JsonObject line = JsonParser.parseString("{\"LineStatus\":1,\"RouteItems\":[{\"AreaCode\":\"440111000000\"},"
+                + "{\"AreaCode\":\"" + to + "\"}]}").getAsJsonObject();
+        line.addProperty("CompanyInfoId", id);
+        server.addForTest("SpecLine", line, null);
+        return id;
+    }
+
+    /**
+     * 货主找专线页所发的：从广州到长沙的专线公司
+     */
+    private static Intent searchFor() {
+        return new Intent().putExtra("ProvinceCode", "440000000000").putExtra("CityCode", "440100000000")
+                .putExtra("EndProvinceCode", "430000000000").putExtra("EndCityCode", "430100000000")
+                .putExtra("CityName", "广州 → 长沙").putExtra("CompanyTypeId", 1);
+    }
+
+    /**
+     * 选择框中的第一个滚轮
+     */
+    private static NumberPicker wheel(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof NumberPicker) && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof NumberPicker ? (NumberPicker) view : null;
     }
 
     /**

@@ -34,7 +34,7 @@ final class LineTransport {
      * 由这里回答的接口（控制器/动作）
      */
     private static final String ACTIONS = "SpecLineCompanyInfo/(Add|Update|CompanyRoutes|CompanyRelationGoodsList|CompanyDetails"
-            + "|CompanySpecLineDetails|MyCollection|MyCollectionList)"
+            + "|CompanySpecLineDetails|MyCollection|MyCollectionList|CompanyLineList)"
             + "|SpecLineForShipper/(SpecLineGoodsList|SpecLineGoodsDetail)|TMSSpecialLineDelivery/SHPCOrderList"
             + "|SpecLine/(AddNew|Update|UpLine|DownLine|CreateOrder)"
             + "|TMSShipper/(AddOrder|SpecLineGoodOrderList|SpecLineGoodOrderDetail|Receiver|ShipperOrderList)"
@@ -227,6 +227,34 @@ final class LineTransport {
                 company.add("ImageItems", images);
                 company.addProperty("OrderCount", select(SMALL, "", "SpecialLineUserInfoCode", text(company, "CreateUserInfoCode"), true).size());
                 return FreightServer.ok(company);
+            }
+            case "SpecLineCompanyInfo/CompanyLineList": {
+                // 找专线：该类的、名称含所发名称、有上架的专线从起点地区到止点地区的公司，在所发的园区（空为不限）；
+                // 另列出这些公司所在的物流园区供挑选
+                List<JsonObject> companies = new ArrayList<>();
+                JsonArray parks = new JsonArray();
+                for (JsonObject company : server.records(COMPANY)) {
+                    String park = text(company, "ParkInfo");
+                    if (text(in, "CompanyTypeId").equals(text(company, "CompanyTypeId"))
+                            && text(company, "CompanyName").contains(text(in, "CompanyName")) && runs(company, in)) {
+                        if (!park.isEmpty() && !parks.contains(new JsonPrimitive(park))) {
+                            parks.add(park);
+                        }
+                        if (text(in, "ParkInfo").isEmpty() || park.equals(text(in, "ParkInfo"))) {
+                            JsonObject view = company.deepCopy();
+                            view.add("CompanyInfoId", company.get("SpecLineCompanyInfoId"));
+                            JsonArray images = company.has("ImageItems") ? company.getAsJsonArray("ImageItems") : new JsonArray();
+                            view.addProperty("ImgUrl", images.size() == 0 ? "" : text(images.get(0).getAsJsonObject(), "ImageUrl"));
+                            companies.add(view);
+                        }
+                    }
+                }
+                JsonObject found = new JsonObject();
+                found.add("companyLineList", FreightServer.page(companies, in));
+                found.add("ParkInfoList", parks);
+                JsonObject reply = FreightServer.ok(found);
+                reply.addProperty("RecordCount", companies.size());
+                return reply;
             }
             case "SpecLineCompanyInfo/CompanySpecLineDetails":
                 for (JsonObject line : server.records(LINE)) {
@@ -516,6 +544,20 @@ final class LineTransport {
     private static boolean within(JsonElement stop, JsonObject in, String end) {
         String code = first(text(in, end + "AreaCode"), text(in, end + "CityCode"), text(in, end + "ProvinceCode"));
         return text(stop.getAsJsonObject(), "AreaCode").startsWith(code.replaceAll("0+$", ""));
+    }
+
+    /**
+     * 公司有一条上架的专线，起点在所发的起（From）地区内、终点在止（To）地区内
+     */
+    private boolean runs(JsonObject company, JsonObject in) {
+        for (JsonObject line : server.records(LINE)) {
+            JsonArray stops = line.has("RouteItems") ? line.getAsJsonArray("RouteItems") : new JsonArray();
+            if (text(company, "SpecLineCompanyInfoId").equals(text(line, "CompanyInfoId")) && "1".equals(text(line, "LineStatus"))
+                    && stops.size() > 0 && within(stops.get(0), in, "From") && within(stops.get(stops.size() - 1), in, "To")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
