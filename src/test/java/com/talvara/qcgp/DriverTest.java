@@ -576,6 +576,8 @@ public class DriverTest extends AppTest {
      */
     private static void pickEnd(final Activity screen, int selector, final int chosen, String province, final String city) throws Exception {
         click(screen, selector);
+        // 打开时又请求了一次省份：等它回来再点，否则它可能在市的列表之后到、又换回省份
+        settle();
         for (String name : new String[]{province, city, city}) {
             pickArea(screen, name);
         }
