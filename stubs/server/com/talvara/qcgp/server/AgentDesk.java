@@ -10,6 +10,10 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.talvara.qcgp.server.FreightServer.first;
+import static com.talvara.qcgp.server.FreightServer.number;
+import static com.talvara.qcgp.server.FreightServer.text;
+
 /**
  * 代理商：录入本月目标并查看本区域的完成情况，审核本区域车主的车贴（VehicleGraphics：Create 待审核 → Complete 已通过 / Invalid 已拒绝），
  * 给本区域用户授权优惠（AuthorizeUserInfo，每个代理商最多 30 人），查看本区域的订单并为订单指派司机，
@@ -483,22 +487,5 @@ final class AgentDesk {
 
     private static String status(JsonObject record) {
         return text(record, record.has("BillStatus") ? "BillStatus" : "OrderStatus");
-    }
-
-    private static double number(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String first(String value, String other) {
-        return value.isEmpty() ? other : value;
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || !value.isJsonPrimitive() ? "" : value.getAsString();
     }
 }

@@ -11,6 +11,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import static com.talvara.qcgp.server.FreightServer.first;
+import static com.talvara.qcgp.server.FreightServer.number;
+import static com.talvara.qcgp.server.FreightServer.text;
+
 /**
  * 空车配货：货主的顺风车小单（CarLineOrder，后台审核通过即 Check 后可接）由空车路过的车主接下，
  * 并入车主的整合单（CarIntegrateOrder）：没发整合单时以所选的车辆新建一张（进行中）。
@@ -173,22 +177,5 @@ final class FreeRide {
         view.add("RouteItems", route);
         view.add("BusinessItems", businesses);
         return view;
-    }
-
-    private static double number(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String first(String value, String other) {
-        return value.isEmpty() ? other : value;
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || !value.isJsonPrimitive() ? "" : value.getAsString();
     }
 }

@@ -10,6 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.talvara.qcgp.server.FreightServer.first;
+import static com.talvara.qcgp.server.FreightServer.number;
+import static com.talvara.qcgp.server.FreightServer.text;
+
 /**
  * 物流专线：专线公司的认证与专线（上下架、网点），货主在专线上下的小单（运单），专线公司接单、
  * 把小单配载成批次（大车）、发车、在途跟踪、到车与卸车。
@@ -743,27 +747,5 @@ final class LineTransport {
         JsonObject reply = FreightServer.ok(FreightServer.page(found, in));
         reply.addProperty("RecordCount", found.size());
         return reply;
-    }
-
-    private static double number(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || !value.isJsonPrimitive() ? "" : value.getAsString();
-    }
-
-    private static String first(String... values) {
-        for (String value : values) {
-            if (!value.isEmpty()) {
-                return value;
-            }
-        }
-        return "";
     }
 }
