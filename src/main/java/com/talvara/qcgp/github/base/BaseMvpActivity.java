@@ -20,6 +20,7 @@ import com.talvara.qcgp.github.nohttp.HttpListener;
 import com.talvara.qcgp.github.utils.HttpUtils;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.github.utils.SkipActivity;
+import com.talvara.qcgp.github.utils.Utils;
 import com.talvara.qcgp.github.utils.ViewFactory;
 import com.talvara.qcgp.interfaces.ResultListener;
 import com.talvara.qcgp.map.MapLocation;
@@ -280,11 +281,7 @@ public abstract class BaseMvpActivity<V extends MvpBaseView, P extends MvpBasePr
      * 保留两位小数，不是数字时原样返回
      */
     protected String format(String value) {
-        try {
-            return format(Double.parseDouble(value));
-        } catch (Exception e) {
-            return value;
-        }
+        return Utils.stringFormat(value);
     }
 
     /**

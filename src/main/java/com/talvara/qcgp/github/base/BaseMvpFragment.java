@@ -15,6 +15,7 @@ import com.talvara.qcgp.R;
 import com.talvara.qcgp.github.base.presenter.MvpBasePresenter;
 import com.talvara.qcgp.github.base.view.MvpBaseView;
 import com.talvara.qcgp.github.utils.SkipActivity;
+import com.talvara.qcgp.github.utils.Utils;
 import com.talvara.qcgp.ui.rests.RefreshDataActivity;
 
 import java.text.DecimalFormat;
@@ -153,11 +154,7 @@ public abstract class BaseMvpFragment<V extends MvpBaseView, P extends MvpBasePr
      * 保留两位小数，不是数字时原样返回
      */
     protected String format(String value) {
-        try {
-            return format(Double.parseDouble(value));
-        } catch (Exception e) {
-            return value;
-        }
+        return Utils.stringFormat(value);
     }
 
     @Override
