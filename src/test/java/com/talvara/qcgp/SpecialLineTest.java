@@ -167,7 +167,7 @@ public class SpecialLineTest extends AppTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         company("13990000002");
-        MainActivity main = specialLine(R.id.HomeTabBar4);
+        MainActivity main = specialLine(R.id.HomeTabBar2);
         View goods = goods(main);
         assertEquals("广州市白云区物流园 → 长沙市雨花区货运站", ((TextView) goods.findViewById(R.id.tvShortAddress)).getText().toString());
         goods.findViewById(R.id.orderItemLayout).performClick();
@@ -184,7 +184,7 @@ public class SpecialLineTest extends AppTest {
         signIn("13990000003", R.id.Shipper);
         server.addForTest("SpecialCarOrder", JsonParser.parseString("{\"OrderCategory\":\"SpecialLine\",\"OrderCaption\":\"陶瓷\","
                 + "\"RouteItems\":[" + STOPS[0] + "," + STOPS[1] + "]}").getAsJsonObject(), null);
-        MainActivity main = specialLine(R.id.HomeTabBar4);
+        MainActivity main = specialLine(R.id.HomeTabBar2);
         goods(main).findViewById(R.id.orderItemLayout).performClick();
         assertEquals("是否进行专线企业认证?", confirm());
         assertEquals(SpeciallyLineAuthenticationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -278,10 +278,9 @@ public class SpecialLineTest extends AppTest {
     }
 
     /**
-     * 首页标题栏点找货，等专线货源列表排出第一条，返回它
+     * 找货页：等专线货源列表排出第一条，返回它
      */
     private static View goods(final MainActivity main) throws Exception {
-        click(main, R.id.upSpecialLineFindGoods);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1955,8 +1955,9 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
             mViewPagerAdapter.addItem(logisticsLineHome, "SpecialLine");
         } else if ("SpecialLineFindGoods".equals(TabBarKeys)) {
             //物流专线
-            LogisticsLineHomeFragment logisticsLineHome = new LogisticsLineHomeFragment();
-            mViewPagerAdapter.addItem(logisticsLineHome, "SpecialLine");
+            upSpecialLineFindGoods.setVisibility(View.VISIBLE);
+            SpecialLineFindGoods findGoods = new SpecialLineFindGoods();
+            mViewPagerAdapter.addItem(findGoods, "SpecialLine");
         } else if ("SpecialLinePublish".equals(TabBarKeys)) {
             //物流专线发布
             upSpecialLinePublish.setVisibility(View.VISIBLE);
