@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.talvara.qcgp.ui.menu.SelectCityActivity;
 import com.talvara.qcgp.ui.menu.SettingsActivity;
 import com.talvara.qcgp.ui.menu.UserComplainOrderActivity;
 import com.talvara.qcgp.ui.menu.carteam.AddDriveToCarTeamActivity;
+import com.talvara.qcgp.ui.menu.carteam.MyCarTeamActivity;
 import com.talvara.qcgp.ui.menu.generalize.ShaerGeneralizeMoreActivity;
 import com.talvara.qcgp.ui.menu.meeting.MeetingAddActivity;
 import com.talvara.qcgp.ui.menu.meeting.MyMeetingActivity;
@@ -33,10 +35,12 @@ import com.talvara.qcgp.ui.rests.AuthenticationActivity;
 import com.talvara.qcgp.ui.rests.HistoryAddressActivity;
 import com.talvara.qcgp.ui.rests.LoginRegisterActivity;
 import com.talvara.qcgp.ui.usercomplain.UserComplainOrderInfoActivity;
+import com.talvara.qcgp.ui.viphome.HomeVipMain;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * "我的"页与账户：菜单、个人信息（昵称、联系方式、头像）、实名认证、换手机号、登录密码、语音设置、退出登录、
+ * "我的"页与账户：菜单（会员另有会员页）、个人信息（昵称、联系方式、头像）、实名认证、换手机号、登录密码、语音设置、退出登录、
  * 站内信、投诉、会议报名、车队、推广、选择城市、常用地址
  */
 public class AccountTest extends AppTest {
@@ -293,7 +297,9 @@ public class AccountTest extends AppTest {
     @Test
     public void addsADriverToTheFleet() throws Exception {
         signIn("13950002009", R.id.Shipper);
-        final AddDriveToCarTeamActivity add = open(AddDriveToCarTeamActivity.class);
+        ActivityController<MyCarTeamActivity> team = Robolectric.buildActivity(MyCarTeamActivity.class).setup();
+        click(team.get(), R.id.tvAddDriver);
+        final AddDriveToCarTeamActivity add = openNext(team.get(), AddDriveToCarTeamActivity.class);
         type(add, R.id.et_phone, "13950002099");
         type(add, R.id.et_drive_name, "李师傅");
         click(add, R.id.tv_confirm);
@@ -314,12 +320,40 @@ public class AccountTest extends AppTest {
         JsonObject driver = server.record("ShipperFleet", userInfoCode());
         assertEquals("13950002099", driver.get("MobilePhone").getAsString());
         assertEquals("VT042", driver.get("VehicleTypeInfoCode").getAsString());
+        team.pause().resume();
+        shown(team.get(), "李师傅");
+    }
+
+    @Test
+    public void aMemberShipperGetsTheMembersTabAndTheShippersMenu() throws Exception {
+        signIn("13967000001", R.id.Shipper);
+        server.markPaidForTest("PersonInfo", userInfoCode());
+        final MainActivity main = open(MainActivity.class);
+        waitFor(shows(main, R.id.HomeTabBar4, "会员"));
+        click(main, R.id.HomeTabBar4);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(main, HomeVipMain.class) != null;
+            }
+        });
+        WebView benefits = (WebView) main.findViewById(R.id.webview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (server.baseUrl() + "/H5/Vip").equals(shadowOf(benefits).getLastLoadedUrl());
+            }
+        });
+        click(main, R.id.HomeTabBar5);
+        shown(main, "我的钱包");
+        assertNull(find(screen(main), "开通会员"));
     }
 
     @Test
     public void copiesThePromotionLinkWithTheUsersCode() throws Exception {
-        signIn("13950002010", R.id.Shipper);
-        final ShaerGeneralizeMoreActivity share = open(ShaerGeneralizeMoreActivity.class);
+        MainActivity main = myTab("13950002010");
+        item(shown(main, "平台推广"), R.id.functionLayout).performClick();
+        final ShaerGeneralizeMoreActivity share = openNext(main, ShaerGeneralizeMoreActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -38,6 +38,7 @@ import com.talvara.qcgp.ui.agent.regionorder.RegionOrderActivity;
 import com.talvara.qcgp.ui.agent.statistic.AgentTargetStatisticsActivity;
 import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.menu.carteam.MyCarTeamActivity;
+import com.talvara.qcgp.ui.viphome.HomeDiscover;
 import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.junit.Test;
@@ -58,7 +59,7 @@ import static org.junit.Assert.assertNull;
 
 /**
  * 代理商的工作：申请成为代理商、录入本月目标并看完成情况、审核车主的车贴、授权优惠、为区域订单指派司机、
- * 修改代理信息的联系方式、邀请通讯录中的人、为车主申请报销车贴罚款、查看千城关爱的账目；以及它们所依的规则
+ * 看"发现"页的平台消息、修改代理信息的联系方式、邀请通讯录中的人、为车主申请报销车贴罚款、查看千城关爱的账目；以及它们所依的规则
  */
 public class AgentTest extends AppTest {
 
@@ -160,21 +161,42 @@ public class AgentTest extends AppTest {
         fields.addProperty("OrderCategory", "SpecialCar");
         String order = server.addForTest("SpecialCarOrder", fields, signInAs("13940000032", R.id.Shipper)).get("OrderCode").getAsString();
         becomeAgent("13940000033");
+        JsonObject member = new JsonObject();
+        member.addProperty("RealName", "王师傅");
+        member.addProperty("MobilePhone", "13940000031");
+        server.addForTest("ShipperFleet", member, userInfoCode());
         ActivityController<RegionOrderActivity> controller = Robolectric.buildActivity(RegionOrderActivity.class).setup();
         RegionOrderActivity region = controller.get();
         View regionOrder = row(screen(region), R.id.recyclerView, 0, R.id.tvAppointSj);
         waitFor(shows(region, R.id.tvOrderCreateCount, "1"));
         regionOrder.findViewById(R.id.tvAppointSj).performClick();
-        started(region, MyCarTeamActivity.class);
-        // 在车队页选中司机时，车队页记下司机并返回
-        SaveData.getInstance().savaString("MyCarTeamDrivePhone", "13940000031");
-        SaveData.getInstance().savaString("MyCarTeamDriveName", "王师傅");
+        MyCarTeamActivity team = open(MyCarTeamActivity.class, started(region, MyCarTeamActivity.class));
+        row(screen(team), R.id.mRecyclerView, 0, R.id.llRotCatTeam).findViewById(R.id.llRotCatTeam).performClick();
+        waitFor(finishing(team));
         controller.pause().resume();
         confirm();
         waitFor(toast("指派成功"));
         JsonObject appointed = server.record("SpecialCarOrder", order);
         assertEquals(driver, appointed.get("CarOwnerUserInfoCode").getAsString());
         assertEquals("Check", appointed.get("OrderStatus").getAsString());
+    }
+
+    @Test
+    public void theDiscoverTabListsThePlatformsMessages() throws Exception {
+        becomeAgent("13967000011");
+        JsonObject message = new JsonObject();
+        message.addProperty("MessageContent", "本周六平台系统维护");
+        server.addForTest("APPMessage", message, null);
+        final MainActivity main = open(MainActivity.class);
+        click(main, R.id.HomeTypeItemsAgencyTextView);
+        waitFor(shows(main, R.id.HomeTabBar5, "发现"));
+        click(main, R.id.HomeTabBar5);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(main, HomeDiscover.class) != null && find(page(main, HomeDiscover.class).getView(), "本周六平台系统维护") != null;
+            }
+        });
     }
 
     @Test

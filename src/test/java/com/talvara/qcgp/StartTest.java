@@ -45,6 +45,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void thePlatformsBulletinIsShownToASignedInUserToo() throws Exception {
+        signIn("13967000021", R.id.Shipper);
+        server.addForTest("BulletinInfo", bulletin("暴雨停运通知", "七月三日暂停接单"), null);
+        AdvertisingActivity start = launch();
+        waitFor(visible(start, R.id.AnnouncementLayout));
+        assertEquals("暴雨停运通知", text(start, R.id.BulletinCaptionTextView));
+    }
+
+    @Test
     public void severalBulletinsArePagedWithACounterAndLeftByTheCloseButton() throws Exception {
         server.addForTest("BulletinInfo", bulletin("一号公告", "甲"), null);
         server.addForTest("BulletinInfo", bulletin("二号公告", "乙"), null);

@@ -55,22 +55,28 @@ public class FreightServer {
             "PersonAIS", "PersonCJS", "PersonPMS", "VehicleVLS", "VehicleVMS", "VehicleVPS"};
 
     /**
-     * 各身份首页的标签与"我的"页的功能菜单（服务器下发的界面结构）：列表名、键与名称
+     * 各身份首页的标签与"我的"页的功能菜单（服务器下发的界面结构）：列表名、键与名称，
+     * 名称后的 VIP、!VIP、Company 为只给会员、非会员、企业认证的账户的项（会员的货主首页以会员页和会员的"我的"代替"我的"）
      */
     private static final String[][] TAB_BARS = {
-            {"ShipperTabBar", "ShipperEastChina 华东", "ShipperFirstPage 首页", "MyShipperOrder 订单", "MallMain 商城", "ShipperMy 我的"},
+            {"ShipperTabBar", "ShipperEastChina 华东", "ShipperFirstPage 首页", "MyShipperOrder 订单", "MallMain 商城",
+                    "VipMain 会员 VIP", "ShipperMy 我的 !VIP", "VipMy 我的 VIP"},
             {"DriverTabBar", "DriverGetOrder 抢单", "DriverPath 路线", "DriverGetCargo 找货", "DriverMy 我的"},
-            {"AgentTabBar", "AgentMain 首页", "AgentOrder 订单", "AgentArea 区域", "AgentCar 车辆", "AgentMy 我的"},
+            {"AgentTabBar", "AgentMain 首页", "AgentOrder 订单", "AgentArea 区域", "AgentCar 车辆", "Discover 发现", "AgentMy 我的"},
             {"SpecialLineTabBar", "SpecialLineFirstPage 首页", "SpecialLineFindGoods 找货", "SpecialLineFindCars 找车",
                     "SpecialLinePublish 发布", "SpecialLineMy 我的"},
             {"VipTabBar", "VipMain 会员", "VipMy 我的"},
-            {"ShipperMy", "MyShipperOrder 货运清单", "MyMoney 我的钱包", "MyMailbox 收件信箱", "MyShare 我的推广",
-                    "MyShipperCarTeam 我的车队", "ShipperMyCollection 我的收藏", "MyMeeting 我的会议", "MyAuthentication 我的认证",
-                    "MySetting 设置"},
-            {"DriverMy", "MyDriverOrder 货运清单", "MyDriverOrderCHP 竞价清单", "MyCarImage 车贴管理", "MyMoney 我的钱包",
-                    "MyMailbox 收件信箱", "MyShare 我的推广", "MyAuthentication 我的认证", "MySetting 设置"},
-            {"AgentMy", "MyAgentTarget 我的目标", "MyAgentCarImg 车贴审核", "MyOrderAgent 区域订单", "MyQCLove 千城关爱",
-                    "MyMoney 我的钱包", "MySetting 设置"},
+            {"ShipperMy", "MyShipperOrder 货运清单", "MyShipperOrderCHP 车货匹配", "MyMoney 我的钱包",
+                    "MyEnterpriseAccount 企业账号 Company", "MyInvoiceInfo 开票资料", "MyMailbox 收件信箱", "MyShare 我的推广",
+                    "MyShareCharts 推广统计", "MyShareGetMoney 平台推广", "MyShipperCarTeam 我的车队", "ShipperMyCollection 我的收藏",
+                    "MyMeeting 我的会议", "MyMeetingList 会议邀约", "MyMeetingSign 会议签到", "MyAddVIP 开通会员 !VIP",
+                    "MyAuthentication 我的认证", "MySetting 设置"},
+            {"DriverMy", "MyDriverOrder 货运清单", "MyDriverOrderCHP 竞价清单", "MyCarInfo 车主认证", "MyCarImage 车贴管理",
+                    "MyMoney 我的钱包", "MyMailbox 收件信箱", "MyShare 我的推广", "MyShareCharts 推广统计", "MyShareGetMoney 平台推广",
+                    "MyAddVIP 开通会员 !VIP", "MyAuthentication 我的认证", "MySetting 设置"},
+            {"AgentMy", "MyAgentTarget 我的目标", "MyAgentCarImg 车贴审核", "MyAgentLead 车贴申报", "MyAgentBuy 物料购买",
+                    "MyOrderAgent 区域订单", "MyQCLove 千城关爱", "MyMoney 我的钱包", "MySetting 设置"},
+            {"SpecialLineMy", "SpecLineCompanyInfo 入驻认证"},
             {"SpecialLineFirstPage", "SpecialLineCreate 预约发单", "SpecialLineDeliver 发车发货", "SpecialLineReceiver 待接单",
                     "SpecialLineMatch 在途订单", "SpecialLineOrderList 管理已发单", "SpecialLineArrive 到车管理",
                     "SpecialLineSign 签收管理"}};
@@ -85,7 +91,8 @@ public class FreightServer {
      * money（钱包：余额、提现、银行卡、红包、代金券），ref（服务器自有的资料，如车型，全部列出），
      * distance（所发各点的里程），cost（按车型与里程的专车运价），linecost（专线运费明细），
      * join（车主加盟），vip（找货详情是否对会员开放），sms 与 sign（给收货人发验证码、核对后签收），
-     * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路与线路上的推荐货源），以及登录、绑定、上传、界面结构、配置。
+     * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路与线路上的推荐货源），
+     * fleet（登录账户车队的司机，手机号已在平台注册的为平台司机），以及登录、绑定、上传、界面结构、配置。
      * 回复形状：a 数组（外加 RecordCount），o 一条记录，O 一条记录（没有时为 null），t true，s 记录编号，n 条数，
      * L.字段,字段 为带这些列表字段的对象（记录都在第一个字段），F.字段 为记录中该字段的值，- 按类型默认；
      * 类型为 - 的行，t 与 s 只用于写，读时仍按默认
@@ -159,6 +166,8 @@ public class FreightServer {
             "InvoiceInfo/GetInvoiceHistoryDetail get    InvoiceHistory       o",
             "SpecLine/RefreshTop                change  -                    t",
             "ShipperFleet/AddList               create  ShipperFleet         t",
+            "ShipperFleet/VehicleList           fleet   ShipperFleet         a",
+            "ShipperFleet/FindList              fleet   ShipperFleet         a",
             "Basic/APPCityHistoryAdd            create  APPCityHistory       t",
             "Basic/APPCityHistoryFindList       list    APPCityHistory       a",
             "OrderOperater/HistorySearchAdd     create  HistorySearch        t",
@@ -192,6 +201,7 @@ public class FreightServer {
             "VehicleRealTimeCost/*              cost    -                    o",
             "SpecLine/FindCost                  linecost -                   o",
             "Basic/BulletinInfo                 list    BulletinInfo         a",
+            "Basic/GetAPPMessageList            list    APPMessage           a",
             "Basic/APPProvinceCity              areas   -                    a",
             "CarOwnerRoute/ChooseAddress        areas   -                    o",
             "CarOwnerRoute/AddRoute             route   CarOwnerRoute        t",
@@ -644,7 +654,7 @@ public class FreightServer {
             case "config":
                 return ok(config());
             case "app":
-                return ok(appStructure());
+                return ok(appStructure(account));
             case "login":
                 return ok(login(in, account));
             case "bind":
@@ -672,7 +682,7 @@ public class FreightServer {
             case "status":
                 return ok(statusList(text(in, "StatusType")));
             case "menu":
-                return ok(appStructure().get(text(in, "TabBarKey")));
+                return ok(appStructure(account).get(text(in, "TabBarKey")));
             case "distance":
                 return ok(distance(in));
             case "cost":
@@ -714,6 +724,15 @@ public class FreightServer {
                 signed.addProperty("IsLastVehicleItineraryOrder", true);
                 return ok(signed);
             }
+            case "fleet":
+                // 车队的司机：手机号已在平台注册的为平台司机（IsPlatform，可被指派订单），带上他的编号
+                for (JsonObject driver : records(resource)) {
+                    JsonObject registered = accountBy("MobilePhone", text(driver, "MobilePhone"));
+                    driver.addProperty("IsPlatform", registered != null);
+                    driver.add("UserInfoCodeCarOwner", registered == null ? JsonNull.INSTANCE : registered.get("UserInfoCode"));
+                }
+                kind = "list";
+                break;
             case "rw":
                 kind = "GET".equals(method) ? "list" : "create";
                 resource = rule[2].equals("-") ? controller + action : resource;
@@ -821,9 +840,16 @@ public class FreightServer {
     }
 
     /**
-     * 界面结构：各身份的首页标签，其余菜单为空列表
+     * 界面结构：各身份的首页标签与菜单（只给会员、非会员或企业认证的项按登录账户取舍），其余菜单为空列表
      */
-    private static JsonObject appStructure() {
+    private JsonObject appStructure(JsonObject account) {
+        List<String> marks = new ArrayList<>();
+        marks.add(account != null && text(account, "IsVIP").equals("true") ? "VIP" : "!VIP");
+        for (JsonObject record : account == null ? new ArrayList<JsonObject>() : ownedBy(records("PersonCertificationOrder"), account)) {
+            if ("Company".equals(text(record, "CertificationCategory")) && !statusOf(record).matches("Cancel|Invalid")) {
+                marks.add("Company");
+            }
+        }
         JsonObject structure = new JsonObject();
         for (String list : new String[]{"ShipperTC", "ShipperCJ", "ShipperSJ", "ShipperMy", "DriverMy", "AgentMy",
                 "SpecialLineMy", "VipMy", "ShipperEastChina"}) {
@@ -833,6 +859,9 @@ public class FreightServer {
             JsonArray tabs = new JsonArray();
             for (int i = 1; i < tabBar.length; i++) {
                 String[] keyAndName = tabBar[i].split(" ");
+                if (keyAndName.length > 2 && !marks.contains(keyAndName[2])) {
+                    continue;
+                }
                 JsonObject tab = new JsonObject();
                 tab.addProperty("TabBarKey", keyAndName[0]);
                 tab.addProperty("TabBarName", keyAndName[1]);
@@ -1713,11 +1742,12 @@ public class FreightServer {
      * 所发的编号字段（…Code、…Id，大小写不计；缩写如 scoc、aic 按驼峰首字母对应）在记录中有的都要相同，
      * 取一条和修改时记录还要有其中一个（所发编号哪条记录都没有时，没有相符的）；
      * …Type、…Category、UserInfoCode 在记录中有的也要相同；状态按状态组相符。
-     * 没发编号时只取登录账户自己的（创建或接单的）记录；找货类查询（Search…、Near…、带经纬度）取别人的、未接单（发了状态时为该状态）的记录
+     * 没发编号时只取登录账户自己的（创建或接单的）记录，列表另有后台发布的（没有创建者的）记录，如公告、商品；
+     * 找货类查询（Search…、Near…、…ByMap）取别人的、未接单（发了状态时为该状态）的记录
      */
     private List<JsonObject> select(List<JsonObject> list, JsonObject in, JsonObject account, List<String> codes,
                                     String action, boolean many) {
-        boolean search = action.matches("(New)?(Search|Near|Nearby|Recommend|Match).*|.*ByMap") || in.has("Longitude");
+        boolean search = action.matches("(New)?(Search|Near|Nearby|Recommend|Match).*|.*ByMap");
         List<String> present = new ArrayList<>();
         for (String code : codes) {
             for (int i = 0; i < list.size() && !present.contains(code); i++) {
@@ -1757,7 +1787,7 @@ public class FreightServer {
                 matches &= (!text(in, "OrderStatus").isEmpty() || statusOf(record).matches("Create|Bid"))
                         && (account == null || !owned(record, account));
             } else if (account != null && !byUser) {
-                matches &= owned(record, account);
+                matches &= owned(record, account) || many && text(record, "CreateUserInfoCode").isEmpty();
             }
             if (matches) {
                 found.add(record);
