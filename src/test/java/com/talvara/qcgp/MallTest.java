@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,10 +14,12 @@ import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.server.FreightServer;
 import com.talvara.qcgp.ui.AddVipActivity;
 import com.talvara.qcgp.ui.TransportProtocolActivity;
+import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.mall.CommodityListActivity;
 import com.talvara.qcgp.ui.mall.CommodityPayActivity;
 import com.talvara.qcgp.ui.mall.GoodsInfoActivity;
 import com.talvara.qcgp.ui.mall.MallMainActivity;
+import com.talvara.qcgp.ui.mall.ProductSearchActivity;
 import com.talvara.qcgp.ui.mall.materialpurchase.MaterialPayOrderActivity;
 import com.talvara.qcgp.ui.mall.materialpurchase.MaterialPayOrderDetailsActivity;
 import com.talvara.qcgp.ui.mall.materialpurchase.MaterialPurchaseActivity;
@@ -27,6 +30,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 商城：找到商品下单、付款被拒仍待付款，物料申购与商城订单，会员购买，支付页，运输协议页
+ * 商城：找到商品下单、付款被拒仍待付款，搜索商品按价格排序，物料申购与商城订单，会员购买，支付页，运输协议页
  */
 public class MallTest extends AppTest {
 
@@ -76,6 +82,27 @@ public class MallTest extends AppTest {
         assertEquals(View.GONE, pay.findViewById(R.id.succeedLayout).getVisibility());
         assertFalse(server.record("OrderSale", sale).get("IsPay").getAsBoolean());
         assertEquals("PayInfo", server.record("OrderSale", sale).get("OrderStatus").getAsString());
+    }
+
+    @Test
+    public void aSearchFromTheMallTabListsTheProductsNamedSoAndThePriceSortOrdersThem() throws Exception {
+        signIn("13973000401", R.id.Shipper);
+        publishUrea(server);
+        publishCategory();
+        publishProduct("有机肥", "30");
+        publishProduct("复合肥", "120");
+        MainActivity main = ShipperTest.home().get();
+        shown(main, "商城").performClick();
+        click(main, R.id.mallTitleTextView);
+        ProductSearchActivity search = open(ProductSearchActivity.class, started(main, ProductSearchActivity.class));
+        type(search, R.id.etSearchProduct, "肥");
+        click(search, R.id.tvSearchSp);
+        CommodityListActivity mall = openNext(search, CommodityListActivity.class);
+        waitFor(listed(mall, "复合肥", "有机肥"));
+        click(mall, R.id.llCityEnd);
+        waitFor(listed(mall, "有机肥", "复合肥"));
+        click(mall, R.id.llCityEnd);
+        waitFor(listed(mall, "复合肥", "有机肥"));
     }
 
     @Test
@@ -205,6 +232,38 @@ public class MallTest extends AppTest {
         product.addProperty("NeedAddress", true);
         product.addProperty("ProdMainImageUrl", "");
         server.addForTest("Product", product, null);
+    }
+
+    /**
+     * 后台上架的又一件商品，只有列表显示的名称与单价
+     */
+    private void publishProduct(String name, String price) {
+        JsonObject product = new JsonObject();
+        product.addProperty("ProdName", name);
+        product.addProperty("Price", price);
+        product.addProperty("OriginalPrice", "0");
+        product.addProperty("ProdMainImageUrl", "");
+        server.addForTest("Product", product, null);
+    }
+
+    /**
+     * 商品列表依次显示的正是这些商品
+     */
+    private static Callable<Boolean> listed(final CommodityListActivity mall, final String... names) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup list = (ViewGroup) layout(screen(mall)).findViewById(R.id.mRecyclerView);
+                List<String> shown = new ArrayList<>();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvProdName);
+                    if (name != null) {
+                        shown.add(name.getText().toString());
+                    }
+                }
+                return shown.equals(Arrays.asList(names));
+            }
+        };
     }
 
     /**

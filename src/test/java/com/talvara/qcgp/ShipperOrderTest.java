@@ -13,6 +13,8 @@ import com.talvara.qcgp.github.utils.GsonUtils;
 import com.talvara.qcgp.github.utils.HttpUtils;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.main.MainActivity;
+import com.talvara.qcgp.ui.menu.SettingsActivity;
+import com.talvara.qcgp.ui.menu.UserComplainOrderActivity;
 import com.talvara.qcgp.ui.rests.RefreshDataActivity;
 import com.talvara.qcgp.ui.supplier.OrderPayActivity;
 import com.talvara.qcgp.ui.supplier.demand.DemandListShowBiddingActivity;
@@ -20,6 +22,8 @@ import com.talvara.qcgp.ui.supplier.demand.OrderInfoDemandActivity;
 import com.talvara.qcgp.ui.supplier.order.OrderInfoSupplierActivity;
 import com.talvara.qcgp.ui.supplier.order.ShipperEvaluateActivity;
 import com.talvara.qcgp.ui.supplier.order.SupplierMyOrderTabPagerFragment;
+import com.talvara.qcgp.ui.usercomplain.UserComplainOrderCompleteFragment;
+import com.talvara.qcgp.ui.usercomplain.UserComplainOrderInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * 货主的订单：订单页按状态看单、撤销，订单详情，采纳或拒绝车主的报价，付款（不会成功），评价司机
+ * 货主的订单：订单页按状态看单、撤销，订单详情，采纳、拒绝或投诉车主的报价（投诉在"我的投诉"中按状态列出），付款（不会成功），评价司机
  */
 public class ShipperOrderTest extends AppTest {
 
@@ -118,6 +122,35 @@ public class ShipperOrderTest extends AppTest {
         assertNull(find(screen(bids), "采纳"));
         assertEquals("Cancel", server.record("CarBidOrder", demand).get("OrderStatus").getAsString());
         assertEquals("Create", server.record("SpecialCarOrder", demand).get("OrderStatus").getAsString());
+    }
+
+    @Test
+    public void aComplaintAboutABidIsListedUnderMyComplaintsInItsStatusTab() throws Exception {
+        demandWithBid("13973000101", "13973000102");
+        DemandListShowBiddingActivity bids = open(DemandListShowBiddingActivity.class);
+        shown(bids, "投诉");
+        click(bids, R.id.TypeThreeTextView);
+        assertEquals("投诉原因", text(bids, R.id.tvDialogTitle));
+        type(bids, R.id.etResultExplain, "报价后联系不上");
+        click(bids, R.id.tvConfirm);
+        waitFor(toast("投诉成功"));
+        SettingsActivity settings = open(SettingsActivity.class);
+        click(settings, R.id.skipComplainOrderTextView);
+        final UserComplainOrderActivity complaints = openNext(settings, UserComplainOrderActivity.class);
+        ((ViewPager) complaints.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment complete = page(complaints, UserComplainOrderCompleteFragment.class);
+                return complete != null && complete.getView().findViewById(R.id.HintLayout).getVisibility() == View.VISIBLE;
+            }
+        });
+        ((ViewPager) complaints.findViewById(R.id.viewPager)).setCurrentItem(1);
+        item(shown(complaints, "投诉报价：13973000102"), R.id.orderItemLayout).performClick();
+        UserComplainOrderInfoActivity detail = openNext(complaints, UserComplainOrderInfoActivity.class);
+        shown(detail, "车货匹配竞价");
+        assertEquals("报价后联系不上\n", text(detail, R.id.ComplainExplainTextView));
+        assertEquals("处理中", text(detail, R.id.OrderStatusCaptionTextView));
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -85,7 +86,8 @@ public class FreightServer {
      * money（钱包：余额、提现、银行卡、红包、代金券），ref（服务器自有的资料，如车型，全部列出），
      * distance（所发各点的里程），cost（按车型与里程的专车运价），linecost（专线运费明细），
      * join（车主加盟），vip（找货详情是否对会员开放），sms 与 sign（给收货人发验证码、核对后签收），
-     * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路与线路上的推荐货源），以及登录、绑定、上传、界面结构、配置。
+     * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路与线路上的推荐货源），
+     * products（商城的商品列表，按搜索词与价格），complain（投诉报价并记下投诉单，投诉单按状态页列出），以及登录、绑定、上传、界面结构、配置。
      * 回复形状：a 数组（外加 RecordCount），o 一条记录，O 一条记录（没有时为 null），t true，s 记录编号，n 条数，
      * L.字段,字段 为带这些列表字段的对象（记录都在第一个字段），F.字段 为记录中该字段的值，- 按类型默认；
      * 类型为 - 的行，t 与 s 只用于写，读时仍按默认
@@ -128,7 +130,8 @@ public class FreightServer {
             "CarDemandOrder/BidList             list    CarBidOrder          a",
             "CarDemandOrder/Adopt               change  CarBidOrder          o",
             "CarDemandOrder/Cancel              change  CarBidOrder          t",
-            "CarDemandOrder/Complain            change  CarBidOrder          t",
+            "CarDemandOrder/Complain            complain CarBidOrder         t",
+            "UserComplainOrder/FindList         complain UserComplainOrder   a",
             "SpecialCarOrder/Image              images  SpecialCarOrderImage -",
             "SpecialCarOrderForCar/Image        images  SpecialCarOrderImage -",
             "AgentInfo/*                        -       AgentApplyOrder      -",
@@ -164,6 +167,7 @@ public class FreightServer {
             "OrderOperater/HistorySearchAdd     create  HistorySearch        t",
             "OrderOperater/HistorySearch        get     HistorySearch        o",
             "Product/GetProductHotSearch        list    -                    a",
+            "Product/GetProductList             products Product             a",
             "OrderSale/CreateOrderSale          sale    OrderSale            F.OrderSaleId",
             "OrderSale/GetProductInfo           get     Product              o",
             "OrderSale/FindOrderPay             get     OrderSale            F.RealPay",
@@ -703,6 +707,10 @@ public class FreightServer {
                 break;
             case "images":
                 return ok(images(method, in, account));
+            case "products":
+                return products(action, in, account);
+            case "complain":
+                return complain(action, in, account);
             case "areas":
                 return ok(action.equals("ChooseAddress") ? chosenAreas(in) : areas(in));
             case "route":
@@ -1205,6 +1213,32 @@ public class FreightServer {
         JsonObject sale = create("OrderSale", in, account);
         operations(sale);
         return sale;
+    }
+
+    /**
+     * 商城的商品列表：与所发相符的商品中名称含搜索词（SearchKeyWord）的；OrderBy 为 PriceAse / PriceDesc 时按单价升、降，
+     * 其它按上架先后（新的在前）
+     */
+    private JsonObject products(String action, JsonObject in, JsonObject account) {
+        List<JsonObject> list = records("Product");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : select(list, in, account, codeKeys(in, list), action, true)) {
+            if (text(product, "ProdName").contains(text(in, "SearchKeyWord"))) {
+                found.add(product);
+            }
+        }
+        final int direction = text(in, "OrderBy").equals("PriceDesc") ? -1 : 1;
+        if (text(in, "OrderBy").startsWith("Price")) {
+            found.sort(new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject one, JsonObject other) {
+                    return direction * Double.compare(number(text(one, "Price")), number(text(other, "Price")));
+                }
+            });
+        }
+        JsonObject reply = ok(page(found, in));
+        reply.addProperty("RecordCount", found.size());
+        return reply;
     }
 
     /**
@@ -2085,6 +2119,42 @@ public class FreightServer {
             views.add(view);
         }
         return views;
+    }
+
+    /**
+     * 投诉：对报价的投诉照常记在报价上，再记为投诉人的投诉单（UserComplainOrder，处理中）：投诉类型写明被投诉的报价车主，
+     * 投诉来源为报价所指订单的类型，投诉说明为所填的原因（ResultExplain），来源编号为报价编号；
+     * 投诉单列表（FindList）按所发的状态页（os：ALL、Processing、Complete、Cancel）列出
+     */
+    private JsonObject complain(String action, JsonObject in, JsonObject account) {
+        if (action.equals("FindList")) {
+            if (in.has("os")) {
+                in.add("OrderStatus", in.remove("os"));
+            }
+            return answer("list", action, "UserComplainOrder", "a", in, account);
+        }
+        JsonObject bid = orderFor("CarBidOrder", action, in, signedIn(account));
+        JsonObject reply = answer("change", action, "CarBidOrder", "t", in, account);
+        JsonObject bidder = accountBy("UserInfoCode", text(bid, "CreateUserInfoCode"));
+        String source = "";
+        for (JsonObject order : records("SpecialCarOrder")) {
+            for (String category : CATEGORIES) {
+                if (hasCode(order, text(bid, "CarDemandOrderCode")) && category.startsWith(text(order, "OrderCategory") + " ")) {
+                    source = category.split(" ")[1];
+                }
+            }
+        }
+        JsonObject complaint = new JsonObject();
+        complaint.addProperty("ComplainCaption", "投诉报价：" + (bidder == null ? text(bid, "CarOwnerName") : firstText(bidder, "RealName", "AliasName", "MobilePhone")));
+        complaint.add("ComplainExplain", in.get("ResultExplain"));
+        complaint.addProperty("SourceCategory", "CarBidOrder");
+        complaint.addProperty("SourceCategoryCaption", source + "竞价");
+        complaint.add("SourceCode", bid.get("CarBidOrderCode"));
+        complaint.addProperty("OrderStatus", "Handle");
+        complaint = create("UserComplainOrder", complaint, account);
+        complaint.add("CustomCode", complaint.get("UserComplainOrderCode"));
+        complaint.addProperty("OrderStatusCaption", "处理中");
+        return reply;
     }
 
     /**
