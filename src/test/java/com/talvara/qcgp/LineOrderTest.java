@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -31,6 +32,7 @@ import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyDetailsA
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyFragment;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyTabPagerActivity;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderMyTabPagerFragment;
+import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderProcessingRecordFragment;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineOrderWaitingActivity;
 import com.talvara.qcgp.ui.specially_line.logistics.LogisticsLineSearchActivity;
 import com.talvara.qcgp.ui.specially_line.stowage.AddRoadTrackingActivity;
@@ -326,6 +328,53 @@ public class LineOrderTest extends AppTest {
         waitFor(shows(details, "陶瓷"));
         assertEquals("已过韶关", ((TextView) row(page(details, 1, OrderStowageBatchCostRoadTrackingFragment.class),
                 R.id.mRecyclerView, 0, R.id.tvContent).findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void anOrderReceivedAndStowedShowsThoseStepsInItsProcessingRecords() throws Exception {
+        company("13995000011");
+        String waiting = order("Create", "");
+        server.setForTest("TMSSmallOrder", waiting, "RouteItems", new JsonArray());
+        SaveData.getInstance().savaString("LineOrderCode", waiting);
+        LogisticsLineOrderDetailsActivity order = open(LogisticsLineOrderDetailsActivity.class);
+        waitFor(shows(order, R.id.tvTypeOne, "接单"));
+        click(order, R.id.tvTypeOne);
+        waitFor(toast("接单成功"));
+        NewlyStowageActivity newly = open(NewlyStowageActivity.class);
+        click(newly, R.id.tvSelectOrder);
+        ShadowActivity.IntentForResult select = shadowOf(newly).getNextStartedActivityForResult();
+        OrderStowageShiftListActivity orders = open(OrderStowageShiftListActivity.class, select.intent);
+        row(screen(orders), R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
+        click(orders, R.id.tvConfirm);
+        shadowOf(newly).receiveResult(select.intent, shadowOf(orders).getResultCode(), shadowOf(orders).getResultIntent());
+        type(newly, R.id.etCarRealName, "孙师傅");
+        type(newly, R.id.etCarPhone, "13995000019");
+        click(newly, R.id.tvConfirmOrder);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.record("TMSLoadOrder", me) != null;
+            }
+        });
+        MainActivity main = specialLine(R.id.HomeTabBar1);
+        tap(screen(main), "管理已发单");
+        final LogisticsLineOrderMyTabPagerActivity mine = open(LogisticsLineOrderMyTabPagerActivity.class, nextStarted(main));
+        tap(screen(mine), "已配载");
+        final View[] stowed = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment tab : page(mine, LogisticsLineOrderMyTabPagerFragment.class).getChildFragmentManager().getFragments()) {
+                    stowed[0] = "Stowage".equals(((LogisticsLineOrderMyFragment) tab).status) ? tab.getView() : stowed[0];
+                }
+                return stowed[0] != null;
+            }
+        });
+        row(stowed[0], R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
+        LogisticsLineOrderMyDetailsActivity details = open(LogisticsLineOrderMyDetailsActivity.class, nextStarted(mine));
+        View records = page(details, 2, LogisticsLineOrderProcessingRecordFragment.class);
+        assertEquals("已配载", ((TextView) row(records, R.id.mRecyclerView, 1, R.id.tvContent).findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("已接单", ((TextView) row(records, R.id.mRecyclerView, 2, R.id.tvContent).findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test

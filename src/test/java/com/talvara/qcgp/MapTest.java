@@ -11,10 +11,12 @@ import com.amap.api.maps.MapView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.mall.materialpurchase.PurchaseDetailsActivity;
 import com.talvara.qcgp.ui.map.AMapDriveFreeActivity;
 import com.talvara.qcgp.ui.map.AMapNearbyCarActivity;
 import com.talvara.qcgp.ui.map.AMapSelectAddressActivity;
+import com.talvara.qcgp.ui.specially_line.SpeciallyLineAuthenticationActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -56,6 +59,7 @@ public class MapTest extends AppTest {
         assertEquals("广州市", start.getString("CityName"));
         assertEquals("广东", start.getString("ProvinceName"));
         assertEquals("天河城", start.getString("AddressName"));
+        assertEquals("440106", start.getString("AreaCode"));
         assertEquals("李先生", start.getString("ContactName"));
         assertTrue(SaveData.getInstance().getBoolean("SCityBoolean"));
     }
@@ -96,6 +100,34 @@ public class MapTest extends AppTest {
         assertEquals("广东省广州市天河区天河路385\n号",
                 ((TextView) form.get().findViewById(R.id.etConsigneeAddress)).getText().toString());
         assertEquals("广州市", SaveData.getInstance().getString("MaterialProductCityName", ""));
+    }
+
+    @Test
+    public void theCompanysAddressPickedOnTheMapGivesItsProvinceAndCity() throws Exception {
+        signIn("13995000001", R.id.Shipper);
+        MainActivity main = SpecialLineTest.specialLine(R.id.HomeTabBar4);
+        waitFor(visible(main, R.id.skipCom));
+        click(main, R.id.skipCom);
+        SpeciallyLineAuthenticationActivity form = openNext(main, SpeciallyLineAuthenticationActivity.class);
+        type(form, R.id.etCompanyName, "天河物流");
+        type(form, R.id.etManagerName, "陈天");
+        type(form, R.id.etPhone, "13995000001");
+        click(form, R.id.tvCityAddress);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        AMapDriveFreeActivity map = open(AMapDriveFreeActivity.class, pick.intent);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SaveData.getInstance().getString("DriverSelectCity", "").isEmpty();
+            }
+        });
+        click(map, R.id.tvConfirm);
+        shadowOf(form).receiveResult(pick.intent, shadowOf(map).getResultCode(), null);
+        click(form, R.id.skipSupplierTextView);
+        waitFor(visible(form, R.id.stateLayout));
+        JsonObject company = server.record("SpecLineCompanyInfo", userInfoCode());
+        assertEquals("440000000000", company.get("ProvinceCode").getAsString());
+        assertEquals("440100000000", company.get("CityCode").getAsString());
     }
 
     @Test
@@ -166,6 +198,7 @@ public class MapTest extends AppTest {
             address.setAddressLine(0, "广东省广州市天河区天河路385号");
             address.setAdminArea("广东省");
             address.setLocality("广州市");
+            address.setSubLocality("天河区");
             address.setThoroughfare("天河路");
             address.setFeatureName("天河城");
             address.setLatitude(latitude);

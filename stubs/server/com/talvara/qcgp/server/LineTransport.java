@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +20,8 @@ import static com.talvara.qcgp.server.FreightServer.text;
  * 把小单配载成批次（大车）、发车、在途跟踪、到车与卸车。
  * TMS 开头的接口不带 AccessKey，以所发的 UserInfoCode（配载单在 MainOrder.SpecialLineUserInfoCode）表明账户。
  * 小单状态：Create 待接单 → Check 已接单 → Stowage 已配载 → NoUnLoad 待卸车 → UnLoad 已卸车；
- * 批次状态：Create 待发车 → Transit 在途 → NoUnLoad 已到车
+ * 批次状态：Create 待发车 → Transit 在途 → NoUnLoad 已到车。
+ * 小单每经一步（下单、接单、配载、发车、到车、卸车及其取消）记下一条处理记录
  */
 final class LineTransport {
     private static final String COMPANY = "SpecLineCompanyInfo";
@@ -29,6 +31,7 @@ final class LineTransport {
     private static final String TRACK = "TMSOrderTrack";
     private static final String GOODS = "SpecialCarOrder";
     private static final String COLLECTION = "SpecLineCollection";
+    private static final String HANDLE = "TMSOrderHandle";
     /**
      * 送货批次：后台排的、由本公司送到收货人的批次，是 OrderCategory 为 Delivery 的批次记录，状态名称另按此名取
      */
@@ -43,7 +46,7 @@ final class LineTransport {
             + "|SpecLine/(AddNew|Update|UpLine|DownLine|CreateOrder)"
             + "|TMSShipper/(AddOrder|SpecLineGoodOrderList|SpecLineGoodOrderDetail|Receiver|ShipperOrderList)"
             + "|TMSSpecialLine/(SamllOrderList|SmallOrderDetail|LoadOrderList|CreateOrder|FindLoadOrderList|Departure"
-            + "|LoadOrderDetail|LoadOrderDetailList|CancelLoad|AddLoadOrderTrack|LoadOrderTrack|SmallOrderTrack|FindUpdate)"
+            + "|LoadOrderDetail|LoadOrderDetailList|CancelLoad|AddLoadOrderTrack|LoadOrderTrack|SmallOrderTrack|FindUpdate|SamllOrderHandleRecord)"
             + "|TMSSpecialLineArrive/(BigOrderList|Arrive|ArriveOrderDetail|ArriveOrderDetailList|Unload|CancelUnload)";
 
     /**
@@ -59,6 +62,13 @@ final class LineTransport {
      */
     private static final String[][] OPERATES = {{"TMSSmallOrder Create", "ReceiveOrder 接单"},
             {"TMSLoadOrder Create", "UpdateOrder 修改批次", "Departure 发车"}, {"TMSLoadOrder Transit", "Arrive 到车"}};
+
+    /**
+     * 处理记录：改变小单状态的接口与记下的说明
+     */
+    private static final String[] HANDLES = {"SpecLine/CreateOrder 已下单", "TMSShipper/AddOrder 已下单", "TMSShipper/Receiver 已接单",
+            "TMSSpecialLine/CreateOrder 已配载", "TMSSpecialLine/CancelLoad 已取消配载", "TMSSpecialLine/Departure 已发车",
+            "TMSSpecialLineArrive/Arrive 已到车", "TMSSpecialLineArrive/Unload 已卸车", "TMSSpecialLineArrive/CancelUnload 已取消卸车"};
 
     private final FreightServer server;
 
@@ -122,7 +132,7 @@ final class LineTransport {
                 return FreightServer.ok(new JsonPrimitive(true));
             case "SpecLine/CreateOrder":
             case "TMSShipper/AddOrder":
-                return FreightServer.ok(server.create(SMALL, in, account).get("OrderCode"));
+                return FreightServer.ok(handled(path, Collections.singletonList(server.create(SMALL, in, account))).get(0).get("OrderCode"));
             case "TMSShipper/ShipperOrderList":
                 return list(views(select(SMALL, status, "CreateUserInfoCode", me, true)), in);
             case "TMSShipper/SpecLineGoodOrderDetail":
@@ -135,6 +145,7 @@ final class LineTransport {
                 }
                 order.addProperty("SpecialLineUserInfoCode", me);
                 order.addProperty("OrderStatus", "Check");
+                handled(path, Collections.singletonList(order));
                 return FreightServer.ok(new JsonPrimitive(true));
             }
             case "TMSSpecialLine/SamllOrderList":
@@ -148,10 +159,11 @@ final class LineTransport {
                 return list(views(select(LOAD, status, "CreateUserInfoCode", me, true)), in);
             case "TMSSpecialLine/Departure":
                 move(ownLoad(in, me), "Create", "Transit").addProperty("DepartureTime", text(in, "DepartureTime"));
+                handled(path, loaded(text(in, "OrderCode")));
                 return FreightServer.ok(new JsonPrimitive(true));
             case "TMSSpecialLineArrive/Arrive": {
                 JsonObject load = move(ownLoad(in, me), "Transit", "NoUnLoad");
-                for (JsonObject order : loaded(text(load, "OrderCode"))) {
+                for (JsonObject order : handled(path, loaded(text(load, "OrderCode")))) {
                     order.addProperty("OrderStatus", "NoUnLoad");
                 }
                 return FreightServer.ok(new JsonPrimitive(true));
@@ -165,15 +177,15 @@ final class LineTransport {
             case "TMSSpecialLineArrive/ArriveOrderDetailList":
                 return list(views(loaded(text(ownLoad(in, me), "OrderCode"))), in);
             case "TMSSpecialLine/CancelLoad":
-                for (JsonObject order : listed(ownLoad(in, me), in, "Stowage", "Check")) {
+                for (JsonObject order : handled(path, listed(ownLoad(in, me), in, "Stowage", "Check"))) {
                     order.remove("LoadOrderCode");
                 }
                 return FreightServer.ok(new JsonPrimitive(true));
             case "TMSSpecialLineArrive/Unload":
-                listed(ownLoad(in, me), in, "NoUnLoad", "UnLoad");
+                handled(path, listed(ownLoad(in, me), in, "NoUnLoad", "UnLoad"));
                 return FreightServer.ok(new JsonPrimitive(true));
             case "TMSSpecialLineArrive/CancelUnload":
-                listed(ownLoad(in, me), in, "UnLoad", "NoUnLoad");
+                handled(path, listed(ownLoad(in, me), in, "UnLoad", "NoUnLoad"));
                 return FreightServer.ok(new JsonPrimitive(true));
             case "TMSSpecialLineDelivery/SHPCOrderList": {
                 List<JsonObject> batches = new ArrayList<>();
@@ -289,6 +301,24 @@ final class LineTransport {
                 }
                 return list(lines, in);
             }
+            case "TMSSpecialLine/SamllOrderHandleRecord": {
+                // 处理记录：该小单的，新的在前，同一天的为一组
+                String code = text(order(SMALL, text(in, "OrderCode")), "OrderCode");
+                JsonArray groups = new JsonArray();
+                JsonObject group = new JsonObject();
+                for (JsonObject record : server.records(HANDLE)) {
+                    if (code.equals(text(record, "OrderCode"))) {
+                        if (!text(record, "HandleDate").equals(text(group, "HandleDate"))) {
+                            group = new JsonObject();
+                            group.add("HandleDate", record.get("HandleDate"));
+                            group.add("HandleItems", new JsonArray());
+                            groups.add(group);
+                        }
+                        group.getAsJsonArray("HandleItems").add(record);
+                    }
+                }
+                return FreightServer.ok(groups);
+            }
             case "TMSSpecialLine/AddLoadOrderTrack":
                 order(LOAD, text(in, "OrderCode"));
                 server.create(TRACK, in, account);
@@ -313,7 +343,7 @@ final class LineTransport {
 
     /**
      * 配载：新建批次（批次号即编号），所选的已接单小单装上该批次；所选的单子已在本公司待发车的批次上时，
-     * 是修改该批次（修改批次页重新提交），不再选的单子退回已接单。没有选订单时拒绝
+     * 是修改该批次（修改批次页重新提交），不再选的单子退回已接单。没有选订单时拒绝。新装上的、退回的单子记下处理记录
      */
     private JsonObject load(JsonObject in, JsonObject account) {
         String me = text(account, "UserInfoCode");
@@ -324,6 +354,7 @@ final class LineTransport {
         }
         JsonObject load = null;
         List<JsonObject> orders = new ArrayList<>();
+        List<JsonObject> before = new ArrayList<>();
         for (JsonElement code : codes) {
             JsonObject order = order(SMALL, code.getAsString());
             JsonObject on = "Stowage".equals(text(order, "OrderStatus")) ? order(LOAD, text(order, "LoadOrderCode")) : null;
@@ -338,7 +369,8 @@ final class LineTransport {
             load = server.create(LOAD, in, account);
             load.add("CustomCode", load.get("OrderCode"));
         } else {
-            for (JsonObject order : loaded(text(load, "OrderCode"))) {
+            before = loaded(text(load, "OrderCode"));
+            for (JsonObject order : before) {
                 order.addProperty("OrderStatus", "Check");
                 order.remove("LoadOrderCode");
             }
@@ -348,6 +380,11 @@ final class LineTransport {
             order.add("LoadOrderCode", load.get("OrderCode"));
             order.addProperty("OrderStatus", "Stowage");
         }
+        List<JsonObject> stowed = new ArrayList<>(orders);
+        stowed.removeAll(before);
+        before.removeAll(orders);
+        handled("TMSSpecialLine/CancelLoad", before);
+        handled("TMSSpecialLine/CreateOrder", stowed);
         return load;
     }
 
@@ -416,6 +453,26 @@ final class LineTransport {
         }
         for (JsonObject order : orders) {
             order.addProperty("OrderStatus", to);
+        }
+        return orders;
+    }
+
+    /**
+     * 这些小单各记下一条处理记录（说明按接口取自 HANDLES，日期与时刻分开），新的在前；返回这些小单
+     */
+    private List<JsonObject> handled(String path, List<JsonObject> orders) {
+        String now = FreightServer.now();
+        for (JsonObject order : orders) {
+            JsonObject record = new JsonObject();
+            record.add("OrderCode", order.get("OrderCode"));
+            for (String row : HANDLES) {
+                if (row.startsWith(path + " ")) {
+                    record.addProperty("HandleCaption", row.substring(path.length() + 1));
+                }
+            }
+            record.addProperty("HandleDate", now.substring(0, 10));
+            record.addProperty("HandleTime", now.substring(11));
+            server.records(HANDLE).add(0, record);
         }
         return orders;
     }

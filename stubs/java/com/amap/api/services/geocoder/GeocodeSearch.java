@@ -45,7 +45,7 @@ public class GeocodeSearch {
                     LatLonPoint point = query.getPoint();
                     List<Address> addresses = new Geocoder(mContext, Locale.CHINA)
                             .getFromLocation(point.getLatitude(), point.getLongitude(), MAX_RESULTS);
-                    result = new RegeocodeResult(addresses == null || addresses.isEmpty() ? null : new RegeocodeAddress(addresses));
+                    result = new RegeocodeResult(addresses == null || addresses.isEmpty() ? null : new RegeocodeAddress(mContext, addresses));
                 } catch (Exception e) {
                     code = AMapException.CODE_AMAP_FAILURE;
                 }

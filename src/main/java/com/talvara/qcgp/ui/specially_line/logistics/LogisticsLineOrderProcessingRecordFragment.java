@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talvara.qcgp.R;
+import com.talvara.qcgp.adapter_second.ChildEntity;
 import com.talvara.qcgp.adapter_second.GroupEntity;
 import com.talvara.qcgp.adapter_second.LogisticsLineOrderProcessingRecordAdapter;
 import com.talvara.qcgp.github.base.BaseMvpFragment;
@@ -17,6 +18,7 @@ import com.talvara.qcgp.interfaces.ResultListener;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -65,6 +67,21 @@ public class LogisticsLineOrderProcessingRecordFragment extends BaseMvpFragment 
 
     @Override
     public void onSucceed(int requestCode, JSONObject result) {
+        if (3175 == requestCode) {  //处理记录：按日分组，新的在前
+            mData.clear();
+            JSONArray groups = result.optJSONArray("ReturnValue");
+            for (int i = 0; groups != null && i < groups.length(); i++) {
+                ArrayList<ChildEntity> children = new ArrayList<>();
+                JSONArray items = groups.optJSONObject(i).optJSONArray("HandleItems");
+                for (int j = 0; items != null && j < items.length(); j++) {
+                    ChildEntity child = new ChildEntity(items.optJSONObject(j).optString("HandleCaption"), "");
+                    child.setMoney(items.optJSONObject(j).optString("HandleTime"));
+                    children.add(child);
+                }
+                mData.add(new GroupEntity(groups.optJSONObject(i).optString("HandleDate"), "", children, true));
+            }
+            mAdapter.notifyDataChanged();
+        }
     }
 
     @Override
