@@ -35,6 +35,8 @@ import com.talvara.qcgp.ui.agent.carasteraudit.FineAppleRecordFragment;
 import com.talvara.qcgp.ui.agent.qclove.QcLoveActivity;
 import com.talvara.qcgp.ui.agent.qclove.TransactionAmountInfoActivity;
 import com.talvara.qcgp.ui.agent.regionorder.RegionOrderActivity;
+import com.talvara.qcgp.ui.agent.statistic.AgentPersonInfoNewActivity;
+import com.talvara.qcgp.ui.agent.statistic.AgentRegionalStatisticsActivity;
 import com.talvara.qcgp.ui.agent.statistic.AgentTargetStatisticsActivity;
 import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.menu.carteam.MyCarTeamActivity;
@@ -49,12 +51,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 代理商的工作：申请成为代理商、录入本月目标并看完成情况、审核车主的车贴、授权优惠、为区域订单指派司机、
@@ -352,6 +356,42 @@ public class AgentTest extends AppTest {
         put.findViewById(R.id.tvConfirm).performClick();
         waitFor(toast("该号码不是认证车主"));
         assertNull(server.record("ReimburseFined", userInfoCode()));
+    }
+
+    @Test
+    public void countsTheOrdersRegistrationsAndActivityOfTheArea() throws Exception {
+        String shipper = signInAs("13959170001", R.id.Shipper);
+        MainActivity home = open(MainActivity.class);
+        shown(home, "我的").performClick();
+        item(shown(home, "我的钱包"), R.id.functionLayout).performClick();
+        settle();
+        server.addForTest("SpecialCarOrder", new JsonObject(), shipper);
+        becomeAgent("13959170002");
+        final MainActivity main = open(MainActivity.class);
+        click(main, R.id.HomeTypeItemsAgencyTextView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(main, HomeAgentMain.class) != null && "1".equals(text(main, R.id.orderDT01))
+                        && SaveData.getInstance().getBoolean("TypeItemsAgent");
+            }
+        });
+        assertEquals("1", text(main, R.id.orderDT03));
+        assertEquals("0", text(main, R.id.orderBY02));
+        assertEquals("1", text(main, R.id.userDTHZ04));
+        assertEquals("0", text(main, R.id.userBYCZ05));
+        assertEquals("1", text(main, R.id.hyBZHZ01));
+        assertEquals("100.0%", text(main, R.id.hyDTHZ02));
+        click(main, R.id.hyDTHZ01);
+        AgentPersonInfoNewActivity active = open(AgentPersonInfoNewActivity.class, started(main, AgentPersonInfoNewActivity.class));
+        View person = row(screen(active), R.id.mRecyclerView, 0, R.id.LoginTime);
+        assertTrue(((TextView) person.findViewById(R.id.LoginTime)).getText().toString().startsWith(LocalDate.now().toString()));
+        assertEquals("1", text(active, R.id.tvOrderDt));
+        click(main, R.id.userDTHZ05);
+        AgentRegionalStatisticsActivity registered = open(AgentRegionalStatisticsActivity.class, started(main, AgentRegionalStatisticsActivity.class));
+        person = row(screen(registered), R.id.mRecyclerView, 0, R.id.PersonInfo);
+        assertTrue(((TextView) person.findViewById(R.id.PersonInfo)).getText().toString().endsWith("交易0单|已注册0天"));
+        assertEquals("1", text(registered, R.id.tvOrderBy));
     }
 
     /**

@@ -7,17 +7,23 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.AddVipActivity;
 import com.talvara.qcgp.ui.driver.order.DriverEvaluateActivity;
 import com.talvara.qcgp.ui.driver.orderinfo.OrderIdentityShowActivity;
 import com.talvara.qcgp.ui.mall.MallMainActivity;
 import com.talvara.qcgp.ui.menu.ScanActivity;
+import com.talvara.qcgp.ui.menu.meeting.AwardListMeetingActivity;
 import com.talvara.qcgp.ui.menu.meeting.AwardMeetingActivity;
 import com.talvara.qcgp.ui.menu.meeting.AwardSetMeetingActivity;
+import com.talvara.qcgp.ui.menu.meeting.AwardStartMeetingActivity;
+import com.talvara.qcgp.ui.menu.meeting.MyMeetingActivity;
 import com.talvara.qcgp.ui.menu.meeting.ShareMeetingActivity;
 import com.talvara.qcgp.ui.menu.money.MyMoneyActivity;
 import com.talvara.qcgp.ui.rests.H5Activity;
@@ -116,6 +122,61 @@ public class ServiceTest extends AppTest {
         scanned(scan, "{\"ScanCategory\":\"MeetingCheckIn\",\"ParameterItems\":[{\"ParameterKey\":\"MeetingCertificateCode\",\"ParameterValue\":\"MC15030000021\"}]}");
         assertEquals(AwardSetMeetingActivity.class.getName(), nextStarted(scan).getComponent().getClassName());
         assertEquals("MC15030000021", SaveData.getInstance().getString("MeetingAwardCode", ""));
+    }
+
+    @Test
+    public void drawsAWinnerAmongTheCheckedInAndGrantsTheAwardOnTheScannedCertificate() throws Exception {
+        signIn("13959170011", R.id.Shipper);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("MeetingCaption", "华南车主年会");
+        fields.add("OperateItems", JsonParser.parseString("[{\"OperateKey\":\"Game\",\"OperateCaption\":\"抽奖\"}]"));
+        String meeting = server.addForTest("MeetingInfo", fields, userInfoCode()).get("MeetingInfoCode").getAsString();
+        JsonObject game = new JsonObject();
+        game.addProperty("MeetingInfoCode", meeting);
+        game.add("AwardItems", JsonParser.parseString("[{\"SortIndex\":1,\"AwardCaption\":\"一等奖\",\"PresetCount\":1}]"));
+        server.addForTest("GameInfo", game, null);
+        // 一位参会人报了名、已签到
+        JsonObject certificate = new JsonObject();
+        certificate.addProperty("MeetingInfoCode", meeting);
+        certificate.addProperty("ContactName", "陈青");
+        certificate.addProperty("MobilePhone", "13959170012");
+        certificate.addProperty("OrderStatus", "Check");
+        String code = server.addForTest("MeetingCertificate", certificate, null).get("MeetingCertificateCode").getAsString();
+        MyMeetingActivity meetings = open(MyMeetingActivity.class);
+        shown(meetings, "抽奖").performClick();
+        AwardMeetingActivity award = openNext(meetings, AwardMeetingActivity.class);
+        row(screen(award), R.id.mRecyclerView, 0, R.id.StartTextView).findViewById(R.id.StartTextView).performClick();
+        AwardStartMeetingActivity draw = openNext(award, AwardStartMeetingActivity.class);
+        click(draw, R.id.StartAwardRadioButton);
+        waitFor(shows(draw, R.id.AwardPersonName, "陈青"));
+        String number = code.substring(code.length() - 6);
+        assertEquals(number, text(draw, R.id.AwardStartInfo));
+        click(award, R.id.AwardListTextView);
+        AwardListMeetingActivity winners = openNext(award, AwardListMeetingActivity.class);
+        View winner = row(screen(winners), R.id.mRecyclerView, 0, R.id.AwardPersonNameTextView);
+        assertEquals("陈青 - " + number, ((TextView) winner.findViewById(R.id.AwardPersonNameTextView)).getText().toString());
+        assertEquals("一等奖", ((TextView) winner.findViewById(R.id.AwardTitleTextView)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(award, R.id.SetAwardTextView);
+        ScanActivity scan = openNext(award, ScanActivity.class);
+        scanned(scan, "{\"ScanCategory\":\"MeetingCheckIn\",\"ParameterItems\":[{\"ParameterKey\":\"MeetingCertificateCode\",\"ParameterValue\":\"" + code + "\"}]}");
+        AwardSetMeetingActivity grant = openNext(scan, AwardSetMeetingActivity.class);
+        assertEquals("颁奖标题 : 一等奖", text(grant, R.id.AwardTitleTextView));
+        type(grant, R.id.AwardExplainEditText, "台上领奖");
+        click(grant, R.id.SetAwardTextView);
+        waitFor(finishing(grant));
+        JsonObject granted = server.record("GameWinning", code);
+        assertTrue(granted.get("IsGrant").getAsBoolean());
+        assertEquals("台上领奖", granted.get("GrantExplain").getAsString());
+    }
+
+    @Test
+    public void aScannedCertificateThatWonNothingIsToldSo() throws Exception {
+        signIn("13959170021", R.id.Shipper);
+        SaveData.getInstance().savaString("MeetingAwardCode", "MC13959170021");
+        AwardSetMeetingActivity grant = open(AwardSetMeetingActivity.class);
+        assertEquals("未中奖", confirm());
+        assertTrue(grant.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,13 +19,14 @@ import static com.talvara.qcgp.server.FreightServer.text;
  * 代理商：录入本月目标并查看本区域的完成情况，审核本区域车主的车贴（VehicleGraphics：Create 待审核 → Complete 已通过 / Invalid 已拒绝），
  * 给本区域用户授权优惠（AuthorizeUserInfo，每个代理商最多 30 人），查看本区域的订单并为订单指派司机，
  * 维护代理信息（AgentInfo，即立即生效的代理商申请单）的联系方式，为本区域认证车主因车贴被罚的款申请报销（ReimburseFined），
- * 查看千城关爱基金（CareFund，后台记入的账目）的交易金额与奖励、乐捐。
+ * 查看千城关爱基金（CareFund，后台记入的账目）的交易金额与奖励、乐捐，统计本区域的订单、新注册的用户与活跃的用户。
  * 替身不分区域：本区域即全部账户。只有申请过代理商的账户能用这里的接口
  */
 final class AgentDesk {
     private static final String ACTIONS = "VehicleGraphics/(FindListForAgent|Check|Invalid|Handle)"
             + "|AuthorizeUserInfo/(FindList|Authorize|Cancel)"
-            + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList)"
+            + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList"
+            + "|AreaOrderStatistic|RegisterUserStatistic|RegisterUserList|ActivenessStatistic|ActivenessDetail)"
             + "|ReimburseFined/(Add|FindList)|UserCashBalance/(CareFundIndex|CareFundBonusList|CareFundOrderMoneyList)";
     private static final String STICKER = "VehicleGraphics";
     private static final String AUTHORIZE = "AuthorizeUserInfo";
@@ -43,6 +45,14 @@ final class AgentDesk {
      */
     private static final String[] ORDER_COUNTS = {"OrderCount ", "OrderCreateCount Create", "OrderCompleteCount Complete",
             "OrderHandleCount Check|Handle", "OrderInvalidCount Invalid", "OrderCancleCount Cancel"};
+
+    /**
+     * 首页的区域订单统计：统计名与所计的状态（空为全部），按当天、本周、本月各计一项（统计名 + For + 时段）
+     */
+    private static final String[] AREA_ORDER_COUNTS = {"OrderCount ", "CompleteOrderCount Complete", "CreateOrderCount Create",
+            "HandleOrderCount Check|Handle", "InvailOrderCount Invalid"};
+
+    private static final String[] PERIODS = {"Day", "Week", "Month"};
 
     /**
      * 千城关爱的账目类别（FundCategory）：金额名，计为本人收入与支出的 BonusType。
@@ -205,6 +215,78 @@ final class AgentDesk {
                     value.addProperty("TargetCompleteCountFor" + period, count);
                     value.addProperty("TargetCompleteRateFor" + period, rate(count, target(me, type)));
                 }
+                JsonObject reply = FreightServer.ok(value);
+                reply.addProperty("RecordCount", found.size());
+                return reply;
+            }
+            case "Agent/AreaOrderStatistic": {
+                // 本区域当天、本周、本月下的订单，全部与按状态的单数
+                JsonArray counts = new JsonArray();
+                for (String row : AREA_ORDER_COUNTS) {
+                    for (String period : PERIODS) {
+                        int count = 0;
+                        for (JsonObject order : server.records(ORDER)) {
+                            count += within(order, period) && (row.endsWith(" ") || status(order).matches(row.split(" ")[1])) ? 1 : 0;
+                        }
+                        JsonObject item = new JsonObject();
+                        item.addProperty("StatisticCategory", row.split(" ")[0] + "For" + period);
+                        item.addProperty("StatisticValue", String.valueOf(count));
+                        counts.add(item);
+                    }
+                }
+                return FreightServer.ok(counts);
+            }
+            case "Agent/RegisterUserStatistic": {
+                // 本区域当天、本周、本月新注册的货主与车主。替身不记推荐关系、不分二级区域：
+                // 个人（Person）、团队（Team）、二级区域（TwoArea）没有人，区域（Area）即总数
+                JsonObject counts = new JsonObject();
+                for (String type : new String[]{"Shipper", "CarOwner"}) {
+                    for (String period : PERIODS) {
+                        int count = people(type, period, me).size();
+                        for (String column : new String[]{"Person", "Team", "TwoArea", "Area"}) {
+                            counts.addProperty(column + type + "CountOf" + period, column.equals("Area") ? count : 0);
+                        }
+                        counts.addProperty(type + "CountTotalOf" + period, count);
+                    }
+                }
+                return FreightServer.ok(counts);
+            }
+            case "Agent/RegisterUserList": {
+                // 所选时段（TimeType）新注册的该类用户（PersonType），总数（Total）与区域（FirstArea）之外的没有人
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject person : text(in, "StatisticType").matches("Total|FirstArea")
+                        ? people(text(in, "PersonType"), text(in, "TimeType"), me) : found) {
+                    found.add(personRow(person));
+                }
+                return list(found, in);
+            }
+            case "Agent/ActivenessStatistic": {
+                // 当天、本周、本月活跃（用过应用，见 lastActive）的货主与车主、占该类用户总数的百分比，及总数
+                JsonObject counts = new JsonObject();
+                for (String type : new String[]{"Shipper", "CarOwner"}) {
+                    for (String period : PERIODS) {
+                        int active = active(type, period, me).size();
+                        int total = people(type, "", me).size();
+                        counts.addProperty(type + "CountOf" + period, active);
+                        counts.addProperty(type + "RateOf" + period, rate(active, total));
+                        counts.addProperty(type + "CountTotalOf" + period, total);
+                    }
+                }
+                return FreightServer.ok(counts);
+            }
+            case "Agent/ActivenessDetail": {
+                // 该类用户（PersonType）中所选时段活跃的（OnlineCount），或全部（TotalCount），及当天、本周、本月的人数
+                boolean online = "OnlineCount".equals(text(in, "StatisticType"));
+                String type = text(in, "PersonType");
+                JsonObject value = new JsonObject();
+                for (String period : PERIODS) {
+                    value.addProperty("CountOf" + period, (online ? active(type, period, me) : people(type, "", me)).size());
+                }
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject person : online ? active(type, text(in, "TimeType"), me) : people(type, "", me)) {
+                    found.add(personRow(person));
+                }
+                value.add("ActivenessDetailItems", FreightServer.page(found, in));
                 JsonObject reply = FreightServer.ok(value);
                 reply.addProperty("RecordCount", found.size());
                 return reply;
@@ -389,14 +471,77 @@ final class AgentDesk {
     }
 
     /**
+     * 本区域（代理商自己除外）该类（BusinessIntention）、该时段新注册的用户
+     */
+    private List<JsonObject> people(String type, String period, String me) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject person : server.records("PersonInfo")) {
+            if (type.equals(text(person, "BusinessIntention")) && within(person, period) && !me.equals(text(person, "UserInfoCode"))) {
+                found.add(person);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * 本区域该类用户中，该时段用过应用的（最近一次使用在该时段内）
+     */
+    private List<JsonObject> active(String type, String period, String me) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject person : people(type, "", me)) {
+            if (within(lastActive(person), period)) {
+                found.add(person);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * 用户最近一次使用应用的时间：应用在打开钱包、订单等时报给 Person/UpdateTime 的（该账户那条记录的 LastTime），没有报过时为空
+     */
+    private String lastActive(JsonObject person) {
+        for (JsonObject used : server.records("Person")) {
+            if (text(person, "UserInfoCode").equals(text(used, "UserInfoCode"))) {
+                return text(used, "LastTime");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * 统计明细中的一人：姓名、电话、头像、最近使用的时间、完成的订单数（发的或接的）与注册天数
+     */
+    private JsonObject personRow(JsonObject person) {
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"UserInfoCode", "RealName", "MobilePhone", "HeadImageUrl"}) {
+            row.add(field, person.get(field));
+        }
+        row.addProperty("LoginTime", lastActive(person));
+        int completed = 0;
+        for (JsonObject order : server.records(ORDER)) {
+            completed += "Complete".equals(status(order)) && (text(person, "UserInfoCode").equals(text(order, "CreateUserInfoCode"))
+                    || text(person, "UserInfoCode").equals(text(order, "CarOwnerUserInfoCode"))) ? 1 : 0;
+        }
+        row.addProperty("OrderCompleteCount", completed);
+        row.addProperty("RegisterDay", ChronoUnit.DAYS.between(LocalDate.parse(text(person, "CreateTime").substring(0, 10)), LocalDate.now()));
+        return row;
+    }
+
+    /**
      * 记录是否新建于该时段：Day 当天、Week 本周（周一起）、Month 本月，其它（如空）不限
      */
     private static boolean within(JsonObject record, String period) {
+        return within(text(record, "CreateTime"), period);
+    }
+
+    /**
+     * 该时间（yyyy-MM-dd…，空为没有）是否在该时段内
+     */
+    private static boolean within(String time, String period) {
         LocalDate today = LocalDate.now();
         LocalDate from = period.equals("Day") ? today : period.equals("Week") ? today.minusDays(today.getDayOfWeek().getValue() - 1)
                 : period.equals("Month") ? today.withDayOfMonth(1) : LocalDate.MIN;
-        String created = text(record, "CreateTime");
-        return created.length() >= 10 && !LocalDate.parse(created.substring(0, 10)).isBefore(from);
+        return time.length() >= 10 && !LocalDate.parse(time.substring(0, 10)).isBefore(from);
     }
 
     /**

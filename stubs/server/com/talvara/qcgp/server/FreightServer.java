@@ -85,7 +85,7 @@ public class FreightServer {
      * money（钱包：余额、提现、银行卡、红包、代金券），ref（服务器自有的资料，如车型，全部列出），
      * distance（所发各点的里程），cost（按车型与里程的专车运价），linecost（专线运费明细），
      * join（车主加盟），vip（找货详情是否对会员开放），sms 与 sign（给收货人发验证码、核对后签收），
-     * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路与线路上的推荐货源），以及登录、绑定、上传、界面结构、配置。
+     * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路与线路上的推荐货源），draw（会议抽奖），以及登录、绑定、上传、界面结构、配置。
      * 回复形状：a 数组（外加 RecordCount），o 一条记录，O 一条记录（没有时为 null），t true，s 记录编号，n 条数，
      * L.字段,字段 为带这些列表字段的对象（记录都在第一个字段），F.字段 为记录中该字段的值，- 按类型默认；
      * 类型为 - 的行，t 与 s 只用于写，读时仍按默认
@@ -177,7 +177,6 @@ public class FreightServer {
             "Agent/AddTarget                    create  AgentTarget          t",
             "Agent/TargetTwoStatistic           list    -                    a",
             "MeetingCertificate/FindList        list    -                    L.MeetingCertificateItems",
-            "Agent/AreaOrderStatistic           list    -                    a",
             "Agent/TargetStatistic              list    -                    a",
             "MeetingInfo/Statistic              list    -                    a",
             "UserCashBalance/Balance            list    -                    a",
@@ -210,6 +209,7 @@ public class FreightServer {
             "CarOwnerOrder/ScanCodeSign         get     SpecialCarOrder      o",
             "SpecialCarOrderForCar/SendSms      sms     SpecialCarOrder      t",
             "SpecialCarOrderForCar/GoodsIdentity sign   SpecialCarOrder      o",
+            "YaoHaoInfo/*                       draw    GameInfo             -",
     };
 
     /**
@@ -707,6 +707,8 @@ public class FreightServer {
                 return ok(action.equals("ChooseAddress") ? chosenAreas(in) : areas(in));
             case "route":
                 return ok(action.equals("AddRoute") ? addRoute(in, signedIn(account)) : routeOrders(in, signedIn(account)));
+            case "draw":
+                return ok(draw(action, in, signedIn(account)));
             case "sign": {
                 checkVerifyCode(consigneePhone(orderFor(resource, action, in, account)), in);
                 answer("change", action, resource, "t", in, account);
@@ -2331,6 +2333,171 @@ public class FreightServer {
     private static String consigneePhone(JsonObject order) {
         JsonArray route = order.has("RouteItems") && order.get("RouteItems").isJsonArray() ? order.getAsJsonArray("RouteItems") : new JsonArray();
         return route.size() == 0 ? "" : text(route.get(route.size() - 1).getAsJsonObject(), "MobilePhone");
+    }
+
+    /******************************* 会议抽奖 *******************************/
+
+    /**
+     * 会议抽奖：后台为会议（MeetingInfoCode）发布的抽奖（GameInfo），奖项 AwardItems 各有序号 SortIndex、名称 AwardCaption 与数量 PresetCount；
+     * 会议的主办人（创建会议的账户）可以抽奖、颁奖（IsAuthorize）。
+     * Find 回答会议的抽奖与各奖项已抽中（WinningCount）、已颁奖（GrantCount）的人数；
+     * Start 从该会议已签到（Check）、在这次抽奖中还没中过奖的参会证中随机抽出一人，记为该奖项的中奖人（GameWinning），奖项抽满时拒绝；
+     * Process 回答该奖项最近抽中的人（参会证号 CustomCode，没有时为参会证编号的后六位）；
+     * WinningInfo 按奖项列出抽奖（GameInfoCode）或参会证（MeetingCertificateCode）中的奖，参会证没中奖时为 null；
+     * Award 给参会证还没颁的奖颁奖（IsGrant）
+     */
+    private JsonElement draw(String action, JsonObject in, JsonObject account) {
+        JsonObject game = game(first(text(in, "GameInfoCode"), text(in, "MeetingInfoCode")));
+        JsonObject award = null;
+        for (JsonElement item : game == null ? new JsonArray() : game.getAsJsonArray("AwardItems")) {
+            award = text(item.getAsJsonObject(), "SortIndex").equals(text(in, "SortIndex")) ? item.getAsJsonObject() : award;
+        }
+        switch (action) {
+            case "Find": {
+                if (game == null) {
+                    return JsonNull.INSTANCE;
+                }
+                JsonObject found = new JsonObject();
+                found.add("GameInfoCode", game.get("GameInfoCode"));
+                found.addProperty("IsAuthorize", organizer(game, account));
+                JsonArray awards = new JsonArray();
+                for (JsonElement item : game.getAsJsonArray("AwardItems")) {
+                    JsonObject shown = item.getAsJsonObject().deepCopy();
+                    List<JsonObject> winners = winners(game, text(shown, "SortIndex"));
+                    int granted = 0;
+                    for (JsonObject winner : winners) {
+                        granted += text(winner, "IsGrant").equals("true") ? 1 : 0;
+                    }
+                    shown.addProperty("WinningCount", winners.size());
+                    shown.addProperty("GrantCount", granted);
+                    awards.add(shown);
+                }
+                found.add("AwardItems", awards);
+                return found;
+            }
+            case "Start": {
+                if (award == null || !organizer(game, account)) {
+                    throw new Refusal(award == null ? "没有找到该奖项" : "只有会议的主办人可以抽奖");
+                }
+                if (winners(game, text(award, "SortIndex")).size() >= number(text(award, "PresetCount"), 0)) {
+                    throw new Refusal("该奖项已抽完");
+                }
+                List<JsonObject> drawn = new ArrayList<>();
+                for (JsonObject certificate : records("MeetingCertificate")) {
+                    if (hasCode(certificate, text(game, "MeetingInfoCode")) && statusOf(certificate).equals("Check")
+                            && winnings(text(certificate, "MeetingCertificateCode"), text(game, "GameInfoCode")).isEmpty()) {
+                        drawn.add(certificate);
+                    }
+                }
+                if (drawn.isEmpty()) {
+                    throw new Refusal("没有可以抽奖的已签到参会人员");
+                }
+                JsonObject certificate = drawn.get(random.nextInt(drawn.size()));
+                String code = text(certificate, "MeetingCertificateCode");
+                JsonObject winner = new JsonObject();
+                winner.add("GameInfoCode", game.get("GameInfoCode"));
+                winner.add("SortIndex", award.get("SortIndex"));
+                winner.add("AwardCaption", award.get("AwardCaption"));
+                winner.addProperty("MeetingCertificateCode", code);
+                winner.addProperty("CustomCode", first(text(certificate, "CustomCode"), code.substring(Math.max(0, code.length() - 6))));
+                winner.add("ContactName", certificate.get("ContactName"));
+                winner.add("MobilePhone", certificate.get("MobilePhone"));
+                winner.addProperty("IsGrant", false);
+                create("GameWinning", winner, null);
+                return new JsonPrimitive(true);
+            }
+            case "Process": {
+                List<JsonObject> winners = award == null ? new ArrayList<JsonObject>() : winners(game, text(award, "SortIndex"));
+                JsonObject result = winners.isEmpty() ? new JsonObject() : winners.get(0).deepCopy();
+                result.addProperty("UseStatus", winners.isEmpty() ? "Disable" : "Enable");
+                return result;
+            }
+            case "WinningInfo": {
+                String certificate = text(in, "MeetingCertificateCode");
+                Map<String, JsonObject> awards = new LinkedHashMap<>();
+                for (JsonObject winner : game != null ? winners(game, null) : winnings(certificate, null)) {
+                    String key = text(winner, "GameInfoCode") + " " + text(winner, "SortIndex");
+                    if (!awards.containsKey(key)) {
+                        JsonObject item = new JsonObject();
+                        item.add("AwardCaption", winner.get("AwardCaption"));
+                        item.add("PersonItems", new JsonArray());
+                        awards.put(key, item);
+                    }
+                    awards.get(key).getAsJsonArray("PersonItems").add(winner.deepCopy());
+                }
+                JsonArray found = new JsonArray();
+                for (JsonObject item : awards.values()) {
+                    found.add(item);
+                }
+                return found.size() == 0 && !certificate.isEmpty() ? JsonNull.INSTANCE : found;
+            }
+            case "Award": {
+                for (JsonObject winner : winnings(text(in, "MeetingCertificateCode"), null)) {
+                    if (!text(winner, "IsGrant").equals("true")) {
+                        if (!organizer(game(text(winner, "GameInfoCode")), account)) {
+                            throw new Refusal("只有会议的主办人可以颁奖");
+                        }
+                        winner.addProperty("IsGrant", true);
+                        winner.add("GrantExplain", in.get("GrantExplain"));
+                        return new JsonPrimitive(true);
+                    }
+                }
+                throw new Refusal("该参会证没有未颁的奖");
+            }
+            default:
+                throw new Refusal("没有该接口");
+        }
+    }
+
+    /**
+     * 带此编号（抽奖或会议的编号）的抽奖，没有时为 null
+     */
+    private JsonObject game(String code) {
+        for (JsonObject game : records("GameInfo")) {
+            if (!code.isEmpty() && hasCode(game, code)) {
+                return game;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 会议的主办人：创建抽奖所属会议的账户
+     */
+    private boolean organizer(JsonObject game, JsonObject account) {
+        for (JsonObject meeting : records("MeetingInfo")) {
+            if (game != null && hasCode(meeting, text(game, "MeetingInfoCode")) && owned(meeting, account)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 这次抽奖该奖项（null 为全部奖项）的中奖人，先抽中的在后
+     */
+    private List<JsonObject> winners(JsonObject game, String sortIndex) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject winner : records("GameWinning")) {
+            if (text(winner, "GameInfoCode").equals(text(game, "GameInfoCode")) && (sortIndex == null || sortIndex.equals(text(winner, "SortIndex")))) {
+                found.add(winner);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * 该参会证在这次抽奖（null 为各次抽奖）中的奖
+     */
+    private List<JsonObject> winnings(String certificate, String gameInfoCode) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject winner : records("GameWinning")) {
+            if (!certificate.isEmpty() && certificate.equals(text(winner, "MeetingCertificateCode"))
+                    && (gameInfoCode == null || gameInfoCode.equals(text(winner, "GameInfoCode")))) {
+                found.add(winner);
+            }
+        }
+        return found;
     }
 
     /******************************* 工具 *******************************/
