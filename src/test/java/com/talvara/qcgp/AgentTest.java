@@ -158,12 +158,14 @@ public class AgentTest extends AppTest {
         String driver = signInAs("13940000031", R.id.CarOwner);
         JsonObject fields = new JsonObject();
         fields.addProperty("OrderCategory", "SpecialCar");
+        fields.addProperty("ShipperHopeEarnest", "80");
         String order = server.addForTest("SpecialCarOrder", fields, signInAs("13940000032", R.id.Shipper)).get("OrderCode").getAsString();
         becomeAgent("13940000033");
         ActivityController<RegionOrderActivity> controller = Robolectric.buildActivity(RegionOrderActivity.class).setup();
         RegionOrderActivity region = controller.get();
         View regionOrder = row(screen(region), R.id.recyclerView, 0, R.id.tvAppointSj);
         waitFor(shows(region, R.id.tvOrderCreateCount, "1"));
+        assertEquals("¥80.00", ((TextView) regionOrder.findViewById(R.id.tvCarOwnerEarnest)).getText().toString());
         regionOrder.findViewById(R.id.tvAppointSj).performClick();
         started(region, MyCarTeamActivity.class);
         // 在车队页选中司机时，车队页记下司机并返回

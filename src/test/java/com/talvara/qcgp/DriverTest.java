@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.talvara.qcgp.adapter.ViewPagerAdapter;
 import com.talvara.qcgp.config.HttpUrl;
 import com.talvara.qcgp.entity.AddOrderInfoNew;
@@ -216,6 +217,7 @@ public class DriverTest extends AppTest {
         assertEquals("Transport", server.record("SpecialCarOrder", order).get("OrderStatus").getAsString());
         click(navi, R.id.ll_bottom_menu);
         OrderIdentityShowActivity sign = open(OrderIdentityShowActivity.class, nextStarted(navi));
+        assertEquals("¥150.00", text(sign, R.id.tvFreightAmountTotal));
         click(sign, R.id.getSMSTextView);
         waitFor(codeSent(CONSIGNEE));
         type(sign, R.id.SMSEditText, wrongCode(CONSIGNEE));
@@ -293,6 +295,53 @@ public class DriverTest extends AppTest {
     }
 
     @Test
+    public void bidsOnADemandOrderFoundAmongTheCargoAndIsShownTheEarnestToPay() throws Exception {
+        SaveData.getInstance().savePerpetualString("AddOrderShipperHopeEarnest", "50");
+        String order = shipperOrder("13984000011", "CarGoodsMatch");
+        carOwner("13984000012");
+        server.markPaidForTest("PersonInfo", userInfoCode());
+        SaveData.getInstance().savaString("aMapLatitude", "34.26");
+        SaveData.getInstance().savaString("aMapLongitude", "108.95");
+        MainActivity main = driverHome();
+        click(main, R.id.HomeTabBar3);
+        View row = row(screen(main), R.id.recyclerView, 0, R.id.rlOrder);
+        assertTrue(texts(row).contains("距您5公里\n"));
+        assertTrue(texts(row).contains("待报价\n"));
+        row.performClick();
+        NewHomeDriverMainInfoActivity detail = open(NewHomeDriverMainInfoActivity.class, nextStarted(main));
+        waitFor(visible(detail, R.id.layout));
+        assertEquals("我要报价", text(detail, R.id.TypeOneTextView));
+        click(detail, R.id.TypeOneTextView);
+        PayActivity pay = open(PayActivity.class, started(detail, PayActivity.class));
+        waitFor(shows(pay, R.id.ShippingAmountTextView, "支付金额 : 50.00元"));
+        assertEquals("余额:0.00元", text(pay, R.id.BalanceAmountTextView));
+        JsonObject offer = server.record("CarBidOrder", order);
+        assertEquals(userInfoCode(), offer.get("CreateUserInfoCode").getAsString());
+        assertEquals("Create", server.record("SpecialCarOrder", order).get("OrderStatus").getAsString());
+    }
+
+    @Test
+    public void goesToNavigationFromATakenOrderInMyOrdersWithTheVehicleThatTookIt() throws Exception {
+        SaveData.getInstance().savePerpetualString("AddOrderShipperHopeEarnest", "100");
+        String order = shipperOrder("13984000021");
+        carOwner("13984000022");
+        server.setForTest("VehicleInfo", userInfoCode(), "PlateNumber", new JsonPrimitive("陕A40022"));
+        driverHome();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "陕A40022".equals(SaveData.getInstance().getString("HomeDriverPlateNumber", ""));
+            }
+        });
+        take(order);
+        assertEquals(server.record("VehicleInfo", userInfoCode()).get("VehicleInfoCode"), server.record("SpecialCarOrder", order).get("VehicleInfoCode"));
+        View pending = orderTab(1);
+        assertTrue(texts(pending).contains("¥100.00\n"));
+        find(pending, "去导航").performClick();
+        assertEquals(AMapNaviActivity.class.getName(), nextStarted((Activity) pending.getContext()).getComponent().getClassName());
+    }
+
+    @Test
     public void myOrdersShowATakenOrderAsPendingAndAfterPickUpAsInProgress() throws Exception {
         String order = shipperOrder("13920000081");
         carOwner("13920000082");
@@ -338,6 +387,8 @@ public class DriverTest extends AppTest {
         carOwner("13920000111");
         CarAsterPutActivity stickers = open(CarAsterPutActivity.class);
         ViewPager pager = (ViewPager) stickers.findViewById(R.id.viewPager);
+        View rules = ((ViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.tvGz);
+        assertTrue(texts(rules).contains("4.2米以下，每月共30.0元，每次15.0元；4.2米车，每月共60.0元，每次30.0元"));
         pager.setCurrentItem(1);
         final View apply = ((ViewPagerAdapter) pager.getAdapter()).getItem(1).getView();
         apply.findViewById(R.id.tvApply).performClick();

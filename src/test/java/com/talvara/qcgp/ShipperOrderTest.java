@@ -8,10 +8,12 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.talvara.qcgp.entity.CarBidOrder;
 import com.talvara.qcgp.github.utils.GsonUtils;
 import com.talvara.qcgp.github.utils.HttpUtils;
 import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.ui.TransportProtocolActivity;
 import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.rests.RefreshDataActivity;
 import com.talvara.qcgp.ui.supplier.OrderPayActivity;
@@ -21,6 +23,7 @@ import com.talvara.qcgp.ui.supplier.order.OrderInfoSupplierActivity;
 import com.talvara.qcgp.ui.supplier.order.ShipperEvaluateActivity;
 import com.talvara.qcgp.ui.supplier.order.SupplierMyOrderTabPagerFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +97,8 @@ public class ShipperOrderTest extends AppTest {
         DemandListShowBiddingActivity bids = open(DemandListShowBiddingActivity.class);
         shown(bids, "880.0");
         assertNotNull(find(screen(bids), "13910000107"));
+        assertNotNull(find(screen(bids), "4.2米车"));
+        assertNotNull(find(screen(bids), "粤B00107"));
         click(bids, R.id.TypeOneTextView);
         started(bids, OrderInfoDemandActivity.class);
         waitFor(finishing(bids));
@@ -144,6 +149,30 @@ public class ShipperOrderTest extends AppTest {
     }
 
     @Test
+    public void theShipperSignsTheTransportAgreementOfAnOrderADriverTook() throws Exception {
+        signIn("13984000001", R.id.Shipper);
+        String code = publish();
+        carOwner("13984000002", "粤B40002");
+        SaveData.getInstance().savaString("HomeDriverScoc", code);
+        Reply taken = new Reply();
+        HttpUtils.getInstance().httpSpecialCarOrderForCarCheck(taken, null);
+        waitFor(taken);
+        signIn("13984000001", R.id.Shipper);
+        MainActivity main = home().get();
+        click(main, R.id.HomeTabBar2);
+        find(waitForTab(main, "ALL", "运输协议"), "运输协议").performClick();
+        TransportProtocolActivity protocol = open(TransportProtocolActivity.class, started(main, TransportProtocolActivity.class));
+        assertEquals("对方发起了协议，请确认！", text(protocol, R.id.tvCarAndState));
+        assertEquals("粤B40002", text(protocol, R.id.tvDriverPlate));
+        assertEquals("660.0 元", text(protocol, R.id.tvTotalFreightAmount));
+        click(protocol, R.id.tvShipperOk);
+        waitFor(toast("您已经同意该协议！"));
+        waitFor(shows(protocol, R.id.tvCarAndState, "协议已生效！"));
+        assertEquals(1, server.record("SpecialCarOrder", code).get("ShipperAgreementStatus").getAsInt());
+        assertEquals(View.GONE, protocol.findViewById(R.id.llShipperLayout).getVisibility());
+    }
+
+    @Test
     public void theShipperRatesTheDriverOfACompletedOrder() throws Exception {
         String code = completedOrder("13910000110", "13910000111");
         MainActivity main = home().get();
@@ -190,7 +219,7 @@ public class ShipperOrderTest extends AppTest {
         JsonObject fields = JsonParser.parseString("{\"OrderCategory\":\"CarGoodsMatch\",\"VehicleTypeInfoCode\":\"VT068\","
                 + "\"OrderCaption\":\"钢材\",\"TotalMileage\":102,\"RouteItems\":[" + START + "," + END + "]}").getAsJsonObject();
         String demand = server.addForTest("SpecialCarOrder", fields, userInfoCode()).get("OrderCode").getAsString();
-        signIn(driverPhone, R.id.CarOwner);
+        carOwner(driverPhone, "粤B" + driverPhone.substring(6));
         SaveData.getInstance().savaString("OrderCDOC", demand);
         SaveData.getInstance().savaString("CarBidOrderBidAmount", "880");
         Reply bid = new Reply();
@@ -218,6 +247,20 @@ public class ShipperOrderTest extends AppTest {
         signIn(shipperPhone, R.id.Shipper);
         SaveData.getInstance().savaString("HomeDriverScoc", code);
         return code;
+    }
+
+    /**
+     * 以车主登录，按加盟页发出的请求以一辆 4.2 米车加盟，后台审核时记下车牌
+     */
+    private void carOwner(String phone, String plate) throws Exception {
+        signIn(phone, R.id.CarOwner);
+        JSONObject join = new JSONObject().put("AccessKey", SaveData.getInstance().getAccessKey())
+                .put("VehicleItem", new JSONObject().put("VehicleTypeInfoCode", "VT042"));
+        Reply joined = new Reply();
+        HttpUtils.getInstance().queuePost(301, join, "", SaveData.getInstance().getPerpetualKey("WebApiRootUrlForPersonCJS") + "/CarOwnerJoinOrder",
+                null, false, joined);
+        waitFor(joined);
+        server.setForTest("VehicleInfo", userInfoCode(), "PlateNumber", new JsonPrimitive(plate));
     }
 
     private static ShipperEvaluateActivity evaluation() throws Exception {

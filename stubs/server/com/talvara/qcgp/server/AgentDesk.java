@@ -407,12 +407,13 @@ final class AgentDesk {
     }
 
     /**
-     * 区域订单在列表中的样子：下单时间、类型名称、起止城市，待接单的可以指派司机
+     * 区域订单在列表中的样子：下单时间、类型名称、起止城市、司机定金（货主所填的意向定金），待接单的可以指派司机
      */
     private static JsonObject regionOrder(JsonObject order) {
         JsonObject shown = order.deepCopy();
         shown.add("OrderCreateTime", order.get("CreateTime"));
         shown.addProperty("IsAppoint", "Create".equals(status(order)));
+        shown.addProperty("CarOwnerEarnest", number(text(order, "ShipperHopeEarnest")));
         String category = text(order, "OrderCategory");
         shown.addProperty("OrderCategoryCaption", category.equals("SpecialCar") ? "专车" : category.equals("Carpooling") ? "拼车"
                 : category.equals("TurningBackCar") ? "回头车" : category);

@@ -83,7 +83,7 @@ public class FreightServer {
      * 其它类型：upsert（改登录账户自己的那条，没有就新增），rw（GET 为列表，其它方法为新增，资源为 控制器+动作），sale（商城下单），
      * person（登录账户本身），check（核对，回答 true/false），status（服务器自有的状态列表），menu（界面结构中 TabBarKey 的那一列），
      * money（钱包：余额、提现、银行卡、红包、代金券），ref（服务器自有的资料，如车型，全部列出），
-     * distance（所发各点的里程），cost（按车型与里程的专车运价），linecost（专线运费明细），
+     * distance（所发各点的里程），cost（按车型与里程的专车运价），linecost（专线运费明细），agreement（托运人签署运输协议），subsidy（车贴补贴），
      * join（车主加盟），vip（找货详情是否对会员开放），sms 与 sign（给收货人发验证码、核对后签收），
      * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路与线路上的推荐货源），以及登录、绑定、上传、界面结构、配置。
      * 回复形状：a 数组（外加 RecordCount），o 一条记录，O 一条记录（没有时为 null），t true，s 记录编号，n 条数，
@@ -210,6 +210,8 @@ public class FreightServer {
             "CarOwnerOrder/ScanCodeSign         get     SpecialCarOrder      o",
             "SpecialCarOrderForCar/SendSms      sms     SpecialCarOrder      t",
             "SpecialCarOrderForCar/GoodsIdentity sign   SpecialCarOrder      o",
+            "ShipOrder/AcceptAgreement          agreement SpecialCarOrder    t",
+            "VehicleGraphics/GetVehicleGraphicsSubsidy subsidy -             o",
     };
 
     /**
@@ -237,6 +239,11 @@ public class FreightServer {
             "VT042 4.2米 4.2 2.0 1.9 4 16 150 5 0",
             "VT068 6.8米 6.8 2.4 2.5 10 40 300 7 4",
             "VT096 9.6米 9.6 2.3 2.6 18 55 500 9 5"};
+
+    /**
+     * 车贴补贴（全国统一，元/月，每月上传两次、每次补一半）：4.2米以下的车（PayMoneyOfTiny）与4.2米的车（PayMoney），更长的车不补贴
+     */
+    private static final String[] STICKER_SUBSIDIES = {"PayMoneyOfTiny 30", "PayMoney 60"};
 
     /**
      * 服务器自有的开户银行（绑定银行卡时挑选）：编号与名称
@@ -608,7 +615,7 @@ public class FreightServer {
         }
         if ((controller.startsWith("Payment") || action.matches(".*(Pay|Payment|Recharge|Prepayment|AddMoney)"))
                 && !kind.equals("list") && (rule == null || "-".equals(rule[1]))) {
-            return pay(action, in);
+            return pay(action, in, account);
         }
         if (action.startsWith("Version")) {
             return ok(version());
@@ -707,6 +714,23 @@ public class FreightServer {
                 return ok(action.equals("ChooseAddress") ? chosenAreas(in) : areas(in));
             case "route":
                 return ok(action.equals("AddRoute") ? addRoute(in, signedIn(account)) : routeOrders(in, signedIn(account)));
+            case "agreement": {
+                // 托运人签署车主接单后的运输协议：签后生效（ShipperAgreementStatus 为 1），记下签署时间
+                JsonObject order = orderFor(resource, action, in, account);
+                if (!text(order, "CreateUserInfoCode").equals(text(signedIn(account), "UserInfoCode")) || !agreementToSign(order)) {
+                    throw new Refusal("该订单没有待签署的运输协议");
+                }
+                order.addProperty("ShipperAgreementStatus", 1);
+                order.addProperty("SignTime", now());
+                return ok(new JsonPrimitive(true));
+            }
+            case "subsidy": {
+                JsonObject subsidy = new JsonObject();
+                for (String row : STICKER_SUBSIDIES) {
+                    subsidy.addProperty(row.split(" ")[0], Double.parseDouble(row.split(" ")[1]));
+                }
+                return ok(subsidy);
+            }
             case "sign": {
                 checkVerifyCode(consigneePhone(orderFor(resource, action, in, account)), in);
                 answer("change", action, resource, "t", in, account);
@@ -1158,15 +1182,36 @@ public class FreightServer {
     }
 
     /**
-     * 支付：查询支付信息照常回答（未支付），取消支付照办；付款、购买会员、交保证金、充值一律拒绝，
-     * 订单、会员、余额都不会因此变为已支付
+     * 支付：查询支付信息照常回答（未支付），带上应付金额 PayAmount（车主付的是订单的定金，托运人付的是运费，
+     * 采纳报价时是报价）与本人钱包的余额 BalanceAmount；车主报价、接单前交定金的核对（EarnestPrepayment）在订单还等车主时通过；
+     * 取消支付照办；付款、购买会员、交保证金、充值一律拒绝，订单、会员、余额都不会因此变为已支付
      */
-    private JsonObject pay(String action, JsonObject in) {
+    private JsonObject pay(String action, JsonObject in, JsonObject account) {
+        String code = text(in, "OrderCode");
+        JsonObject bid = null;
+        for (JsonObject record : records("CarBidOrder")) {
+            bid = !code.isEmpty() && code.equals(text(record, "CarBidOrderCode")) ? record : bid;
+        }
+        JsonObject order = code.isEmpty() ? null : record("SpecialCarOrder", bid == null ? code : text(bid, "CarDemandOrderCode"));
         if (action.matches("(Find|Get).*")) {
             JsonObject pay = kept(in);
             pay.addProperty("IsPay", false);
             pay.addProperty("PursePaySuccess", false);
+            if (order != null) {
+                double amount = "CarOwner".equals(text(in, "PersonType")) ? number(text(order, "ShipperHopeEarnest"))
+                        : bid != null ? number(text(bid, "BidAmount")) : freight(order);
+                pay.addProperty("PayAmount", String.format(Locale.ROOT, "%.2f", amount));
+            }
+            if (account != null) {
+                pay.addProperty("BalanceAmount", String.format(Locale.ROOT, "%.2f", amount(balance(account, "Normal"))));
+            }
             return ok(pay);
+        }
+        if (action.equals("EarnestPrepayment")) {
+            JsonObject check = new JsonObject();
+            check.addProperty("ISsuccess", order != null && statusOf(order).matches("Create|Bid") && !owned(order, signedIn(account)));
+            check.addProperty("ErrExplain", "该订单已被接单或已撤销");
+            return ok(check);
         }
         if (action.startsWith("Cancel")) {
             return ok(new JsonPrimitive(true));
@@ -1555,7 +1600,7 @@ public class FreightServer {
                 return ok(new JsonPrimitive(select(list, in, account, codes, action, many).size()));
             case "list": {
                 List<JsonObject> found = select(list, in, account, codes, action, many);
-                JsonArray page = page(views(resource, action, found, account), in);
+                JsonArray page = page(views(resource, action, found, account, in), in);
                 JsonObject reply = ok(page);
                 reply.addProperty("RecordCount", found.size());
                 if (shape.startsWith("L.")) {
@@ -1570,7 +1615,7 @@ public class FreightServer {
                 return reply;
             }
             default: {
-                List<JsonObject> found = views(resource, action, select(list, in, account, codes, action, false), account);
+                List<JsonObject> found = views(resource, action, select(list, in, account, codes, action, false), account, in);
                 return ok(reply(shape.isEmpty() ? "o" : shape, resource, found.isEmpty() ? new JsonObject() : found.get(0), found));
             }
         }
@@ -1964,9 +2009,10 @@ public class FreightServer {
     /**
      * 回复中的订单（SpecialCarOrder）是记录的副本，补上界面读的：起止地址（路线的首末地址）、
      * 对方的资料 PersonItem（车主看到托运人，托运人看到车主）和操作项 OperateItems（记录里有的不动），
-     * 以及下单时间、短编号、订单类型与车型的名称、简短路线（首末城市）和费用项（专车单的运费）
+     * 以及下单时间、短编号、订单类型与车型的名称、简短路线（首末城市）和费用项（专车单的运费），
+     * 运费与车主的定金（货主所填的意向定金），接单车辆的车牌，找货时离所发位置的里程与价格（有运费的为一口价），运输协议的费用项
      */
-    private List<JsonObject> views(String resource, String action, List<JsonObject> found, JsonObject account) {
+    private List<JsonObject> views(String resource, String action, List<JsonObject> found, JsonObject account, JsonObject in) {
         if (resource.equals("CarBidOrder")) {
             return bidViews(found, account);
         }
@@ -1986,6 +2032,15 @@ public class FreightServer {
                 setIfEmpty(view, "ShipperPhone", start.get("MobilePhone"));
                 setIfEmpty(view, "ConsigneeContactName", end.get("ContactName"));
                 setIfEmpty(view, "ConsigneePhone", end.get("MobilePhone"));
+                setIfEmpty(view, "ShipperRealName", start.get("ContactName"));
+                setIfEmpty(view, "ShipperMobilePhone", start.get("MobilePhone"));
+                if (!text(in, "Latitude").isEmpty() && !text(in, "Longitude").isEmpty() && !text(start, "Latitude").isEmpty()) {
+                    JsonObject points = new JsonObject();
+                    points.add("LatLngs", new JsonArray());
+                    points.getAsJsonArray("LatLngs").add(text(in, "Latitude") + "," + text(in, "Longitude"));
+                    points.getAsJsonArray("LatLngs").add(text(start, "Latitude") + "," + text(start, "Longitude"));
+                    setIfEmpty(view, "ApartMileage", distance(points).get("DistanceTotal"));
+                }
             }
             // 推送订单卡片上的说明：货物、车型与运费的说明文字
             setIfEmpty(view, "OrderCaptionDescript", new JsonPrimitive(text(view, "OrderCaption")));
@@ -2008,7 +2063,8 @@ public class FreightServer {
                 }
             }
             if (!shipper && !carOwner && statusOf(record).matches("Create|Bid")) {
-                operates.add(operate("Check 立即接单"));
+                // 车货匹配的需求单由车主报价
+                operates.add(operate("CarGoodsMatch".equals(text(record, "OrderCategory")) ? "Bid 我要报价" : "Check 立即接单"));
             }
             for (String[] row : SHIPPER_OPERATES) {
                 for (int i = 1; shipper && i < row.length && row[0].equals(statusOf(record)); i++) {
@@ -2019,6 +2075,26 @@ public class FreightServer {
             }
             if (shipper && statusOf(record).equals("Create") && !bids(record).isEmpty()) {
                 operates.add(operate("BidShow 查看竞价"));
+            }
+            if (shipper && agreementToSign(record)) {
+                operates.add(operate("SignAgreement 运输协议"));
+            }
+            JsonObject vehicle = vehicle(text(record, "CarOwnerUserInfoCode"), text(record, "VehicleInfoCode"));
+            setIfEmpty(view, "PlateNumber", new JsonPrimitive(text(vehicle, "PlateNumber")));
+            setIfEmpty(view, "VehicleInfoCode", new JsonPrimitive(text(vehicle, "VehicleInfoCode")));
+            double amount = freight(record);
+            for (String field : new String[]{"FreightAmount", "TotalAmount", "CarOwnerFreight"}) {
+                setIfEmpty(view, field, new JsonPrimitive(amount));
+            }
+            setIfEmpty(view, "CarOwnerEarnest", new JsonPrimitive(number(text(record, "ShipperHopeEarnest"))));
+            setIfEmpty(view, "IsSpecify", new JsonPrimitive(amount > 0));
+            setIfEmpty(view, "NewFreightAmount", new JsonPrimitive(String.format(Locale.ROOT, "%.2f", amount)));
+            setIfEmpty(view, "PriceDescription", new JsonPrimitive(amount > 0 ? "一口价" : "待报价"));
+            if (!view.has("ShipperAgreementCostItems")) {
+                JsonObject total = costItem("运费总计", amount);
+                total.addProperty("CostCategory", "TotalFreightAmount");
+                view.add("ShipperAgreementCostItems", new JsonArray());
+                view.getAsJsonArray("ShipperAgreementCostItems").add(total);
             }
             setIfEmpty(view, "OrderCreateTime", view.get("CreateTime"));
             setIfEmpty(view, "OrderShortCode", view.get("OrderCode"));
@@ -2072,6 +2148,9 @@ public class FreightServer {
                 person.add("HeadImageUrl", bidder.get("HeadImageUrl"));
                 setIfEmpty(view, "CarOwnerName", person.get("RealName"));
             }
+            JsonObject car = vehicle(text(bid, "CreateUserInfoCode"), text(bid, "VehicleInfoCode"));
+            person.add("LoadLength", car.get("LoadLength"));
+            person.addProperty("PlateNumber", text(car, "PlateNumber"));
             view.add("PersonCarOwnerInfoItem", person);
             JsonArray operates = new JsonArray();
             for (String operate : new String[]{"Adopt 采纳", "Cancel 拒绝", "Complain 投诉"}) {
@@ -2098,6 +2177,52 @@ public class FreightServer {
             }
         }
         return bids;
+    }
+
+    /**
+     * 订单的运费：记下的运费，车主的报价被采纳时为报价，货主出了价的（如回程车）为所出的价，专车单按车型与里程计价；都没有时为 0
+     */
+    private double freight(JsonObject order) {
+        if (!text(order, "FreightAmount").isEmpty() || number(text(order, "ShipperHopeFreight")) > 0) {
+            return number(first(text(order, "FreightAmount"), text(order, "ShipperHopeFreight")));
+        }
+        for (JsonObject bid : bids(order)) {
+            if (statusOf(bid).equals("Handle")) {
+                return number(text(bid, "BidAmount"));
+            }
+        }
+        for (JsonObject type : records("VehicleTypeInfo")) {
+            if ("SpecialCar".equals(text(order, "OrderCategory")) && text(type, "VehicleTypeInfoCode").equals(text(order, "VehicleTypeInfoCode"))) {
+                return cost(order).get("TotalAmount").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * 待托运人签署运输协议的订单：车主已接单、还没完成，托运人还没签署
+     */
+    private static boolean agreementToSign(JsonObject order) {
+        return statusOf(order).matches("Check|Handle|Transport") && !text(order, "CarOwnerUserInfoCode").isEmpty()
+                && !text(order, "ShipperAgreementStatus").equals("1");
+    }
+
+    /**
+     * 车主的车辆：带此编号的（接单、报价时所选的），没有时为车主的第一辆车，车长没填时为其车型的车长；都没有时为空记录
+     */
+    private JsonObject vehicle(String owner, String code) {
+        JsonObject found = new JsonObject();
+        for (JsonObject vehicle : records("VehicleInfo")) {
+            if (owner.equals(text(vehicle, "CreateUserInfoCode")) && (found.size() == 0 || !code.isEmpty() && hasCode(vehicle, code))) {
+                found = vehicle.deepCopy();
+            }
+        }
+        for (JsonObject type : records("VehicleTypeInfo")) {
+            if (text(type, "VehicleTypeInfoCode").equals(text(found, "VehicleTypeInfoCode"))) {
+                setIfEmpty(found, "LoadLength", type.get("LoadLength"));
+            }
+        }
+        return found;
     }
 
     /**
@@ -2289,7 +2414,7 @@ public class FreightServer {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("IsSetRoute", !routes.isEmpty());
-        reply.add("OrderList0", page(views("SpecialCarOrder", "", found, account), in));
+        reply.add("OrderList0", page(views("SpecialCarOrder", "", found, account, in), in));
         reply.addProperty("RecordCount0", found.size());
         return reply;
     }

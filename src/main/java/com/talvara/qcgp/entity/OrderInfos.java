@@ -248,8 +248,10 @@ public class OrderInfos {
         for (int i = 0; i < operateItemCount; i++) {
             JSONObject operateItem = operateItems.optJSONObject(i);
             // Unlike the door-to-door path, this passes the real integrate order code, bid order
-            // code and refund type to each bean.
+            // code and refund type to each bean, and then the row's plate and vehicle.
             setOperateItems(operateItem, OrderCode, OrderStatus, SourceCode, CarIntegrateOrderCode,OrderCategory,CarBidOrderCode,EarnestRefundType);
+            OperateItems.get(i).setPlateNumber(PlateNumber);
+            OperateItems.get(i).setVehicleInfoCode(VehicleInfoCode);
         }
     }
 
