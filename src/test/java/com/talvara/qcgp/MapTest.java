@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvara.qcgp.github.utils.SaveData;
@@ -121,13 +123,22 @@ public class MapTest extends AppTest {
                 return !SaveData.getInstance().getString("DriverSelectCity", "").isEmpty();
             }
         });
+        // 公司在东莞：市的编码 4419 的第三位不是 0，省仍是广东
+        SaveData.getInstance().savaString("DriverSelectCity", "");
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(23.02, 113.75), 15));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SaveData.getInstance().getString("DriverSelectCity", "").contains("东莞市");
+            }
+        });
         click(map, R.id.tvConfirm);
         shadowOf(form).receiveResult(pick.intent, shadowOf(map).getResultCode(), null);
         click(form, R.id.skipSupplierTextView);
         waitFor(visible(form, R.id.stateLayout));
         JsonObject company = server.record("SpecLineCompanyInfo", userInfoCode());
         assertEquals("440000000000", company.get("ProvinceCode").getAsString());
-        assertEquals("440100000000", company.get("CityCode").getAsString());
+        assertEquals("441900000000", company.get("CityCode").getAsString());
     }
 
     @Test
@@ -188,17 +199,18 @@ public class MapTest extends AppTest {
     }
 
     /**
-     * 手机的地理编码服务：把任何位置都认作广州天河城
+     * 手机的地理编码服务：把东经 113.75 度附近的位置认作东莞市，其它位置都认作广州天河城
      */
     @Implements(Geocoder.class)
     public static class TianheGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.CHINA);
-            address.setAddressLine(0, "广东省广州市天河区天河路385号");
+            boolean dongguan = Math.abs(longitude - 113.75) < 0.1;
+            address.setAddressLine(0, dongguan ? "广东省东莞市南城街道" : "广东省广州市天河区天河路385号");
             address.setAdminArea("广东省");
-            address.setLocality("广州市");
-            address.setSubLocality("天河区");
+            address.setLocality(dongguan ? "东莞市" : "广州市");
+            address.setSubLocality(dongguan ? null : "天河区");
             address.setThoroughfare("天河路");
             address.setFeatureName("天河城");
             address.setLatitude(latitude);

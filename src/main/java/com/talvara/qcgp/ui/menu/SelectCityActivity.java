@@ -125,10 +125,10 @@ public class SelectCityActivity extends AppCompatActivity implements ResultListe
                         Intent intent = new Intent();
                         intent.putExtra("cityName", SaveData.getInstance().getString("aMapCityName", ""));
                         // Both codes are 12 characters, padded with zeros after a prefix of the
-                        // located code. For example, "440305" gives ProvinceCode "440000000000"
-                        // and CityCode "440300000000". The code must have at least 4 characters,
+                        // located code. For example, "441900" gives ProvinceCode "440000000000"
+                        // and CityCode "441900000000". The code must have at least 4 characters,
                         // or substring throws.
-                        intent.putExtra("ProvinceCode", aMapAdCode.substring(0, 3) + "000000000");
+                        intent.putExtra("ProvinceCode", aMapAdCode.substring(0, 2) + "0000000000");
                         intent.putExtra("CityCode", aMapAdCode.substring(0, 4) + "00000000");
                         // All four pick paths return result code 1110 with the same extras:
                         // cityName, ProvinceCode and CityCode.

@@ -201,10 +201,10 @@ public class SpeciallyLineAuthenticationActivity extends BaseMvpActivity impleme
                     if (!towncode.isEmpty()) {
                         // Both codes are built from the leading digits of the town code and padded
                         // with zeros to the same 12-character length. For example, "123456789012"
-                        // gives province "123000000000" and city "123400000000". A town code
+                        // gives province "120000000000" and city "123400000000". A town code
                         // shorter than 4 characters throws here, and the catch below skips setting
                         // the address text.
-                        provinceCode = towncode.substring(0, 3) + "000000000";
+                        provinceCode = towncode.substring(0, 2) + "0000000000";
                         cityCode = towncode.substring(0, 4) + "00000000";
                     }
                     tvCityAddress.setText(this.address);
