@@ -311,19 +311,8 @@ public class LineOrderTest extends AppTest {
         track.addProperty("OrderCode", batch);
         track.addProperty("TrackContent", "已过韶关");
         server.addForTest("TMSOrderTrack", track, me);
-        final LogisticsLineOrderMyTabPagerActivity mine = open(LogisticsLineOrderMyTabPagerActivity.class);
-        tap(screen(mine), "已配载");
-        final View[] stowed = new View[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment tab : page(mine, LogisticsLineOrderMyTabPagerFragment.class).getChildFragmentManager().getFragments()) {
-                    stowed[0] = "Stowage".equals(((LogisticsLineOrderMyFragment) tab).status) ? tab.getView() : stowed[0];
-                }
-                return stowed[0] != null;
-            }
-        });
-        row(stowed[0], R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
+        LogisticsLineOrderMyTabPagerActivity mine = open(LogisticsLineOrderMyTabPagerActivity.class);
+        row(stowedTab(mine), R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
         final LogisticsLineOrderMyDetailsActivity details = open(LogisticsLineOrderMyDetailsActivity.class, nextStarted(mine));
         waitFor(shows(details, "陶瓷"));
         assertEquals("已过韶关", ((TextView) row(page(details, 1, OrderStowageBatchCostRoadTrackingFragment.class),
@@ -358,19 +347,8 @@ public class LineOrderTest extends AppTest {
         });
         MainActivity main = specialLine(R.id.HomeTabBar1);
         tap(screen(main), "管理已发单");
-        final LogisticsLineOrderMyTabPagerActivity mine = open(LogisticsLineOrderMyTabPagerActivity.class, nextStarted(main));
-        tap(screen(mine), "已配载");
-        final View[] stowed = new View[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment tab : page(mine, LogisticsLineOrderMyTabPagerFragment.class).getChildFragmentManager().getFragments()) {
-                    stowed[0] = "Stowage".equals(((LogisticsLineOrderMyFragment) tab).status) ? tab.getView() : stowed[0];
-                }
-                return stowed[0] != null;
-            }
-        });
-        row(stowed[0], R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
+        LogisticsLineOrderMyTabPagerActivity mine = open(LogisticsLineOrderMyTabPagerActivity.class, nextStarted(main));
+        row(stowedTab(mine), R.id.mRecyclerView, 0, R.id.rlOrder).findViewById(R.id.rlOrder).performClick();
         LogisticsLineOrderMyDetailsActivity details = open(LogisticsLineOrderMyDetailsActivity.class, nextStarted(mine));
         View records = page(details, 2, LogisticsLineOrderProcessingRecordFragment.class);
         assertEquals("已配载", ((TextView) row(records, R.id.mRecyclerView, 1, R.id.tvContent).findViewById(R.id.tvContent)).getText().toString());
@@ -521,5 +499,23 @@ public class LineOrderTest extends AppTest {
     private static View page(FragmentActivity details, int index, Class<? extends Fragment> type) {
         ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(index);
         return page(details, type).getView();
+    }
+
+    /**
+     * 管理已发单中点开的已配载一页（等它建好）
+     */
+    private static View stowedTab(final LogisticsLineOrderMyTabPagerActivity mine) throws Exception {
+        tap(screen(mine), "已配载");
+        final View[] stowed = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment tab : page(mine, LogisticsLineOrderMyTabPagerFragment.class).getChildFragmentManager().getFragments()) {
+                    stowed[0] = "Stowage".equals(((LogisticsLineOrderMyFragment) tab).status) ? tab.getView() : stowed[0];
+                }
+                return stowed[0] != null;
+            }
+        });
+        return stowed[0];
     }
 }
