@@ -403,6 +403,7 @@ public class AgentTest extends AppTest {
         assertEquals("1", text(main, R.id.orderDT03));
         assertEquals("0", text(main, R.id.orderBY02));
         assertEquals("1", text(main, R.id.userDTHZ04));
+        assertEquals("1", text(main, R.id.supplierDay));
         assertEquals("0", text(main, R.id.userBYCZ05));
         assertEquals("1", text(main, R.id.hyBZHZ01));
         assertEquals("100.0%", text(main, R.id.hyDTHZ02));

@@ -25,7 +25,7 @@ import static com.talvara.qcgp.server.FreightServer.text;
 final class AgentDesk {
     private static final String ACTIONS = "VehicleGraphics/(FindListForAgent|Check|Invalid|Handle)"
             + "|AuthorizeUserInfo/(FindList|Authorize|Cancel)"
-            + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList"
+            + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList|TargetStatistic"
             + "|AreaOrderStatistic|RegisterUserStatistic|RegisterUserList|ActivenessStatistic|ActivenessDetail)"
             + "|ReimburseFined/(Add|FindList)|UserCashBalance/(CareFundIndex|CareFundBonusList|CareFundOrderMoneyList)";
     private static final String STICKER = "VehicleGraphics";
@@ -218,6 +218,19 @@ final class AgentDesk {
                 JsonObject reply = FreightServer.ok(value);
                 reply.addProperty("RecordCount", found.size());
                 return reply;
+            }
+            case "Agent/TargetStatistic": {
+                // 各项目标当天、本周、本月已完成的数
+                JsonArray counts = new JsonArray();
+                for (String row : TARGETS) {
+                    for (String period : PERIODS) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("StatisticCategory", row.split(" ")[0] + "TargetCountFor" + period);
+                        item.addProperty("StatisticValue", String.valueOf(achieved(row.split(" ")[0], period, me).size()));
+                        counts.add(item);
+                    }
+                }
+                return FreightServer.ok(counts);
             }
             case "Agent/AreaOrderStatistic": {
                 // 本区域当天、本周、本月下的订单，全部与按状态的单数
