@@ -142,10 +142,7 @@ final class AgentDesk {
                     for (JsonObject order : found) {
                         count += cells[1].isEmpty() || status(order).matches(cells[1]) ? 1 : 0;
                     }
-                    JsonObject item = new JsonObject();
-                    item.addProperty("StatisticCategory", cells[0]);
-                    item.addProperty("StatisticValue", String.valueOf(count));
-                    counts.add(item);
+                    counts.add(statistic(cells[0], count));
                 }
                 return FreightServer.ok(counts);
             }
@@ -210,7 +207,7 @@ final class AgentDesk {
                 JsonObject value = new JsonObject();
                 value.add(type.equals("CarSticker") ? "CarStickerItems" : type.equals("SpecialCarOrder") ? "SpecialCarOrderItems" : "PersonItems",
                         FreightServer.page(found, in));
-                for (String period : new String[]{"Day", "Week", "Month"}) {
+                for (String period : PERIODS) {
                     int count = achieved(type, period, me).size();
                     value.addProperty("TargetCompleteCountFor" + period, count);
                     value.addProperty("TargetCompleteRateFor" + period, rate(count, target(me, type)));
@@ -223,11 +220,9 @@ final class AgentDesk {
                 // 各项目标当天、本周、本月已完成的数
                 JsonArray counts = new JsonArray();
                 for (String row : TARGETS) {
+                    String type = row.split(" ")[0];
                     for (String period : PERIODS) {
-                        JsonObject item = new JsonObject();
-                        item.addProperty("StatisticCategory", row.split(" ")[0] + "TargetCountFor" + period);
-                        item.addProperty("StatisticValue", String.valueOf(achieved(row.split(" ")[0], period, me).size()));
-                        counts.add(item);
+                        counts.add(statistic(type + "TargetCountFor" + period, achieved(type, period, me).size()));
                     }
                 }
                 return FreightServer.ok(counts);
@@ -241,10 +236,7 @@ final class AgentDesk {
                         for (JsonObject order : server.records(ORDER)) {
                             count += within(order, period) && (row.endsWith(" ") || status(order).matches(row.split(" ")[1])) ? 1 : 0;
                         }
-                        JsonObject item = new JsonObject();
-                        item.addProperty("StatisticCategory", row.split(" ")[0] + "For" + period);
-                        item.addProperty("StatisticValue", String.valueOf(count));
-                        counts.add(item);
+                        counts.add(statistic(row.split(" ")[0] + "For" + period, count));
                     }
                 }
                 return FreightServer.ok(counts);
@@ -428,6 +420,16 @@ final class AgentDesk {
             }
         }
         return found;
+    }
+
+    /**
+     * 统计列表的一项：统计名（StatisticCategory）与数（StatisticValue，文本）
+     */
+    private static JsonObject statistic(String category, int value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("StatisticCategory", category);
+        item.addProperty("StatisticValue", String.valueOf(value));
+        return item;
     }
 
     private static double sum(List<JsonObject> entries) {
