@@ -21,6 +21,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -2285,7 +2287,7 @@ public class FreightServer {
     /**
      * 订单的运费：记下的运费，车主的报价被采纳时为报价，货主出了价的（如回程车）为所出的价，专车单按车型与里程计价；都没有时为 0
      */
-    private double freight(JsonObject order) {
+    double freight(JsonObject order) {
         if (!text(order, "FreightAmount").isEmpty() || number(text(order, "ShipperHopeFreight")) > 0) {
             return number(first(text(order, "FreightAmount"), text(order, "ShipperHopeFreight")));
         }
@@ -2326,6 +2328,35 @@ public class FreightServer {
             }
         }
         return found;
+    }
+
+    /**
+     * 一人的信用与资历（界面的人员项读的）：信用分 PersonCredit（别人在订单评价中给他的分的平均，百分制，没有评价时为 0）、
+     * 完成的订单数 OrderCompleteCount（发的或接的）与注册天数 RegisterDateCount；没有这个账户时不加
+     */
+    void standing(JsonObject item, String userInfoCode) {
+        JsonObject person = accountBy("UserInfoCode", userInfoCode);
+        if (person == null) {
+            return;
+        }
+        double scores = 0;
+        int count = 0;
+        for (JsonObject appraise : records("UserAppraiseInfo")) {
+            for (JsonObject order : ownedBy(records("SpecialCarOrder"), person)) {
+                if (!text(appraise, "SourceCode").isEmpty() && hasCode(order, text(appraise, "SourceCode"))
+                        && !userInfoCode.equals(text(appraise, "CreateUserInfoCode"))) {
+                    scores += number(text(appraise, "AppraiseScore"));
+                    count++;
+                }
+            }
+        }
+        int completed = 0;
+        for (JsonObject order : ownedBy(records("SpecialCarOrder"), person)) {
+            completed += "Complete".equals(statusOf(order)) ? 1 : 0;
+        }
+        item.addProperty("PersonCredit", count == 0 ? 0 : Math.round(scores / count));
+        item.addProperty("OrderCompleteCount", completed);
+        item.addProperty("RegisterDateCount", ChronoUnit.DAYS.between(LocalDate.parse(text(person, "CreateTime").substring(0, 10)), LocalDate.now()));
     }
 
     /**
