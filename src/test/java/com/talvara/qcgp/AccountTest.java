@@ -322,6 +322,7 @@ public class AccountTest extends AppTest {
         assertEquals("VT042", driver.get("VehicleTypeInfoCode").getAsString());
         team.pause().resume();
         shown(team.get(), "李师傅");
+        shown(team.get(), "4.2米");
     }
 
     @Test

@@ -491,6 +491,7 @@ public class DriverTest extends AppTest {
         assertEquals(userInfoCode(), appraise.get("CreateUserInfoCode").getAsString());
         detail.pause().resume();
         waitFor(shows(detail.get(), R.id.TypeOneTextView, "查看评价"));
+        assertEquals("80分 | 1单 | 0天", text(detail.get(), R.id.tvDriveCredit));
         click(detail.get(), R.id.TypeOneTextView);
         DriverAppraiseShowActivity rating = open(DriverAppraiseShowActivity.class, nextStarted(detail.get()));
         assertTrue(texts(rating.findViewById(R.id.driverEvaluateFlowLayout)).contains("装卸顺利"));
@@ -521,6 +522,7 @@ public class DriverTest extends AppTest {
     public void withoutARunLineTheRouteTabTurnsToAddingOne() throws Exception {
         carOwner("13980000031");
         MainActivity main = driverHome();
+        waitFor(shows(main, R.id.tvPersonCredit, "0"));
         click(main, R.id.HomeTabBar2);
         routeTab(main, HomeDriverPathFragment.class);
         assertEquals(View.GONE, main.findViewById(R.id.runLineManage).getVisibility());

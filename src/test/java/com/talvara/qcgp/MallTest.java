@@ -85,12 +85,13 @@ public class MallTest extends AppTest {
     }
 
     @Test
-    public void aSearchFromTheMallTabListsTheProductsNamedSoAndThePriceSortOrdersThem() throws Exception {
+    public void aSearchFromTheMallTabListsTheCategorysProductsNamedSoAndThePriceSortOrdersThem() throws Exception {
         signIn("13973000401", R.id.Shipper);
         publishUrea(server);
         publishCategory();
-        publishProduct("有机肥", "30");
-        publishProduct("复合肥", "120");
+        publishProduct("有机肥", "30", "Fertilizer");
+        publishProduct("复合肥", "120", "Fertilizer");
+        publishProduct("肥皂", "5", "Daily");
         MainActivity main = ShipperTest.home().get();
         shown(main, "商城").performClick();
         click(main, R.id.mallTitleTextView);
@@ -221,6 +222,7 @@ public class MallTest extends AppTest {
         JsonObject product = new JsonObject();
         product.addProperty("ProductCode", "P-UREA");
         product.addProperty("ProdName", "尿素");
+        product.addProperty("ProdCateCode", "Fertilizer");
         product.addProperty("Price", "45.5");
         product.addProperty("OriginalPrice", "0");
         product.addProperty("PurchasePersonQty", "0");
@@ -235,11 +237,12 @@ public class MallTest extends AppTest {
     }
 
     /**
-     * 后台上架的又一件商品，只有列表显示的名称与单价
+     * 后台上架的又一件该分类（ProdCateCode）的商品，只有列表显示的名称与单价
      */
-    private void publishProduct(String name, String price) {
+    private void publishProduct(String name, String price, String category) {
         JsonObject product = new JsonObject();
         product.addProperty("ProdName", name);
+        product.addProperty("ProdCateCode", category);
         product.addProperty("Price", price);
         product.addProperty("OriginalPrice", "0");
         product.addProperty("ProdMainImageUrl", "");

@@ -103,6 +103,8 @@ public class ShipperOrderTest extends AppTest {
         assertNotNull(find(screen(bids), "13910000107"));
         assertNotNull(find(screen(bids), "4.2米车"));
         assertNotNull(find(screen(bids), "粤B00107"));
+        assertNotNull(find(screen(bids), "0分 | 0单 | 0天"));
+        assertNotNull(find(screen(bids), "2026-12-18 08:00"));
         click(bids, R.id.TypeOneTextView);
         started(bids, OrderInfoDemandActivity.class);
         waitFor(finishing(bids));
@@ -185,6 +187,7 @@ public class ShipperOrderTest extends AppTest {
     public void theShipperSignsTheTransportAgreementOfAnOrderADriverTook() throws Exception {
         signIn("13984000001", R.id.Shipper);
         String code = publish();
+        server.setForTest("SpecialCarOrder", code, "ShipperHopeEarnest", new JsonPrimitive("100"));
         carOwner("13984000002", "粤B40002");
         SaveData.getInstance().savaString("HomeDriverScoc", code);
         Reply taken = new Reply();
@@ -198,6 +201,9 @@ public class ShipperOrderTest extends AppTest {
         assertEquals("对方发起了协议，请确认！", text(protocol, R.id.tvCarAndState));
         assertEquals("粤B40002", text(protocol, R.id.tvDriverPlate));
         assertEquals("660.0 元", text(protocol, R.id.tvTotalFreightAmount));
+        assertEquals("广州市 → 深圳市", text(protocol, R.id.tvShortAddress));
+        assertEquals("100.0元 ", text(protocol, R.id.tvShipperEarnest));
+        shown(protocol, "订单完成后退回司机");
         click(protocol, R.id.tvShipperOk);
         waitFor(toast("您已经同意该协议！"));
         waitFor(shows(protocol, R.id.tvCarAndState, "协议已生效！"));
@@ -250,7 +256,7 @@ public class ShipperOrderTest extends AppTest {
     private String demandWithBid(String shipperPhone, String driverPhone) throws Exception {
         signIn(shipperPhone, R.id.Shipper);
         JsonObject fields = JsonParser.parseString("{\"OrderCategory\":\"CarGoodsMatch\",\"VehicleTypeInfoCode\":\"VT068\","
-                + "\"OrderCaption\":\"钢材\",\"TotalMileage\":102,\"RouteItems\":[" + START + "," + END + "]}").getAsJsonObject();
+                + "\"OrderCaption\":\"钢材\",\"TotalMileage\":102,\"ReserveTime\":\"2026-12-18 08:00\",\"RouteItems\":[" + START + "," + END + "]}").getAsJsonObject();
         String demand = server.addForTest("SpecialCarOrder", fields, userInfoCode()).get("OrderCode").getAsString();
         carOwner(driverPhone, "粤B" + driverPhone.substring(6));
         SaveData.getInstance().savaString("OrderCDOC", demand);

@@ -113,6 +113,7 @@ public class FreightServer {
             "PersonInfo/*                       person  -                    -",
             "PersonInfo/Contact                 person  -                    F.ContactItems",
             "Person/PromotionInfo               person  -                    -",
+            "Person/GetCarOwnerInfoStatistic    person  -                    -",
             "PersonCertificationOrder/Find      -       -                    O",
             "Person/AppStructure                app     -                    o",
             "Person/AppStructureList            menu    -                    a",
@@ -762,11 +763,16 @@ public class FreightServer {
                 return ok(signed);
             }
             case "fleet":
-                // 车队的司机：手机号已在平台注册的为平台司机（IsPlatform，可被指派订单），带上他的编号
+                // 车队的司机：手机号已在平台注册的为平台司机（IsPlatform，可被指派订单），带上他的编号与添加时所选车型的名称（Description1）
                 for (JsonObject driver : records(resource)) {
                     JsonObject registered = accountBy("MobilePhone", text(driver, "MobilePhone"));
                     driver.addProperty("IsPlatform", registered != null);
                     driver.add("UserInfoCodeCarOwner", registered == null ? JsonNull.INSTANCE : registered.get("UserInfoCode"));
+                    for (JsonObject type : records("VehicleTypeInfo")) {
+                        if (text(type, "VehicleTypeInfoCode").equals(text(driver, "VehicleTypeInfoCode"))) {
+                            driver.add("Description1", type.get("VehicleTypeName"));
+                        }
+                    }
                 }
                 kind = "list";
                 break;
@@ -1072,6 +1078,7 @@ public class FreightServer {
         switch (action) {
             case "":
             case "Detail":
+            case "GetCarOwnerInfoStatistic":
                 return personInfo(account);
             case "CheckVIP": {
                 JsonObject vip = new JsonObject();
@@ -1132,7 +1139,7 @@ public class FreightServer {
     }
 
     /**
-     * 个人信息：账户记录；TypeItems 为该账户已申请（未取消、未作废）的身份：
+     * 个人信息：账户记录及其信用与资历（见 standing）；TypeItems 为该账户已申请（未取消、未作废）的身份：
      * 车主加盟（CarOwnerJoinOrder）、经纪人申请（AgentApplyOrder）、专线公司（SpecLineCompanyInfo）
      */
     private JsonObject personInfo(JsonObject account) {
@@ -1154,6 +1161,7 @@ public class FreightServer {
             }
         }
         info.add("TypeItems", typeItems);
+        standing(info, text(account, "UserInfoCode"));
         return info;
     }
 
@@ -1295,14 +1303,15 @@ public class FreightServer {
     }
 
     /**
-     * 商城的商品列表：与所发相符的商品中名称含搜索词（SearchKeyWord）的；OrderBy 为 PriceAse / PriceDesc 时按单价升、降，
+     * 商城的商品列表：与所发相符的商品中名称含搜索词（SearchKeyWord）、属所选分类（ProdCate 为商品的 ProdCateCode，空或 ALL 不筛）的；OrderBy 为 PriceAse / PriceDesc 时按单价升、降，
      * 其它按上架先后（新的在前）
      */
     private JsonObject products(String action, JsonObject in, JsonObject account) {
         List<JsonObject> list = records("Product");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject product : select(list, in, account, codeKeys(in, list), action, true)) {
-            if (text(product, "ProdName").contains(text(in, "SearchKeyWord"))) {
+            if (text(product, "ProdName").contains(text(in, "SearchKeyWord"))
+                    && (text(in, "ProdCate").matches("|ALL") || text(in, "ProdCate").equals(text(product, "ProdCateCode")))) {
                 found.add(product);
             }
         }
@@ -2076,10 +2085,10 @@ public class FreightServer {
             "CarGoodsMatch 车货匹配"};
 
     /**
-     * 回复中的订单（SpecialCarOrder）是记录的副本，补上界面读的：起止地址（路线的首末地址）、
-     * 对方的资料 PersonItem（车主看到托运人，托运人看到车主）和操作项 OperateItems（记录里有的不动），
+     * 回复中的订单（SpecialCarOrder）是记录的副本，补上界面读的：起止地址（路线的首末地址）、各站点的简称（城市名）、
+     * 对方的资料 PersonItem（车主看到托运人，托运人看到车主，带他的信用与资历）和操作项 OperateItems（记录里有的不动），
      * 以及下单时间、短编号、订单类型与车型的名称、简短路线（首末城市）和费用项（专车单的运费），
-     * 运费与车主的定金（货主所填的意向定金），接单车辆的车牌，找货时离所发位置的里程与价格（有运费的为一口价），运输协议的费用项
+     * 运费与车主的定金（货主所填的意向定金，另作定金费用项，说明按货主所选的退还方式 EarnestRefundType），接单车辆的车牌，找货时离所发位置的里程与价格（有运费的为一口价），运输协议的费用项
      */
     private List<JsonObject> views(String resource, String action, List<JsonObject> found, JsonObject account, JsonObject in) {
         if (resource.equals("CarBidOrder")) {
@@ -2092,6 +2101,9 @@ public class FreightServer {
         for (JsonObject record : found) {
             JsonObject view = record.deepCopy();
             JsonArray route = view.has("RouteItems") && view.get("RouteItems").isJsonArray() ? view.getAsJsonArray("RouteItems") : new JsonArray();
+            for (JsonElement stop : route) {
+                setIfEmpty(stop.getAsJsonObject(), "ShortAddress", stop.getAsJsonObject().get("CityName"));
+            }
             if (route.size() > 0) {
                 JsonObject start = route.get(0).getAsJsonObject();
                 JsonObject end = route.get(route.size() - 1).getAsJsonObject();
@@ -2122,6 +2134,7 @@ public class FreightServer {
                 person.addProperty("RealName", firstText(other, "RealName", "AliasName"));
                 person.add("MobilePhone", other.get("MobilePhone"));
                 person.add("HeadImageUrl", other.get("HeadImageUrl"));
+                standing(person, text(other, "UserInfoCode"));
             }
             setIfEmpty(view, "PersonItem", person);
             JsonArray operates = new JsonArray();
@@ -2156,6 +2169,11 @@ public class FreightServer {
                 setIfEmpty(view, field, new JsonPrimitive(amount));
             }
             setIfEmpty(view, "CarOwnerEarnest", new JsonPrimitive(number(text(record, "ShipperHopeEarnest"))));
+            if (number(text(record, "ShipperHopeEarnest")) > 0 && !view.has("EarnestCostItem")) {
+                JsonObject earnest = costItem("定金", number(text(record, "ShipperHopeEarnest")));
+                earnest.addProperty("CostOtherDescription", "0".equals(text(record, "EarnestRefundType")) ? "订单完成后付给货主" : "订单完成后退回司机");
+                view.add("EarnestCostItem", earnest);
+            }
             setIfEmpty(view, "IsSpecify", new JsonPrimitive(amount > 0));
             setIfEmpty(view, "NewFreightAmount", new JsonPrimitive(String.format(Locale.ROOT, "%.2f", amount)));
             setIfEmpty(view, "PriceDescription", new JsonPrimitive(amount > 0 ? "一口价" : "待报价"));
@@ -2203,7 +2221,8 @@ public class FreightServer {
     }
 
     /**
-     * 回复中的报价（CarBidOrder）是记录的副本，补上报价车主的资料 PersonCarOwnerInfoItem；
+     * 回复中的报价（CarBidOrder）是记录的副本，补上报价车主的资料 PersonCarOwnerInfoItem（带他的信用与资历）、
+     * 装货时间 ReserveTime（报价没填时为所报订单的用车时间）；
      * 不是报价人的（订单的托运人）对待采纳的报价可采纳、拒绝或投诉
      */
     private List<JsonObject> bidViews(List<JsonObject> found, JsonObject account) {
@@ -2216,6 +2235,12 @@ public class FreightServer {
                 person.addProperty("RealName", firstText(bidder, "RealName", "AliasName", "MobilePhone"));
                 person.add("HeadImageUrl", bidder.get("HeadImageUrl"));
                 setIfEmpty(view, "CarOwnerName", person.get("RealName"));
+                standing(person, text(bid, "CreateUserInfoCode"));
+            }
+            for (JsonObject order : records("SpecialCarOrder")) {
+                if (hasCode(order, text(bid, "CarDemandOrderCode"))) {
+                    setIfEmpty(view, "ReserveTime", new JsonPrimitive(text(order, "ReserveTime")));
+                }
             }
             JsonObject car = vehicle(text(bid, "CreateUserInfoCode"), text(bid, "VehicleInfoCode"));
             person.add("LoadLength", car.get("LoadLength"));

@@ -663,7 +663,7 @@ final class LineTransport {
     }
 
     /**
-     * 列表中的一条：记录加上状态名称、下单人（PersonItem）、路线与货物的说明、可做的操作；
+     * 列表中的一条：记录加上状态名称、下单人（PersonItem，带他的信用与资历）、路线与货物的说明、可做的操作；
      * 批次另有车主（司机）的姓名电话车牌、公司名称和所装的单数
      */
     private JsonObject view(JsonObject record) {
@@ -689,6 +689,7 @@ final class LineTransport {
         for (String field : new String[]{"RealName", "HeadImageUrl", "MobilePhone", "UserInfoCode"}) {
             personItem.addProperty(field, person == null ? "" : text(person, field));
         }
+        server.standing(personItem, text(record, "CreateUserInfoCode"));
         view.add("PersonItem", personItem);
         if (resource.equals(LOAD)) {
             JsonObject car = record.has("CarOwnerItem") ? record.getAsJsonObject("CarOwnerItem") : new JsonObject();
