@@ -3,6 +3,7 @@ package com.talvara.qcgp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -43,6 +45,7 @@ import com.talvara.qcgp.ui.map.AMapNaviActivity;
 import com.talvara.qcgp.ui.menu.OrderListActivity;
 import com.talvara.qcgp.ui.pay.PayActivity;
 import com.talvara.qcgp.ui.rests.MultifunctionActivity;
+import com.talvara.qcgp.ui.supplier.home.HomeSupplierFragment;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
@@ -63,6 +66,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +79,8 @@ public class DriverTest extends AppTest {
             R.id.loadWidthEditText, R.id.loadHeightEditText};
     private static final String[][] XIAN_TO_XIANYANG = {{"西安市雁塔区小寨", "西安市", "34.22", "108.94"}, {"咸阳市秦都区", "咸阳市", "34.33", "108.70"}};
     private static final String[][] GUANGZHOU_TO_HANGZHOU = {{"广州市天河区天河路", "广州市", "23.13", "113.32"}, {"杭州市西湖区", "杭州市", "30.27", "120.15"}};
+    /** 打开着的首页 */
+    private ActivityController<MainActivity> home;
 
     @Test
     public void joinsAsCarOwnerWithVehicleTypeLoadsAndFourPhotos() throws Exception {
@@ -479,11 +485,7 @@ public class DriverTest extends AppTest {
         waitFor(shows(detail.get(), R.id.TypeOneTextView, "评价"));
         click(detail.get(), R.id.TypeOneTextView);
         DriverEvaluateActivity evaluate = open(DriverEvaluateActivity.class, nextStarted(detail.get()));
-        shown(evaluate, "西安市雁塔区小寨");
-        View bar = layout(evaluate.findViewById(R.id.ratingBarEva));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.7f, bar.getHeight() / 2f, 0));
-        type(evaluate, R.id.ResultExplainEditText, "装卸顺利");
-        click(evaluate, R.id.tvConfirm);
+        rate(evaluate);
         waitFor(finishing(evaluate));
         assertEquals("提交评价成功", ShadowToast.getTextOfLatestToast());
         JsonObject appraise = server.record("UserAppraiseInfo", order);
@@ -524,6 +526,37 @@ public class DriverTest extends AppTest {
         click(main, R.id.HomeTabBar2);
         routeTab(main, HomeDriverPathFragment.class);
         assertEquals(View.GONE, main.findViewById(R.id.runLineManage).getVisibility());
+    }
+
+    @Test
+    public void switchesFromTheDriversMyPageToTheShippersHome() throws Exception {
+        carOwner("13980000041");
+        MainActivity main = driverHome();
+        click(main, R.id.HomeTabBar4);
+        tap(screen(main), "切换为货主");
+        waitFor(shows(main, R.id.HomeTabBar1, "首页"));
+        routeTab(main, HomeSupplierFragment.class);
+    }
+
+    @Test
+    public void afterSigningByCodeAndRatingTheRunningHomeComesBackOnTheRouteTab() throws Exception {
+        String order = shipperOrder("13980000051");
+        carOwner("13980000052");
+        take(order);
+        MainActivity main = driverHome();
+        OrderIdentityShowActivity sign = open(OrderIdentityShowActivity.class);
+        click(sign, R.id.getSMSTextView);
+        waitFor(codeSent(CONSIGNEE));
+        type(sign, R.id.SMSEditText, server.lastVerifyCode(CONSIGNEE));
+        click(sign, R.id.operateRightTextView);
+        DriverEvaluateActivity evaluate = open(DriverEvaluateActivity.class, started(sign, DriverEvaluateActivity.class));
+        rate(evaluate);
+        Intent back = started(evaluate, MainActivity.class);
+        assertNotEquals(ActivityInfo.LAUNCH_MULTIPLE, main.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        home.pause().newIntent(back).resume();
+        assertTrue(((RadioButton) main.findViewById(R.id.HomeTabBar2)).isChecked());
+        assertEquals("路线", text(main, R.id.HomeTabBar2));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.HomeTabBarLayout).getVisibility());
     }
 
     /**
@@ -599,7 +632,9 @@ public class DriverTest extends AppTest {
     }
 
     private MainActivity home() throws Exception {
-        final MainActivity main = open(MainActivity.class);
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        final MainActivity main = home.get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -610,7 +645,18 @@ public class DriverTest extends AppTest {
     }
 
     /**
-     * 首页路线标签中这一类的分页（等它建好界面），返回它的界面
+     * 在评价页打分、写下评语，提交
+     */
+    private static void rate(DriverEvaluateActivity evaluate) throws Exception {
+        shown(evaluate, "西安市雁塔区小寨");
+        View bar = layout(evaluate.findViewById(R.id.ratingBarEva));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.7f, bar.getHeight() / 2f, 0));
+        type(evaluate, R.id.ResultExplainEditText, "装卸顺利");
+        click(evaluate, R.id.tvConfirm);
+    }
+
+    /**
+     * 首页中这一类的分页（等它建好界面），返回它的界面
      */
     private static View routeTab(final MainActivity main, final Class<? extends Fragment> type) throws Exception {
         waitFor(new Callable<Boolean>() {

@@ -1,9 +1,11 @@
 package com.talvara.qcgp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -18,6 +20,7 @@ import com.talvara.qcgp.ui.mall.materialpurchase.PurchaseDetailsActivity;
 import com.talvara.qcgp.ui.map.AMapDriveFreeActivity;
 import com.talvara.qcgp.ui.map.AMapNearbyCarActivity;
 import com.talvara.qcgp.ui.map.AMapSelectAddressActivity;
+import com.talvara.qcgp.ui.menu.SelectCityActivity;
 import com.talvara.qcgp.ui.specially_line.SpeciallyLineAuthenticationActivity;
 
 import org.json.JSONObject;
@@ -181,6 +184,41 @@ public class MapTest extends AppTest {
         assertEquals("SCS99999999", local.getStringExtra("Data"));
         assertEquals(2, markers(nearby).size());
         assertNotEquals("有司机正在处理您的订单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLocatedCityPickedFromTheAddressMapBecomesItsCity() throws Exception {
+        // 手机定位在东莞
+        SaveData.getInstance().savaString("aMapCityName", "东莞市");
+        SaveData.getInstance().savePerpetualString("aMapAdCode", "441900");
+        ActivityController<AMapSelectAddressActivity> map = Robolectric.buildActivity(AMapSelectAddressActivity.class).setup();
+        tap(screen(selectCity(map.get(), "SelectionCityInfo")), "东莞市");
+        map.pause().resume();
+        assertEquals("东莞市", text(map.get(), R.id.KeywordTextView));
+    }
+
+    @Test
+    public void aCityPickedFromTheCompanysAddressMapBecomesItsCity() throws Exception {
+        ActivityController<AMapDriveFreeActivity> map = Robolectric.buildActivity(AMapDriveFreeActivity.class).setup();
+        SelectCityActivity cities = selectCity(map.get(), "DriverSelectCity");
+        shown(cities, "杭州");
+        ((ListView) cities.findViewById(R.id.country_lvcountry)).performItemClick(null, 1, 1);
+        map.pause().resume();
+        assertEquals("北京", text(map.get(), R.id.KeywordTextView));
+    }
+
+    /**
+     * 地图页查好中心的地址（存为 key）后，点它的城市，打开选城市页
+     */
+    private static SelectCityActivity selectCity(Activity map, final String key) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SaveData.getInstance().getString(key, "").isEmpty();
+            }
+        });
+        click(map, R.id.KeywordTextView);
+        return openNext(map, SelectCityActivity.class);
     }
 
     /**

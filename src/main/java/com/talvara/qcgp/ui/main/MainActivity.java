@@ -178,7 +178,7 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
                 }
             } else if ("ShowShipperMainBroadcast".equals(action)) {
                 //显示货主首页
-                tabBarFunction("ShipperEastChina");
+                initHomeSupplier(false);
             } else if ("ShowShipperMyBroadcast".equals(action)) {
                 //显示货主我的
                 tabBarFunction("ShipperMy");

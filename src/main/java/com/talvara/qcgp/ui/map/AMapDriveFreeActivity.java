@@ -295,8 +295,9 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
         mMapView.onResume();
 
         // Picks up a city chosen in SelectCityActivity when the user returns to this screen.
-        String selectCity = SaveData.getInstance().getString("aMapCityName", "");
+        String selectCity = SaveData.getInstance().getString("appSelectCity", "");
         if (!selectCity.isEmpty()) {
+            SaveData.getInstance().savaString("appSelectCity", "");
             Keyword = selectCity;
             KeywordTextView.setText(Keyword);
         }

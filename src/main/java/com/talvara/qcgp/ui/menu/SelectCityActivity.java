@@ -122,6 +122,7 @@ public class SelectCityActivity extends AppCompatActivity implements ResultListe
                 this.mBtnCityName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        SaveData.getInstance().savaString("appSelectCity", SaveData.getInstance().getString("aMapCityName", ""));
                         Intent intent = new Intent();
                         intent.putExtra("cityName", SaveData.getInstance().getString("aMapCityName", ""));
                         // Both codes are 12 characters, padded with zeros after a prefix of the
