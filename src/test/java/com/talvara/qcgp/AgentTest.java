@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talvara.qcgp.adapter.ViewPagerAdapter;
 import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
 import com.talvara.qcgp.github.utils.SaveData;
@@ -35,6 +36,7 @@ import com.talvara.qcgp.ui.agent.carasteraudit.FineAppleRecordFragment;
 import com.talvara.qcgp.ui.agent.qclove.QcLoveActivity;
 import com.talvara.qcgp.ui.agent.qclove.TransactionAmountInfoActivity;
 import com.talvara.qcgp.ui.agent.regionorder.RegionOrderActivity;
+import com.talvara.qcgp.ui.agent.regionorder.RegionOrderDetailsActivity;
 import com.talvara.qcgp.ui.agent.statistic.AgentPersonInfoNewActivity;
 import com.talvara.qcgp.ui.agent.statistic.AgentRegionalStatisticsActivity;
 import com.talvara.qcgp.ui.agent.statistic.AgentTargetStatisticsActivity;
@@ -56,13 +58,15 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.talvara.qcgp.ShipperTest.END;
+import static com.talvara.qcgp.ShipperTest.START;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 代理商的工作：申请成为代理商、录入本月目标并看完成情况、审核车主的车贴、授权优惠、为区域订单指派司机、
+ * 代理商的工作：申请成为代理商、录入本月目标并看完成情况、审核车主的车贴并看扶持金额、授权优惠、为区域订单指派司机、看区域订单的详情、
  * 看"发现"页的平台消息、修改代理信息的联系方式、邀请通讯录中的人、为车主申请报销车贴罚款、查看千城关爱的账目；以及它们所依的规则
  */
 public class AgentTest extends AppTest {
@@ -98,7 +102,7 @@ public class AgentTest extends AppTest {
 
     @Test
     public void setsTheMonthlyTargetsAndFollowsTheirProgress() throws Exception {
-        signInAs("13940000003", R.id.Shipper);
+        String created = server.addForTest("SpecialCarOrder", order(), signInAs("13940000003", R.id.Shipper)).get("CreateTime").getAsString();
         becomeAgent("13940000002");
         final MainActivity main = open(MainActivity.class);
         waitFor(visible(main, R.id.agentTargetLayout));
@@ -126,6 +130,10 @@ public class AgentTest extends AppTest {
         row(screen(shippers), R.id.mRecyclerView, 0, R.id.RealName);
         assertEquals("货主1 | 完成5.0%", text(shippers, R.id.tvOrderBy));
         assertEquals("目标-货主(本月)", text(shippers, R.id.titleTextView));
+        click(main, R.id.orderM);
+        AgentTargetStatisticsActivity orders = open(AgentTargetStatisticsActivity.class, started(main, AgentTargetStatisticsActivity.class));
+        View order = row(screen(orders), R.id.mRecyclerView, 0, R.id.tvOrderTime);
+        assertEquals("下单时间：" + created.substring(0, 16), ((TextView) order.findViewById(R.id.tvOrderTime)).getText().toString());
     }
 
     @Test
@@ -139,6 +147,9 @@ public class AgentTest extends AppTest {
         waitFor(finishing(pass));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Complete", server.record("VehicleGraphics", sticker).get("BillStatus").getAsString());
+        server.markPaidForTest("VehicleGraphics", sticker);
+        audit = open(CarAsterAuditActivity.class);
+        assertEquals("¥30.00 30.00 0.00", text(audit, R.id.tvHelpMoneyTotal) + " " + text(audit, R.id.tvHelpMoneyPay) + " " + text(audit, R.id.tvHelpMoneyBalance));
     }
 
     @Test
@@ -164,6 +175,8 @@ public class AgentTest extends AppTest {
         JsonObject fields = new JsonObject();
         fields.addProperty("OrderCategory", "SpecialCar");
         fields.addProperty("ShipperHopeEarnest", "80");
+        fields.addProperty("VehicleTypeInfoCode", "VT042");
+        fields.addProperty("TotalMileage", "100");
         String order = server.addForTest("SpecialCarOrder", fields, signInAs("13940000032", R.id.Shipper)).get("OrderCode").getAsString();
         becomeAgent("13940000033");
         JsonObject member = new JsonObject();
@@ -175,6 +188,7 @@ public class AgentTest extends AppTest {
         View regionOrder = row(screen(region), R.id.recyclerView, 0, R.id.tvAppointSj);
         waitFor(shows(region, R.id.tvOrderCreateCount, "1"));
         assertEquals("¥80.00", ((TextView) regionOrder.findViewById(R.id.tvCarOwnerEarnest)).getText().toString());
+        assertEquals("¥650.00", ((TextView) regionOrder.findViewById(R.id.tvFreightAmount)).getText().toString());
         regionOrder.findViewById(R.id.tvAppointSj).performClick();
         MyCarTeamActivity team = open(MyCarTeamActivity.class, started(region, MyCarTeamActivity.class));
         row(screen(team), R.id.mRecyclerView, 0, R.id.llRotCatTeam).findViewById(R.id.llRotCatTeam).performClick();
@@ -185,6 +199,26 @@ public class AgentTest extends AppTest {
         JsonObject appointed = server.record("SpecialCarOrder", order);
         assertEquals(driver, appointed.get("CarOwnerUserInfoCode").getAsString());
         assertEquals("Check", appointed.get("OrderStatus").getAsString());
+    }
+
+    @Test
+    public void opensAnOrderOfTheRegionWithItsRouteAndDriver() throws Exception {
+        String driver = signInAs("13940000091", R.id.CarOwner);
+        JsonObject car = new JsonObject();
+        car.addProperty("PlateNumber", "粤B40091");
+        server.addForTest("VehicleInfo", car, driver);
+        JsonObject taken = order();
+        taken.addProperty("OrderStatus", "Check");
+        taken.addProperty("CarOwnerUserInfoCode", driver);
+        server.addForTest("SpecialCarOrder", taken, signInAs("13940000092", R.id.Shipper));
+        becomeAgent("13940000093");
+        RegionOrderActivity region = open(RegionOrderActivity.class);
+        row(screen(region), R.id.recyclerView, 0, R.id.orderItemLayout).findViewById(R.id.orderItemLayout).performClick();
+        RegionOrderDetailsActivity details = open(RegionOrderDetailsActivity.class, started(region, RegionOrderDetailsActivity.class));
+        waitFor(visible(details, R.id.agentOrderLayout));
+        assertEquals("拼车 已接单", text(details, R.id.tvCarAndState) + " " + text(details, R.id.tvOrderState));
+        assertNotNull(find(screen(details), "会展中心"));
+        assertEquals("粤B40091 0分 | 0单 | 0天", text(details, R.id.tvCarNumber) + " " + text(details, R.id.tvDriveCredit));
     }
 
     @Test
@@ -498,13 +532,23 @@ public class AgentTest extends AppTest {
     }
 
     /**
-     * 车主登录并提交车贴（车贴页所发的字段），返回车贴编号
+     * 车主（有一辆4.2米的车）登录并提交车贴（车贴页所发的字段），返回车贴编号
      */
     private String stickerOfACarOwner(String phone) throws Exception {
+        JsonObject car = new JsonObject();
+        car.addProperty("LoadLength", "4.2");
+        server.addForTest("VehicleInfo", car, signInAs(phone, R.id.CarOwner));
         JsonObject fields = new JsonObject();
         fields.addProperty("ImageCode1", "");
         fields.addProperty("CityName", "深圳");
-        return server.addForTest("VehicleGraphics", fields, signInAs(phone, R.id.CarOwner)).get("VehicleGraphicsCode").getAsString();
+        return server.addForTest("VehicleGraphics", fields, userInfoCode()).get("VehicleGraphicsCode").getAsString();
+    }
+
+    /**
+     * 一张拼车单（下单页所发的类型与起止地址）
+     */
+    private static JsonObject order() {
+        return JsonParser.parseString("{\"OrderCategory\":\"Carpooling\",\"RouteItems\":[" + START + "," + END + "]}").getAsJsonObject();
     }
 
     /**

@@ -16,16 +16,16 @@ import static com.talvara.qcgp.server.FreightServer.number;
 import static com.talvara.qcgp.server.FreightServer.text;
 
 /**
- * 代理商：录入本月目标并查看本区域的完成情况，审核本区域车主的车贴（VehicleGraphics：Create 待审核 → Complete 已通过 / Invalid 已拒绝），
+ * 代理商：录入本月目标并查看本区域的完成情况，审核本区域车主的车贴（VehicleGraphics：Create 待审核 → Complete 已通过 / Invalid 已拒绝）并统计其扶持金额，
  * 给本区域用户授权优惠（AuthorizeUserInfo，每个代理商最多 30 人），查看本区域的订单并为订单指派司机，
  * 维护代理信息（AgentInfo，即立即生效的代理商申请单）的联系方式，为本区域认证车主因车贴被罚的款申请报销（ReimburseFined），
  * 查看千城关爱基金（CareFund，后台记入的账目）的交易金额与奖励、乐捐，统计本区域的订单、新注册的用户与活跃的用户。
  * 替身不分区域：本区域即全部账户。只有申请过代理商的账户能用这里的接口
  */
 final class AgentDesk {
-    private static final String ACTIONS = "VehicleGraphics/(FindListForAgent|Check|Invalid|Handle)"
+    private static final String ACTIONS = "VehicleGraphics/(FindListForAgent|Check|Invalid|Handle|AgentSupportStatistic)"
             + "|AuthorizeUserInfo/(FindList|Authorize|Cancel)"
-            + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList|TargetStatistic"
+            + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|NewAgentOrderDetail|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList|TargetStatistic"
             + "|AreaOrderStatistic|RegisterUserStatistic|RegisterUserList|ActivenessStatistic|ActivenessDetail)"
             + "|ReimburseFined/(Add|FindList)|UserCashBalance/(CareFundIndex|CareFundBonusList|CareFundOrderMoneyList)";
     private static final String STICKER = "VehicleGraphics";
@@ -53,6 +53,11 @@ final class AgentDesk {
             "HandleOrderCount Check|Handle", "InvailOrderCount Invalid"};
 
     private static final String[] PERIODS = {"Day", "Week", "Month"};
+
+    /**
+     * 车贴补贴（同 VehicleGraphics/GetVehicleGraphicsSubsidy 所答，元/月，每月上传两次、每次补一半）：4.2米以下的车与4.2米的车，更长的车不补贴
+     */
+    private static final double[] STICKER_SUBSIDIES = {30, 60};
 
     /**
      * 千城关爱的账目类别（FundCategory）：金额名，计为本人收入与支出的 BonusType。
@@ -103,6 +108,22 @@ final class AgentDesk {
                 sticker.addProperty("LastTime", FreightServer.now());
                 return FreightServer.ok(new JsonPrimitive(true));
             }
+            case "VehicleGraphics/AgentSupportStatistic": {
+                // 本区域通过审核的车贴的扶持金额合计，其中后台已付给车主的（车贴记为已支付 IsPay）与未付的余额
+                double total = 0;
+                double paid = 0;
+                for (JsonObject sticker : server.records(STICKER)) {
+                    if (!me.equals(text(sticker, "CreateUserInfoCode")) && "Complete".equals(status(sticker))) {
+                        total += support(sticker);
+                        paid += "true".equals(text(sticker, "IsPay")) ? support(sticker) : 0;
+                    }
+                }
+                JsonObject value = new JsonObject();
+                value.addProperty("SupportTotal", total);
+                value.addProperty("PaidAmount", paid);
+                value.addProperty("BalanceAmount", total - paid);
+                return FreightServer.ok(value);
+            }
             case "AuthorizeUserInfo/FindList":
                 return authorized(in, me);
             case "AuthorizeUserInfo/Authorize":
@@ -145,6 +166,41 @@ final class AgentDesk {
                     counts.add(statistic(cells[0], count));
                 }
                 return FreightServer.ok(counts);
+            }
+            case "AgentOrder/NewAgentOrderDetail": {
+                // 区域订单的详情：列表中的样子，加上短编号、车型名称、付款方式、货主与车主的运费，
+                // 货主（PersonItems）与接单的车主（PersonCarOwnerInfoItem：是否认证车主，接单所用的车或他最近登记的车的车牌）
+                JsonObject order = find(ORDER, text(in, "OrderCode"));
+                if (order == null) {
+                    throw new FreightServer.Refusal("该订单不存在");
+                }
+                JsonObject shown = regionOrder(order);
+                shown.add("OrderShortCode", order.get("OrderCode"));
+                for (JsonObject type : server.records("VehicleTypeInfo")) {
+                    if (text(type, "VehicleTypeInfoCode").equals(text(order, "VehicleTypeInfoCode"))) {
+                        shown.add("VehicleTypeInfoName", type.get("VehicleTypeName"));
+                    }
+                }
+                shown.addProperty("PaymentModeCaption", "FreightCollect".equals(text(order, "PaymentMode")) ? "到付" : "现付");
+                shown.add("ShipperFreightAmount", shown.get("FreightAmount"));
+                shown.add("CarOwnerFreightAmount", shown.get("FreightAmount"));
+                JsonObject shipper = server.accountBy("UserInfoCode", text(order, "CreateUserInfoCode"));
+                if (shipper != null) {
+                    shown.add("PersonItems", orderPerson(shipper));
+                }
+                JsonObject driver = server.accountBy("UserInfoCode", text(order, "CarOwnerUserInfoCode"));
+                if (driver != null) {
+                    JsonObject item = orderPerson(driver);
+                    item.addProperty("IsCertification", joined(driver));
+                    for (JsonObject vehicle : server.records("VehicleInfo")) {
+                        if (text(driver, "UserInfoCode").equals(text(vehicle, "CreateUserInfoCode"))
+                                && (!item.has("PlateNumber") || text(vehicle, "VehicleInfoCode").equals(text(order, "VehicleInfoCode")))) {
+                            item.add("PlateNumber", vehicle.get("PlateNumber"));
+                        }
+                    }
+                    shown.add("PersonCarOwnerInfoItem", item);
+                }
+                return FreightServer.ok(shown);
             }
             case "AgentOrder/AgentAppointOrder": {
                 // 指派：所发手机号的车主接下这张待接单的订单
@@ -194,11 +250,11 @@ final class AgentDesk {
                 return FreightServer.ok(rows);
             }
             case "Agent/TargetList": {
-                // 计入某项目标（StatisticType）的记录：所选时段（TimeType）的一页，及当天、本周、本月的完成数与完成率
+                // 计入某项目标（StatisticType）的记录（订单是区域订单列表中的样子）：所选时段（TimeType）的一页，及当天、本周、本月的完成数与完成率
                 String type = text(in, "StatisticType");
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject record : achieved(type, text(in, "TimeType"), me)) {
-                    JsonObject shown = record.deepCopy();
+                    JsonObject shown = type.equals(ORDER) ? regionOrder(record) : record.deepCopy();
                     for (String secret : new String[]{"AccessKey", "PayPassword", "WxOpenId"}) {
                         shown.remove(secret);
                     }
@@ -567,11 +623,13 @@ final class AgentDesk {
     }
 
     /**
-     * 区域订单在列表中的样子：下单时间、类型名称、起止城市、司机定金（货主所填的意向定金），待接单的可以指派司机
+     * 区域订单在列表中的样子：下单时间、类型名称、起止城市、运费（见 FreightServer.freight）、司机定金（货主所填的意向定金），
+     * 待接单的可以指派司机
      */
-    private static JsonObject regionOrder(JsonObject order) {
+    private JsonObject regionOrder(JsonObject order) {
         JsonObject shown = order.deepCopy();
         shown.add("OrderCreateTime", order.get("CreateTime"));
+        shown.addProperty("FreightAmount", server.freight(order));
         shown.addProperty("IsAppoint", "Create".equals(status(order)));
         shown.addProperty("CarOwnerEarnest", number(text(order, "ShipperHopeEarnest")));
         String category = text(order, "OrderCategory");
@@ -583,6 +641,32 @@ final class AgentDesk {
                     + text(route.get(route.size() - 1).getAsJsonObject(), "CityName"));
         }
         return shown;
+    }
+
+    /**
+     * 订单详情中的一人：编号、姓名（没填时为昵称）、手机号、头像，及信用与资历（见 FreightServer.standing）
+     */
+    private JsonObject orderPerson(JsonObject person) {
+        JsonObject item = new JsonObject();
+        for (String field : new String[]{"UserInfoCode", "MobilePhone", "HeadImageUrl"}) {
+            item.add(field, person.get(field));
+        }
+        item.addProperty("RealName", first(text(person, "RealName"), text(person, "AliasName")));
+        server.standing(item, text(person, "UserInfoCode"));
+        return item;
+    }
+
+    /**
+     * 一张通过审核的车贴的扶持金额：每月补贴的一半，按车主最近登记的车的车长；没有车或车更长的为 0
+     */
+    private double support(JsonObject sticker) {
+        for (JsonObject vehicle : server.records("VehicleInfo")) {
+            if (text(sticker, "CreateUserInfoCode").equals(text(vehicle, "CreateUserInfoCode"))) {
+                double length = number(text(vehicle, "LoadLength"));
+                return length == 0 || length > 4.2 ? 0 : STICKER_SUBSIDIES[length < 4.2 ? 0 : 1] / 2;
+            }
+        }
+        return 0;
     }
 
     /**
