@@ -127,7 +127,8 @@ public class AgentTest extends AppTest {
         assertEquals("0", text(main, R.id.carImgW));
         click(main, R.id.supplierM);
         AgentTargetStatisticsActivity shippers = open(AgentTargetStatisticsActivity.class, started(main, AgentTargetStatisticsActivity.class));
-        row(screen(shippers), R.id.mRecyclerView, 0, R.id.RealName);
+        View shipper = row(screen(shippers), R.id.mRecyclerView, 0, R.id.RealName);
+        assertEquals("0分 | 交易0单", ((TextView) shipper.findViewById(R.id.PersonInfo)).getText().toString());
         assertEquals("货主1 | 完成5.0%", text(shippers, R.id.tvOrderBy));
         assertEquals("目标-货主(本月)", text(shippers, R.id.titleTextView));
         click(main, R.id.orderM);
@@ -449,7 +450,7 @@ public class AgentTest extends AppTest {
         click(main, R.id.userDTHZ05);
         AgentRegionalStatisticsActivity registered = open(AgentRegionalStatisticsActivity.class, started(main, AgentRegionalStatisticsActivity.class));
         person = row(screen(registered), R.id.mRecyclerView, 0, R.id.PersonInfo);
-        assertTrue(((TextView) person.findViewById(R.id.PersonInfo)).getText().toString().endsWith("交易0单|已注册0天"));
+        assertTrue(((TextView) person.findViewById(R.id.PersonInfo)).getText().toString().endsWith("0分 | 交易0单|已注册0天"));
         assertEquals("1", text(registered, R.id.tvOrderBy));
     }
 

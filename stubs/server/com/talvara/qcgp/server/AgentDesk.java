@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,11 +52,6 @@ final class AgentDesk {
             "HandleOrderCount Check|Handle", "InvailOrderCount Invalid"};
 
     private static final String[] PERIODS = {"Day", "Week", "Month"};
-
-    /**
-     * 车贴补贴（同 VehicleGraphics/GetVehicleGraphicsSubsidy 所答，元/月，每月上传两次、每次补一半）：4.2米以下的车与4.2米的车，更长的车不补贴
-     */
-    private static final double[] STICKER_SUBSIDIES = {30, 60};
 
     /**
      * 千城关爱的账目类别（FundCategory）：金额名，计为本人收入与支出的 BonusType。
@@ -250,11 +244,14 @@ final class AgentDesk {
                 return FreightServer.ok(rows);
             }
             case "Agent/TargetList": {
-                // 计入某项目标（StatisticType）的记录（订单是区域订单列表中的样子）：所选时段（TimeType）的一页，及当天、本周、本月的完成数与完成率
+                // 计入某项目标（StatisticType）的记录（订单是区域订单列表中的样子，货主与车主带他的信用与资历）：所选时段（TimeType）的一页，及当天、本周、本月的完成数与完成率
                 String type = text(in, "StatisticType");
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject record : achieved(type, text(in, "TimeType"), me)) {
                     JsonObject shown = type.equals(ORDER) ? regionOrder(record) : record.deepCopy();
+                    if (type.matches("Shipper|CarOwner")) {
+                        server.standing(shown, text(record, "UserInfoCode"));
+                    }
                     for (String secret : new String[]{"AccessKey", "PayPassword", "WxOpenId"}) {
                         shown.remove(secret);
                     }
@@ -580,7 +577,7 @@ final class AgentDesk {
     }
 
     /**
-     * 统计明细中的一人：姓名、电话、头像、最近使用的时间、完成的订单数（发的或接的）与注册天数
+     * 统计明细中的一人：姓名、电话、头像、最近使用的时间，及信用与资历（见 FreightServer.standing）
      */
     private JsonObject personRow(JsonObject person) {
         JsonObject row = new JsonObject();
@@ -588,13 +585,7 @@ final class AgentDesk {
             row.add(field, person.get(field));
         }
         row.addProperty("LoginTime", lastActive(person));
-        int completed = 0;
-        for (JsonObject order : server.records(ORDER)) {
-            completed += "Complete".equals(status(order)) && (text(person, "UserInfoCode").equals(text(order, "CreateUserInfoCode"))
-                    || text(person, "UserInfoCode").equals(text(order, "CarOwnerUserInfoCode"))) ? 1 : 0;
-        }
-        row.addProperty("OrderCompleteCount", completed);
-        row.addProperty("RegisterDay", ChronoUnit.DAYS.between(LocalDate.parse(text(person, "CreateTime").substring(0, 10)), LocalDate.now()));
+        server.standing(row, text(person, "UserInfoCode"));
         return row;
     }
 
@@ -657,13 +648,13 @@ final class AgentDesk {
     }
 
     /**
-     * 一张通过审核的车贴的扶持金额：每月补贴的一半，按车主最近登记的车的车长；没有车或车更长的为 0
+     * 一张通过审核的车贴的扶持金额：每月补贴（FreightServer.STICKER_SUBSIDIES）的一半，按车主最近登记的车的车长；没有车或车更长的为 0
      */
     private double support(JsonObject sticker) {
         for (JsonObject vehicle : server.records("VehicleInfo")) {
             if (text(sticker, "CreateUserInfoCode").equals(text(vehicle, "CreateUserInfoCode"))) {
                 double length = number(text(vehicle, "LoadLength"));
-                return length == 0 || length > 4.2 ? 0 : STICKER_SUBSIDIES[length < 4.2 ? 0 : 1] / 2;
+                return length == 0 || length > 4.2 ? 0 : Double.parseDouble(FreightServer.STICKER_SUBSIDIES[length < 4.2 ? 0 : 1].split(" ")[1]) / 2;
             }
         }
         return 0;

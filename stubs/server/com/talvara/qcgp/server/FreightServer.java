@@ -261,7 +261,7 @@ public class FreightServer {
     /**
      * 车贴补贴（全国统一，元/月，每月上传两次、每次补一半）：4.2米以下的车（PayMoneyOfTiny）与4.2米的车（PayMoney），更长的车不补贴
      */
-    private static final String[] STICKER_SUBSIDIES = {"PayMoneyOfTiny 30", "PayMoney 60"};
+    static final String[] STICKER_SUBSIDIES = {"PayMoneyOfTiny 30", "PayMoney 60"};
 
     /**
      * 服务器自有的开户银行（绑定银行卡时挑选）：编号与名称
