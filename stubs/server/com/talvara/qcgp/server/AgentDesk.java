@@ -186,12 +186,7 @@ final class AgentDesk {
                 if (driver != null) {
                     JsonObject item = orderPerson(driver);
                     item.addProperty("IsCertification", joined(driver));
-                    for (JsonObject vehicle : server.records("VehicleInfo")) {
-                        if (text(driver, "UserInfoCode").equals(text(vehicle, "CreateUserInfoCode"))
-                                && (!item.has("PlateNumber") || text(vehicle, "VehicleInfoCode").equals(text(order, "VehicleInfoCode")))) {
-                            item.add("PlateNumber", vehicle.get("PlateNumber"));
-                        }
-                    }
+                    item.addProperty("PlateNumber", text(server.vehicle(text(driver, "UserInfoCode"), text(order, "VehicleInfoCode")), "PlateNumber"));
                     shown.add("PersonCarOwnerInfoItem", item);
                 }
                 return FreightServer.ok(shown);
@@ -648,16 +643,11 @@ final class AgentDesk {
     }
 
     /**
-     * 一张通过审核的车贴的扶持金额：每月补贴（FreightServer.STICKER_SUBSIDIES）的一半，按车主最近登记的车的车长；没有车或车更长的为 0
+     * 一张通过审核的车贴的扶持金额：每月补贴（FreightServer.STICKER_SUBSIDIES）的一半，按车主最近登记的车的车长（没填时为其车型的车长）；没有车或车更长的为 0
      */
     private double support(JsonObject sticker) {
-        for (JsonObject vehicle : server.records("VehicleInfo")) {
-            if (text(sticker, "CreateUserInfoCode").equals(text(vehicle, "CreateUserInfoCode"))) {
-                double length = number(text(vehicle, "LoadLength"));
-                return length == 0 || length > 4.2 ? 0 : Double.parseDouble(FreightServer.STICKER_SUBSIDIES[length < 4.2 ? 0 : 1].split(" ")[1]) / 2;
-            }
-        }
-        return 0;
+        double length = number(text(server.vehicle(text(sticker, "CreateUserInfoCode"), ""), "LoadLength"));
+        return length == 0 || length > 4.2 ? 0 : Double.parseDouble(FreightServer.STICKER_SUBSIDIES[length < 4.2 ? 0 : 1].split(" ")[1]) / 2;
     }
 
     /**

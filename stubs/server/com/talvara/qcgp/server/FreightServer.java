@@ -2340,7 +2340,7 @@ public class FreightServer {
     /**
      * 车主的车辆：带此编号的（接单、报价时所选的），没有时为车主的第一辆车，车长没填时为其车型的车长；都没有时为空记录
      */
-    private JsonObject vehicle(String owner, String code) {
+    JsonObject vehicle(String owner, String code) {
         JsonObject found = new JsonObject();
         for (JsonObject vehicle : records("VehicleInfo")) {
             if (owner.equals(text(vehicle, "CreateUserInfoCode")) && (found.size() == 0 || !code.isEmpty() && hasCode(vehicle, code))) {
