@@ -1078,8 +1078,12 @@ public class FreightServer {
         switch (action) {
             case "":
             case "Detail":
-            case "GetCarOwnerInfoStatistic":
-                return personInfo(account);
+            case "GetCarOwnerInfoStatistic": {
+                // 个人信息，带信用与资历
+                JsonObject info = personInfo(account);
+                standing(info, text(account, "UserInfoCode"));
+                return info;
+            }
             case "CheckVIP": {
                 JsonObject vip = new JsonObject();
                 vip.add("IsVIP", account.get("IsVIP"));
@@ -1139,7 +1143,7 @@ public class FreightServer {
     }
 
     /**
-     * 个人信息：账户记录及其信用与资历（见 standing）；TypeItems 为该账户已申请（未取消、未作废）的身份：
+     * 个人信息：账户记录；TypeItems 为该账户已申请（未取消、未作废）的身份：
      * 车主加盟（CarOwnerJoinOrder）、经纪人申请（AgentApplyOrder）、专线公司（SpecLineCompanyInfo）
      */
     private JsonObject personInfo(JsonObject account) {
@@ -1161,7 +1165,6 @@ public class FreightServer {
             }
         }
         info.add("TypeItems", typeItems);
-        standing(info, text(account, "UserInfoCode"));
         return info;
     }
 
@@ -2364,10 +2367,11 @@ public class FreightServer {
         if (person == null) {
             return;
         }
+        List<JsonObject> orders = ownedBy(records("SpecialCarOrder"), person);
         double scores = 0;
         int count = 0;
         for (JsonObject appraise : records("UserAppraiseInfo")) {
-            for (JsonObject order : ownedBy(records("SpecialCarOrder"), person)) {
+            for (JsonObject order : orders) {
                 if (!text(appraise, "SourceCode").isEmpty() && hasCode(order, text(appraise, "SourceCode"))
                         && !userInfoCode.equals(text(appraise, "CreateUserInfoCode"))) {
                     scores += number(text(appraise, "AppraiseScore"));
@@ -2376,7 +2380,7 @@ public class FreightServer {
             }
         }
         int completed = 0;
-        for (JsonObject order : ownedBy(records("SpecialCarOrder"), person)) {
+        for (JsonObject order : orders) {
             completed += "Complete".equals(statusOf(order)) ? 1 : 0;
         }
         item.addProperty("PersonCredit", count == 0 ? 0 : Math.round(scores / count));
