@@ -218,8 +218,19 @@ public class AgentTest extends AppTest {
         RegionOrderDetailsActivity details = open(RegionOrderDetailsActivity.class, started(region, RegionOrderDetailsActivity.class));
         waitFor(visible(details, R.id.agentOrderLayout));
         assertEquals("拼车 已接单", text(details, R.id.tvCarAndState) + " " + text(details, R.id.tvOrderState));
-        assertNotNull(find(screen(details), "会展中心"));
+        assertEquals("体育西 会展中心", stops(layout(screen(details))));
         assertEquals("粤B40091 0分 | 0单 | 0天", text(details, R.id.tvCarNumber) + " " + text(details, R.id.tvDriveCredit));
+    }
+
+    @Test
+    public void anOrderOfTheRegionThatNoDriverTookShowsNoDriverCard() throws Exception {
+        server.addForTest("SpecialCarOrder", order(), signInAs("13940000094", R.id.Shipper));
+        becomeAgent("13940000095");
+        RegionOrderActivity region = open(RegionOrderActivity.class);
+        row(screen(region), R.id.recyclerView, 0, R.id.orderItemLayout).findViewById(R.id.orderItemLayout).performClick();
+        RegionOrderDetailsActivity details = open(RegionOrderDetailsActivity.class, started(region, RegionOrderDetailsActivity.class));
+        waitFor(visible(details, R.id.agentOrderLayout));
+        assertEquals(View.GONE, details.findViewById(R.id.includeDriverLayout).getVisibility());
     }
 
     @Test

@@ -211,6 +211,20 @@ public abstract class AppTest {
     }
 
     /**
+     * 排版后页面上显示着的各站地址（各行的 AddressNameTextView），依次以空格隔开
+     */
+    protected static String stops(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String stops = view.getId() == R.id.AddressNameTextView ? ((TextView) view).getText().toString() : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            stops = (stops + " " + stops(((ViewGroup) view).getChildAt(i))).trim();
+        }
+        return stops;
+    }
+
+    /**
      * 该控件所在的那一项（向上第一个含有此 id 的上层）中带此 id 的控件
      */
     protected static View item(View view, int id) {

@@ -142,6 +142,7 @@ public class DriverTest extends AppTest {
         NewHomeDriverMainInfoActivity detail = open(NewHomeDriverMainInfoActivity.class, nextStarted(main));
         waitFor(visible(detail, R.id.layout));
         assertEquals("西安市雁塔区小寨 → 咸阳市秦都区", text(detail, R.id.tvAddress));
+        assertEquals("西安市 咸阳市", stops(layout(screen(detail))));
         assertEquals("立即接单", text(detail, R.id.TypeOneTextView));
         click(detail, R.id.TypeOneTextView);
         waitFor(finishing(detail));
@@ -224,6 +225,7 @@ public class DriverTest extends AppTest {
         click(navi, R.id.ll_bottom_menu);
         OrderIdentityShowActivity sign = open(OrderIdentityShowActivity.class, nextStarted(navi));
         assertEquals("¥150.00", text(sign, R.id.tvFreightAmountTotal));
+        assertEquals("西安市 咸阳市", stops(layout(screen(sign))));
         click(sign, R.id.getSMSTextView);
         waitFor(codeSent(CONSIGNEE));
         type(sign, R.id.SMSEditText, wrongCode(CONSIGNEE));
@@ -355,6 +357,10 @@ public class DriverTest extends AppTest {
         View pending = orderTab(1);
         assertTrue(texts(pending).contains("已接单"));
         assertTrue(texts(pending).contains("去导航"));
+        item(find(pending, "已接单"), R.id.orderItemLayout).performClick();
+        OrderInfoDriverNewActivity detail = open(OrderInfoDriverNewActivity.class, nextStarted((Activity) pending.getContext()));
+        waitFor(visible(detail, R.id.orderAllLayout));
+        assertEquals("西安市 咸阳市", stops(layout(screen(detail))));
         assertEquals("", texts(orderTab(2)));
         HttpUtils.getInstance().httpSpecialCarOrderForCarHandle(new Reply(), null);
         waitFor(new Callable<Boolean>() {

@@ -82,6 +82,7 @@ public class ShipperOrderTest extends AppTest {
         waitForTab(main, "ALL", "待接单").findViewById(R.id.orderItemLayout).performClick();
         OrderInfoSupplierActivity detail = open(OrderInfoSupplierActivity.class, started(main, OrderInfoSupplierActivity.class));
         shown(detail, "广州市天河区体育西路1号");
+        assertEquals("广州市 深圳市", stops(layout(screen(detail))));
         assertEquals("专车", text(detail, R.id.tvCarAndState));
         assertEquals("待接单", text(detail, R.id.tvOrderState));
         assertEquals("总里程约102公里", text(detail, R.id.tvTotalMileage));
@@ -185,30 +186,50 @@ public class ShipperOrderTest extends AppTest {
 
     @Test
     public void theShipperSignsTheTransportAgreementOfAnOrderADriverTook() throws Exception {
-        signIn("13984000001", R.id.Shipper);
-        String code = publish();
-        server.setForTest("SpecialCarOrder", code, "ShipperHopeEarnest", new JsonPrimitive("100"));
-        carOwner("13984000002", "粤B40002");
-        SaveData.getInstance().savaString("HomeDriverScoc", code);
-        Reply taken = new Reply();
-        HttpUtils.getInstance().httpSpecialCarOrderForCarCheck(taken, null);
-        waitFor(taken);
-        signIn("13984000001", R.id.Shipper);
-        MainActivity main = home().get();
-        click(main, R.id.HomeTabBar2);
-        find(waitForTab(main, "ALL", "运输协议"), "运输协议").performClick();
-        TransportProtocolActivity protocol = open(TransportProtocolActivity.class, started(main, TransportProtocolActivity.class));
+        TransportProtocolActivity protocol = agreement("13984000001", "13984000002", "100");
+        String code = SaveData.getInstance().getString("HomeDriverScoc", "");
         assertEquals("对方发起了协议，请确认！", text(protocol, R.id.tvCarAndState));
         assertEquals("粤B40002", text(protocol, R.id.tvDriverPlate));
         assertEquals("660.0 元", text(protocol, R.id.tvTotalFreightAmount));
         assertEquals("广州市 → 深圳市", text(protocol, R.id.tvShortAddress));
+        assertEquals("广州市 深圳市", stops(layout(screen(protocol))));
         assertEquals("100.0元 ", text(protocol, R.id.tvShipperEarnest));
+        assertEquals(View.VISIBLE, protocol.findViewById(R.id.rlShipperDj).getVisibility());
         shown(protocol, "订单完成后退回司机");
         click(protocol, R.id.tvShipperOk);
         waitFor(toast("您已经同意该协议！"));
         waitFor(shows(protocol, R.id.tvCarAndState, "协议已生效！"));
         assertEquals(1, server.record("SpecialCarOrder", code).get("ShipperAgreementStatus").getAsInt());
         assertEquals(View.GONE, protocol.findViewById(R.id.llShipperLayout).getVisibility());
+    }
+
+    @Test
+    public void anAgreementWithoutEarnestShowsNoEarnestRow() throws Exception {
+        TransportProtocolActivity protocol = agreement("13984000003", "13984000004", null);
+        assertEquals(View.GONE, protocol.findViewById(R.id.rlShipperDj).getVisibility());
+    }
+
+    /**
+     * 货主下单（earnest 不为 null 时带这笔定金），车主（粤B40002）接单，货主从订单列表打开运输协议
+     */
+    private TransportProtocolActivity agreement(String shipper, String driver, String earnest) throws Exception {
+        signIn(shipper, R.id.Shipper);
+        String code = publish();
+        if (earnest != null) {
+            server.setForTest("SpecialCarOrder", code, "ShipperHopeEarnest", new JsonPrimitive(earnest));
+        }
+        carOwner(driver, "粤B40002");
+        SaveData.getInstance().savaString("HomeDriverScoc", code);
+        Reply taken = new Reply();
+        HttpUtils.getInstance().httpSpecialCarOrderForCarCheck(taken, null);
+        waitFor(taken);
+        signIn(shipper, R.id.Shipper);
+        MainActivity main = home().get();
+        click(main, R.id.HomeTabBar2);
+        find(waitForTab(main, "ALL", "运输协议"), "运输协议").performClick();
+        TransportProtocolActivity protocol = open(TransportProtocolActivity.class, started(main, TransportProtocolActivity.class));
+        waitFor(shows(protocol, R.id.tvShortAddress, "广州市 → 深圳市"));
+        return protocol;
     }
 
     @Test

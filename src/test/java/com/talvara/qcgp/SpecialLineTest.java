@@ -174,6 +174,7 @@ public class SpecialLineTest extends AppTest {
         SpecialLineFindGoodsDetailsActivity details = open(SpecialLineFindGoodsDetailsActivity.class, nextStarted(main));
         waitFor(shows(details, R.id.tvDescription, "陶瓷/20件/1.5吨/3方"));
         assertEquals("广州市 → 长沙市", text(details, R.id.tvShoresAddress));
+        assertEquals("广州市 长沙市", stops(layout(screen(details))));
         assertEquals("现付", text(details, R.id.tvPaymentModeCaption));
         assertEquals("0分 | 交易0单 | 0天", text(details, R.id.tvDriveCredit));
         click(details, R.id.tvCallPhone);

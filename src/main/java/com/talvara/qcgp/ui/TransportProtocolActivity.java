@@ -398,6 +398,7 @@ public class TransportProtocolActivity extends BaseMvpActivity implements Result
         JSONObject earnestCostItem = returnValue.optJSONObject("EarnestCostItem");
         if (earnestCostItem != null) {
             double earnest = earnestCostItem.optDouble("CostAmount");
+            rlShipperDj.setVisibility(android.view.View.VISIBLE);
             tvShipperEarnest.setText(earnest + earnestRefundTypeCaption);
             String costOtherDescription = earnestCostItem.optString("CostOtherDescription");
             tvEarnestStatusCaption.setText(costOtherDescription);
