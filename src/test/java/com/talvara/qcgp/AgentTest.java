@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.talvara.qcgp.adapter.ViewPagerAdapter;
 import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
 import com.talvara.qcgp.github.utils.SaveData;
@@ -33,6 +34,9 @@ import com.talvara.qcgp.ui.agent.carasteraudit.CarAsterAuditAllFragment;
 import com.talvara.qcgp.ui.agent.carasteraudit.FineAppleActivity;
 import com.talvara.qcgp.ui.agent.carasteraudit.FineApplePutFragment;
 import com.talvara.qcgp.ui.agent.carasteraudit.FineAppleRecordFragment;
+import com.talvara.qcgp.ui.agent.carasteraudit.SupportFundDetailActivity;
+import com.talvara.qcgp.ui.agent.carasteraudit.SupportFundDetailHaveSupportFragment;
+import com.talvara.qcgp.ui.agent.carasteraudit.SupportFundDetailUnSupportFragment;
 import com.talvara.qcgp.ui.agent.qclove.QcLoveActivity;
 import com.talvara.qcgp.ui.agent.qclove.TransactionAmountInfoActivity;
 import com.talvara.qcgp.ui.agent.regionorder.RegionOrderActivity;
@@ -66,7 +70,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 代理商的工作：申请成为代理商、录入本月目标并看完成情况、审核车主的车贴并看扶持金额、授权优惠、为区域订单指派司机、看区域订单的详情、
+ * 代理商的工作：申请成为代理商、录入本月目标并看完成情况、审核车主的车贴并看扶持金额与明细、授权优惠、为区域订单指派司机、看区域订单的详情、
  * 看"发现"页的平台消息、修改代理信息的联系方式、邀请通讯录中的人、为车主申请报销车贴罚款、查看千城关爱的账目；以及它们所依的规则
  */
 public class AgentTest extends AppTest {
@@ -102,7 +106,10 @@ public class AgentTest extends AppTest {
 
     @Test
     public void setsTheMonthlyTargetsAndFollowsTheirProgress() throws Exception {
-        String created = server.addForTest("SpecialCarOrder", order(), signInAs("13940000003", R.id.Shipper)).get("CreateTime").getAsString();
+        JsonObject placed = order();
+        placed.addProperty("VehicleTypeInfoCode", "VT042");
+        placed.addProperty("ShipperHopeFreight", "300");
+        String created = server.addForTest("SpecialCarOrder", placed, signInAs("13940000003", R.id.Shipper)).get("CreateTime").getAsString();
         becomeAgent("13940000002");
         final MainActivity main = open(MainActivity.class);
         waitFor(visible(main, R.id.agentTargetLayout));
@@ -135,6 +142,7 @@ public class AgentTest extends AppTest {
         AgentTargetStatisticsActivity orders = open(AgentTargetStatisticsActivity.class, started(main, AgentTargetStatisticsActivity.class));
         View order = row(screen(orders), R.id.mRecyclerView, 0, R.id.tvOrderTime);
         assertEquals("下单时间：" + created.substring(0, 16), ((TextView) order.findViewById(R.id.tvOrderTime)).getText().toString());
+        assertEquals("¥300.00 4.2米 | " + created, ((TextView) order.findViewById(R.id.tvMoney)).getText() + " " + ((TextView) order.findViewById(R.id.tvCarType)).getText());
     }
 
     @Test
@@ -142,7 +150,10 @@ public class AgentTest extends AppTest {
         String sticker = stickerOfACarOwner("13940000011");
         becomeAgent("13940000012");
         CarAsterAuditActivity audit = open(CarAsterAuditActivity.class);
-        row(page(audit, CarAsterAuditAllFragment.class).getView(), R.id.mRecyclerView, 0, R.id.tvAudit).findViewById(R.id.tvAudit).performClick();
+        View row = row(page(audit, CarAsterAuditAllFragment.class).getView(), R.id.mRecyclerView, 0, R.id.tvAudit);
+        assertEquals(" | 粤B88888 | 4.2米", ((TextView) row.findViewById(R.id.tvNamePhoneCar)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvAudit).getVisibility());
+        row.findViewById(R.id.tvAudit).performClick();
         CarAsterAuditActivityToDialog pass = openNext(audit, CarAsterAuditActivityToDialog.class);
         click(pass, R.id.tvPass);
         waitFor(finishing(pass));
@@ -150,7 +161,25 @@ public class AgentTest extends AppTest {
         assertEquals("Complete", server.record("VehicleGraphics", sticker).get("BillStatus").getAsString());
         server.markPaidForTest("VehicleGraphics", sticker);
         audit = open(CarAsterAuditActivity.class);
-        assertEquals("¥30.00 30.00 0.00", text(audit, R.id.tvHelpMoneyTotal) + " " + text(audit, R.id.tvHelpMoneyPay) + " " + text(audit, R.id.tvHelpMoneyBalance));
+        assertEquals("¥30.00 30.00 0.00 0.0", text(audit, R.id.tvHelpMoneyTotal) + " " + text(audit, R.id.tvHelpMoneyPay) + " " + text(audit, R.id.tvHelpMoneyBalance)
+                + " " + text(audit, R.id.tvHelpMoneyDs));
+    }
+
+    @Test
+    public void listsAPaidStickerUnderTheSupportFundsPaidTab() throws Exception {
+        String sticker = stickerOfACarOwner("13940000015");
+        server.setForTest("VehicleGraphics", sticker, "BillStatus", new JsonPrimitive("Complete"));
+        server.markPaidForTest("VehicleGraphics", sticker);
+        becomeAgent("13940000016");
+        CarAsterAuditActivity audit = open(CarAsterAuditActivity.class);
+        click(audit, R.id.llZj);
+        SupportFundDetailActivity detail = openNext(audit, SupportFundDetailActivity.class);
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(2);
+        View paid = page(detail, SupportFundDetailHaveSupportFragment.class).getView();
+        View row = row(paid, R.id.mRecyclerView, 0, R.id.tvCarAsterStateOrMoney);
+        assertEquals("已补贴 -¥30.0", ((TextView) row.findViewById(R.id.tvSupportCaption)).getText() + " " + ((TextView) row.findViewById(R.id.tvCarAsterStateOrMoney)).getText());
+        assertEquals("¥30.00", ((TextView) paid.findViewById(R.id.tvLjMoney)).getText().toString());
+        assertNotNull(find(page(detail, SupportFundDetailUnSupportFragment.class).getView(), "暂无数据"));
     }
 
     @Test
@@ -220,6 +249,8 @@ public class AgentTest extends AppTest {
         assertEquals("拼车 已接单", text(details, R.id.tvCarAndState) + " " + text(details, R.id.tvOrderState));
         assertNotNull(find(screen(details), "会展中心"));
         assertEquals("粤B40091 0分 | 0单 | 0天", text(details, R.id.tvCarNumber) + " " + text(details, R.id.tvDriveCredit));
+        assertEquals("¥0.00 ¥0.00 ¥0.00 ¥0.00", text(details, R.id.tvOfflinePayAmount) + " " + text(details, R.id.tvRedEnvelopeRewardAmount)
+                + " " + text(details, R.id.tvDiscountAmount) + " " + text(details, R.id.tvPlatformSubsidyAmount));
     }
 
     @Test
@@ -537,7 +568,8 @@ public class AgentTest extends AppTest {
      */
     private String stickerOfACarOwner(String phone) throws Exception {
         JsonObject car = new JsonObject();
-        car.addProperty("LoadLength", "4.2");
+        car.addProperty("VehicleTypeInfoCode", "VT042");
+        car.addProperty("PlateNumber", "粤B88888");
         server.addForTest("VehicleInfo", car, signInAs(phone, R.id.CarOwner));
         JsonObject fields = new JsonObject();
         fields.addProperty("ImageCode1", "");

@@ -22,7 +22,7 @@ import static com.talvara.qcgp.server.FreightServer.text;
  * 替身不分区域：本区域即全部账户。只有申请过代理商的账户能用这里的接口
  */
 final class AgentDesk {
-    private static final String ACTIONS = "VehicleGraphics/(FindListForAgent|Check|Invalid|Handle|AgentSupportStatistic)"
+    private static final String ACTIONS = "VehicleGraphics/(FindListForAgent|Check|Invalid|Handle|AgentSupportStatistic|AgentSupportDetail)"
             + "|AuthorizeUserInfo/(FindList|Authorize|Cancel)"
             + "|AgentOrder/(NewFindAgentOrderList|NewFindAgentOrderListStatistic|NewAgentOrderDetail|AgentAppointOrder)|AgentInfo/Contact|Agent/(FindTarget|FindTargetDetial|TargetList|TargetStatistic"
             + "|AreaOrderStatistic|RegisterUserStatistic|RegisterUserList|ActivenessStatistic|ActivenessDetail)"
@@ -103,20 +103,47 @@ final class AgentDesk {
                 return FreightServer.ok(new JsonPrimitive(true));
             }
             case "VehicleGraphics/AgentSupportStatistic": {
-                // 本区域通过审核的车贴的扶持金额合计，其中后台已付给车主的（车贴记为已支付 IsPay）与未付的余额
+                // 本区域通过审核的车贴的扶持金额合计，其中后台已付给车主的（车贴记为已支付 IsPay）与未付的余额，及本区域车贴上付过的打赏
                 double total = 0;
                 double paid = 0;
+                double rewards = 0;
                 for (JsonObject sticker : server.records(STICKER)) {
                     if (!me.equals(text(sticker, "CreateUserInfoCode")) && "Complete".equals(status(sticker))) {
                         total += support(sticker);
                         paid += "true".equals(text(sticker, "IsPay")) ? support(sticker) : 0;
                     }
+                    rewards += me.equals(text(sticker, "CreateUserInfoCode")) ? 0 : reward(sticker);
                 }
                 JsonObject value = new JsonObject();
                 value.addProperty("SupportTotal", total);
                 value.addProperty("PaidAmount", paid);
                 value.addProperty("BalanceAmount", total - paid);
+                value.addProperty("RewardAmount", rewards);
                 return FreightServer.ok(value);
+            }
+            case "VehicleGraphics/AgentSupportDetail": {
+                // 扶持资金明细：本区域的车贴，按 FilterStatus 筛（空为全部；HaveSupport / UnSupport 为扶持金已付 / 未付的、
+                // HaveReward / UnReward 为付过 / 没付过打赏的已通过车贴），列表中的样子加上扶持（已付的记为付出的金额，负数）与打赏金额，
+                // 每项带上所列车贴的扶持金额合计 SupportTotal
+                List<JsonObject> found = new ArrayList<>();
+                double total = 0;
+                for (JsonObject sticker : server.records(STICKER)) {
+                    boolean passed = "Complete".equals(status(sticker));
+                    boolean paid = passed && "true".equals(text(sticker, "IsPay"));
+                    if (!me.equals(text(sticker, "CreateUserInfoCode")) && (text(in, "FilterStatus").isEmpty() || passed
+                            && text(in, "FilterStatus").matches((paid ? "Have" : "Un") + "Support|" + (reward(sticker) > 0 ? "Have" : "Un") + "Reward"))) {
+                        JsonObject shown = shown(sticker);
+                        shown.addProperty("SupportCaption", paid ? "已补贴" : "未补贴");
+                        shown.addProperty("SupportAmount", paid ? -support(sticker) : 0);
+                        shown.addProperty("RewardAmount", reward(sticker));
+                        total += passed ? support(sticker) : 0;
+                        found.add(shown);
+                    }
+                }
+                for (JsonObject shown : found) {
+                    shown.addProperty("SupportTotal", total);
+                }
+                return list(found, in);
             }
             case "AuthorizeUserInfo/FindList":
                 return authorized(in, me);
@@ -162,7 +189,7 @@ final class AgentDesk {
                 return FreightServer.ok(counts);
             }
             case "AgentOrder/NewAgentOrderDetail": {
-                // 区域订单的详情：列表中的样子，加上短编号、车型名称、付款方式、货主与车主的运费，
+                // 区域订单的详情：列表中的样子，加上短编号、付款方式、货主与车主的运费，订单记下的线下支付、红包返现、优惠与平台补贴（没有的为 0），
                 // 货主（PersonItems）与接单的车主（PersonCarOwnerInfoItem：是否认证车主，接单所用的车或他最近登记的车的车牌）
                 JsonObject order = find(ORDER, text(in, "OrderCode"));
                 if (order == null) {
@@ -170,14 +197,12 @@ final class AgentDesk {
                 }
                 JsonObject shown = regionOrder(order);
                 shown.add("OrderShortCode", order.get("OrderCode"));
-                for (JsonObject type : server.records("VehicleTypeInfo")) {
-                    if (text(type, "VehicleTypeInfoCode").equals(text(order, "VehicleTypeInfoCode"))) {
-                        shown.add("VehicleTypeInfoName", type.get("VehicleTypeName"));
-                    }
-                }
                 shown.addProperty("PaymentModeCaption", "FreightCollect".equals(text(order, "PaymentMode")) ? "到付" : "现付");
                 shown.add("ShipperFreightAmount", shown.get("FreightAmount"));
                 shown.add("CarOwnerFreightAmount", shown.get("FreightAmount"));
+                for (String amount : new String[]{"OfflinePayAmount", "RedEnvelopeRewardAmount", "DiscountAmount", "PlatformSubsidyAmount"}) {
+                    shown.addProperty(amount, number(text(order, amount)));
+                }
                 JsonObject shipper = server.accountBy("UserInfoCode", text(order, "CreateUserInfoCode"));
                 if (shipper != null) {
                     shown.add("PersonItems", orderPerson(shipper));
@@ -489,19 +514,51 @@ final class AgentDesk {
     }
 
     /**
-     * 车贴在列表中的样子：状态与名称、车主的姓名和手机号、操作项
+     * 车贴在列表中的样子：状态与名称、车主的姓名和手机号、他最近登记的车的车牌与车型名称、贴车贴的地址，
+     * 操作项（待审核的可审核 Check，已通过的可打赏 Reward）
      */
     private JsonObject shown(JsonObject sticker) {
         JsonObject shown = sticker.deepCopy();
         JsonObject owner = server.accountBy("UserInfoCode", text(sticker, "CreateUserInfoCode"));
+        JsonObject car = server.vehicle(text(sticker, "CreateUserInfoCode"), "");
         shown.addProperty("BillStatus", status(sticker));
         shown.addProperty("BillStatusCaption", status(sticker).equals("Create") ? "待审核" : status(sticker).equals("Complete") ? "已通过" : "已拒绝");
         if (owner != null) {
             shown.add("RealName", owner.get("RealName"));
             shown.add("MobilePhone", owner.get("MobilePhone"));
         }
-        shown.add("OperateItems", new JsonArray());
+        shown.addProperty("PlateNumber", text(car, "PlateNumber"));
+        shown.addProperty("VehicleTypeInfoName", typeName(text(car, "VehicleTypeInfoCode")));
+        shown.addProperty("AddressName", text(sticker, "AddressDetail"));
+        JsonArray operates = new JsonArray();
+        String operate = status(sticker).equals("Create") ? "Check 审核" : status(sticker).equals("Complete") ? "Reward 打赏" : "";
+        if (!operate.isEmpty()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("OperateKey", operate.split(" ")[0]);
+            item.addProperty("OperateCaption", operate.split(" ")[1]);
+            operates.add(item);
+        }
+        shown.add("OperateItems", operates);
         return shown;
+    }
+
+    /**
+     * 付过的打赏：后台记在车贴上的打赏金额（RewardAmount），没有时为 0。替身的付款一律不成，应用的打赏不会记下
+     */
+    private static double reward(JsonObject sticker) {
+        return number(text(sticker, "RewardAmount"));
+    }
+
+    /**
+     * 该车型的名称，没有该车型时为空
+     */
+    private String typeName(String vehicleTypeInfoCode) {
+        for (JsonObject type : server.records("VehicleTypeInfo")) {
+            if (text(type, "VehicleTypeInfoCode").equals(vehicleTypeInfoCode)) {
+                return text(type, "VehicleTypeName");
+            }
+        }
+        return "";
     }
 
     /**
@@ -609,13 +666,16 @@ final class AgentDesk {
     }
 
     /**
-     * 区域订单在列表中的样子：下单时间、类型名称、起止城市、运费（见 FreightServer.freight）、司机定金（货主所填的意向定金），
-     * 待接单的可以指派司机
+     * 区域订单在列表中的样子：下单时间（TimeSpanCaption 同物流专线的，为下单时间）、类型与车型名称、起止城市、运费（见 FreightServer.freight）、
+     * 司机定金（货主所填的意向定金），待接单的可以指派司机
      */
     private JsonObject regionOrder(JsonObject order) {
         JsonObject shown = order.deepCopy();
         shown.add("OrderCreateTime", order.get("CreateTime"));
+        shown.add("TimeSpanCaption", order.get("CreateTime"));
+        shown.addProperty("VehicleTypeInfoName", typeName(text(order, "VehicleTypeInfoCode")));
         shown.addProperty("FreightAmount", server.freight(order));
+        shown.add("TotalAmount", shown.get("FreightAmount"));
         shown.addProperty("IsAppoint", "Create".equals(status(order)));
         shown.addProperty("CarOwnerEarnest", number(text(order, "ShipperHopeEarnest")));
         String category = text(order, "OrderCategory");
