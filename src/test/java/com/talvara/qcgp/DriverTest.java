@@ -201,6 +201,7 @@ public class DriverTest extends AppTest {
         MainActivity main = driverHome();
         Dialog card = pushed(order);
         assertTrue(texts(card.findViewById(R.id.returnValueLayout)).contains("咸阳市秦都区1号"));
+        assertEquals("(现付)", ((TextView) card.findViewById(R.id.PaymentModeCaptionTextView)).getText().toString());
         assertEquals("抢单", ((TextView) card.findViewById(R.id.SpecialCarOrderTextView)).getText().toString());
         card.findViewById(R.id.SpecialCarOrderTextView).performClick();
         assertEquals(AMapNaviActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -428,7 +429,7 @@ public class DriverTest extends AppTest {
     @Test
     public void whileListeningForOrdersTheVehiclesPositionIsReported() throws Exception {
         carOwner("13920000121");
-        driverHome();
+        MainActivity main = driverHome();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -450,6 +451,8 @@ public class DriverTest extends AppTest {
         });
         assertEquals("34.26", server.record("VehicleLocation", vehicle).get("Latitude").getAsString());
         assertEquals("西安市", server.record("VehicleLocation", vehicle).get("CityName").getAsString());
+        home.pause().resume();
+        waitFor(shows(main, R.id.tvOnlineCount, "1"));
     }
 
     @Test
@@ -485,6 +488,7 @@ public class DriverTest extends AppTest {
         waitFor(shows(detail.get(), R.id.TypeOneTextView, "评价"));
         click(detail.get(), R.id.TypeOneTextView);
         DriverEvaluateActivity evaluate = open(DriverEvaluateActivity.class, nextStarted(detail.get()));
+        assertEquals("联系人", text(evaluate, R.id.CarOwnerNameTextView));
         rate(evaluate);
         waitFor(finishing(evaluate));
         assertEquals("提交评价成功", ShadowToast.getTextOfLatestToast());
@@ -498,6 +502,23 @@ public class DriverTest extends AppTest {
         DriverAppraiseShowActivity rating = open(DriverAppraiseShowActivity.class, nextStarted(detail.get()));
         assertTrue(texts(rating.findViewById(R.id.driverEvaluateFlowLayout)).contains("装卸顺利"));
         assertEquals("暂未评论", text(rating, R.id.tvShow));
+    }
+
+    @Test
+    public void ratesTheShipperWithAReasonTickedFromThePlatformsList() throws Exception {
+        String order = shipperOrder("13980000061");
+        carOwner("13980000062");
+        take(order);
+        Reply completed = new Reply();
+        HttpUtils.getInstance().httpSpecialCarOrderForCarComplete(completed, null);
+        waitFor(completed);
+        DriverEvaluateActivity evaluate = open(DriverEvaluateActivity.class);
+        shown(evaluate, "装货及时").performClick();
+        View bar = layout(evaluate.findViewById(R.id.ratingBarEva));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.9f, bar.getHeight() / 2f, 0));
+        click(evaluate, R.id.tvConfirm);
+        waitFor(finishing(evaluate));
+        assertEquals("[\"装货及时\"]", server.record("UserAppraiseInfo", order).get("ExplainItems").toString());
     }
 
     @Test
@@ -546,6 +567,10 @@ public class DriverTest extends AppTest {
         carOwner("13980000052");
         take(order);
         MainActivity main = driverHome();
+        View row = row(screen(main), R.id.recyclerView, 0, R.id.tvTimeDifference);
+        assertEquals(server.record("SpecialCarOrder", order).get("CreateTime").getAsString(), ((TextView) row.findViewById(R.id.tvTimeDifference)).getText().toString());
+        waitFor(shows(main, R.id.tvCompleteRate, "0%"));
+        assertEquals("0%", text(main, R.id.tvCancelRate));
         OrderIdentityShowActivity sign = open(OrderIdentityShowActivity.class);
         click(sign, R.id.getSMSTextView);
         waitFor(codeSent(CONSIGNEE));
@@ -559,6 +584,8 @@ public class DriverTest extends AppTest {
         assertTrue(((RadioButton) main.findViewById(R.id.HomeTabBar2)).isChecked());
         assertEquals("路线", text(main, R.id.HomeTabBar2));
         assertEquals(View.VISIBLE, main.findViewById(R.id.HomeTabBarLayout).getVisibility());
+        waitFor(shows(main, R.id.tvCompleteRate, "100%"));
+        assertEquals("0%", text(main, R.id.tvCancelRate));
     }
 
     /**

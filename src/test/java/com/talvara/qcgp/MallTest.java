@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 商城：找到商品下单、付款被拒仍待付款，搜索商品按价格排序，物料申购与商城订单，会员购买，支付页，运输协议页
+ * 商城：找到商品下单、付款被拒仍待付款，搜索商品按价格排序，全部商品的分类页，物料申购与商城订单，会员购买，支付页，运输协议页
  */
 public class MallTest extends AppTest {
 
@@ -85,7 +87,7 @@ public class MallTest extends AppTest {
     }
 
     @Test
-    public void aSearchFromTheMallTabListsTheCategorysProductsNamedSoAndThePriceSortOrdersThem() throws Exception {
+    public void aSearchFromTheMallTabListsEveryProductNamedSoAndThePriceSortOrdersThem() throws Exception {
         signIn("13973000401", R.id.Shipper);
         publishUrea(server);
         publishCategory();
@@ -99,11 +101,25 @@ public class MallTest extends AppTest {
         type(search, R.id.etSearchProduct, "肥");
         click(search, R.id.tvSearchSp);
         CommodityListActivity mall = openNext(search, CommodityListActivity.class);
-        waitFor(listed(mall, "复合肥", "有机肥"));
+        waitFor(listed(mall, "肥皂", "复合肥", "有机肥"));
         click(mall, R.id.llCityEnd);
-        waitFor(listed(mall, "有机肥", "复合肥"));
+        waitFor(listed(mall, "肥皂", "有机肥", "复合肥"));
         click(mall, R.id.llCityEnd);
-        waitFor(listed(mall, "复合肥", "有机肥"));
+        waitFor(listed(mall, "复合肥", "有机肥", "肥皂"));
+    }
+
+    @Test
+    public void theAllTabListsEveryProductAndItsTitleIsTappedAgainFromALaterTab() throws Exception {
+        publishUrea(server);
+        publishCategory();
+        publishProduct("肥皂", "5", "Daily");
+        CommodityListActivity mall = open(CommodityListActivity.class);
+        waitFor(listed(mall, "肥皂", "尿素"));
+        shown(mall, "化肥").performClick();
+        shown(mall, "全部").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, ((ViewPager) mall.findViewById(R.id.viewPager)).getCurrentItem());
+        waitFor(listed(mall, "肥皂", "尿素"));
     }
 
     @Test

@@ -96,7 +96,7 @@ public class FreightServer {
      * join（车主加盟），vip（找货详情是否对会员开放），sms 与 sign（给收货人发验证码、核对后签收），
      * images（订单各地址的凭证图片），areas（省市的选择），route（车主的常跑线路与线路上的推荐货源），
      * fleet（登录账户车队的司机，手机号已在平台注册的为平台司机），
-     * products（商城的商品列表，按搜索词与价格），complain（投诉报价并记下投诉单，投诉单按状态页列出），draw（会议抽奖），
+     * products（商城的商品列表，按搜索词与价格），reason（平台的评价、取消原因），complain（投诉报价并记下投诉单，投诉单按状态页列出），draw（会议抽奖），
      * 以及登录、绑定、上传、界面结构、配置。
      * 回复形状：a 数组（外加 RecordCount），o 一条记录，O 一条记录（没有时为 null），t true，s 记录编号，n 条数，
      * L.字段,字段 为带这些列表字段的对象（记录都在第一个字段），F.字段 为记录中该字段的值，- 按类型默认；
@@ -146,7 +146,7 @@ public class FreightServer {
             "SpecialCarOrder/Image              images  SpecialCarOrderImage -",
             "SpecialCarOrderForCar/Image        images  SpecialCarOrderImage -",
             "AgentInfo/*                        -       AgentApplyOrder      -",
-            "SpecialCarOrder/Reason             list    AppraiseReason       a",
+            "SpecialCarOrder/Reason             reason  -                    a",
             "StationLetterInfo/AlreadyRead      change  -                    t",
             "CashApplyOrder/ApplyMax            money   -                    o",
             "CashApplyOrder                     money   -                    t",
@@ -293,6 +293,15 @@ public class FreightServer {
             {"SpecialLineLoadOrderCost", "FreightPrepaidTrans 现付运输费"},
             {"Invoice", "ALL 全部", "Create 待开票", "Complete 已开票"},
             {"SpecialLineReceipt", "NoReceipt 不要回单", "PaperReceipt 纸质回单", "PhotoReceipt 拍照回单"}};
+
+    /**
+     * 平台的评价与取消原因（SpecialCarOrder/Reason，评价、取消时勾选）：订单状态、评价或取消的人（托运人 Shipper、车主 CarOwner），其后为各原因
+     */
+    private static final String[][] REASONS = {
+            {"Complete", "Shipper", "准时到达", "服务热情", "货物完好"},
+            {"Complete", "CarOwner", "货物与描述相符", "装货及时", "付款爽快"},
+            {"Cancel", "Shipper", "不需要用车了", "订单信息填错", "已找到其他车辆"},
+            {"Cancel", "CarOwner", "车辆出现故障", "货主要求取消", "联系不上货主"}};
 
     private static final String[] CREATE_VERBS = {"Add", "Create", "Save", "Insert", "Submit", "Apply",
             "Bid", "Grab", "Join", "Release", "Publish", "Record", "Register"};
@@ -692,10 +701,26 @@ public class FreightServer {
             }
             case "money":
                 return ok(money(action, in, signedIn(account)));
-            case "ref":
-                return ok(page(records(resource), in));
+            case "ref": {
+                List<JsonObject> refs = new ArrayList<>(records(resource));
+                if (text(in, "Code").equals("ALL")) {
+                    // 商品分类：所发 Code 为 ALL 时第一项为全部（商品列表读 ALL 为不筛分类）
+                    refs.add(0, operate("ALL 全部"));
+                }
+                return ok(page(refs, in));
+            }
             case "status":
                 return ok(statusList(text(in, "StatusType")));
+            case "reason": {
+                // 平台的原因：所发状态（os，作废按取消）与人（pc）的那一组
+                JsonArray reasons = new JsonArray();
+                for (String[] list : REASONS) {
+                    for (int i = 2; i < list.length && statusMatches(text(in, "os"), list[0]) && list[1].equals(text(in, "pc")); i++) {
+                        reasons.add(list[i]);
+                    }
+                }
+                return ok(reasons);
+            }
             case "menu":
                 return ok(appStructure(account).get(text(in, "TabBarKey")));
             case "distance":
@@ -1079,9 +1104,31 @@ public class FreightServer {
             case "":
             case "Detail":
             case "GetCarOwnerInfoStatistic": {
-                // 个人信息，带信用与资历
+                // 个人信息，带信用与资历；抢单页另读车主的取消率与完成率（他接的订单中已取消、已完成的百分比）
+                // 和在线的司机数（报过车辆位置的，即听单的司机）
                 JsonObject info = personInfo(account);
                 standing(info, text(account, "UserInfoCode"));
+                if (action.equals("GetCarOwnerInfoStatistic")) {
+                    int taken = 0;
+                    int cancelled = 0;
+                    int completed = 0;
+                    for (JsonObject order : records("SpecialCarOrder")) {
+                        if (text(order, "CarOwnerUserInfoCode").equals(text(account, "UserInfoCode"))) {
+                            taken++;
+                            cancelled += statusMatches(statusOf(order), "Cancel") ? 1 : 0;
+                            completed += statusOf(order).equals("Complete") ? 1 : 0;
+                        }
+                    }
+                    info.addProperty("CancelRate", (taken == 0 ? 0 : Math.round(100.0 * cancelled / taken)) + "%");
+                    info.addProperty("CompleteRate", (taken == 0 ? 0 : Math.round(100.0 * completed / taken)) + "%");
+                    List<String> online = new ArrayList<>();
+                    for (JsonObject location : records("VehicleLocation")) {
+                        if (location.has("VehicleInfoCode") && !online.contains(text(location, "CreateUserInfoCode"))) {
+                            online.add(text(location, "CreateUserInfoCode"));
+                        }
+                    }
+                    info.addProperty("OnlineCount", online.size());
+                }
                 return info;
             }
             case "CheckVIP": {
@@ -2126,9 +2173,11 @@ public class FreightServer {
                     setIfEmpty(view, "ApartMileage", distance(points).get("DistanceTotal"));
                 }
             }
-            // 推送订单卡片上的说明：货物、车型与运费的说明文字
+            // 推送订单卡片上的说明：货物、车型与运费的说明文字，付款方式的名称；行上的时间为下单时间
             setIfEmpty(view, "OrderCaptionDescript", new JsonPrimitive(text(view, "OrderCaption")));
             setIfEmpty(view, "FreightAmountDescript", new JsonPrimitive(""));
+            setIfEmpty(view, "PaymentModeCaption", new JsonPrimitive(paymentModeCaption(record)));
+            setIfEmpty(view, "TimeSpanCaption", view.get("CreateTime"));
             boolean shipper = account != null && text(account, "UserInfoCode").equals(text(record, "CreateUserInfoCode"));
             JsonObject other = accountBy("UserInfoCode", text(record, shipper ? "CarOwnerUserInfoCode" : "CreateUserInfoCode"));
             JsonObject person = new JsonObject();
@@ -2140,6 +2189,10 @@ public class FreightServer {
                 standing(person, text(other, "UserInfoCode"));
             }
             setIfEmpty(view, "PersonItem", person);
+            // 托运人的名字：下单账户的名字，没有时为发货的联系人
+            JsonObject creator = accountBy("UserInfoCode", text(record, "CreateUserInfoCode"));
+            setIfEmpty(view, "ShipperName", new JsonPrimitive(first(creator == null ? "" : firstText(creator, "RealName", "AliasName"),
+                    text(view, "ShipperRealName"))));
             JsonArray operates = new JsonArray();
             boolean carOwner = account != null && text(account, "UserInfoCode").equals(text(record, "CarOwnerUserInfoCode"));
             for (String[] row : action.equals("Route") ? NAVI_OPERATES : CAR_OWNER_OPERATES) {
@@ -2330,6 +2383,13 @@ public class FreightServer {
             }
         }
         return 0;
+    }
+
+    /**
+     * 订单付款方式的名称：到付（FreightCollect）或现付
+     */
+    static String paymentModeCaption(JsonObject order) {
+        return "FreightCollect".equals(text(order, "PaymentMode")) ? "到付" : "现付";
     }
 
     /**

@@ -593,7 +593,7 @@ final class LineTransport {
      */
     private JsonObject supply(JsonObject order) {
         JsonObject view = view(order);
-        view.addProperty("PaymentModeCaption", "FreightCollect".equals(text(order, "PaymentMode")) ? "到付" : "现付");
+        view.addProperty("PaymentModeCaption", FreightServer.paymentModeCaption(order));
         view.addProperty("IsReserveTime", !text(order, "ReserveTime").isEmpty());
         view.add("TimeSpanCaption", order.get("CreateTime"));
         return view;

@@ -101,7 +101,7 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void onPageScrolled(int position, float positionOffset) {
-        if (position >= mTitleViews.size()) {
+        if (position < 0 || position >= mTitleViews.size()) {
             return;
         }
         mPosition = position;
