@@ -197,7 +197,7 @@ final class AgentDesk {
                 }
                 JsonObject shown = regionOrder(order);
                 shown.add("OrderShortCode", order.get("OrderCode"));
-                shown.addProperty("PaymentModeCaption", "FreightCollect".equals(text(order, "PaymentMode")) ? "到付" : "现付");
+                shown.addProperty("PaymentModeCaption", FreightServer.paymentModeCaption(order));
                 shown.add("ShipperFreightAmount", shown.get("FreightAmount"));
                 shown.add("CarOwnerFreightAmount", shown.get("FreightAmount"));
                 for (String amount : new String[]{"OfflinePayAmount", "RedEnvelopeRewardAmount", "DiscountAmount", "PlatformSubsidyAmount"}) {
