@@ -484,12 +484,7 @@ public class DriverTest extends AppTest {
 
     @Test
     public void ratesTheShipperOfACompletedOrderOnceAndThenSeesTheRating() throws Exception {
-        String order = shipperOrder("13980000011");
-        carOwner("13980000012");
-        take(order);
-        Reply completed = new Reply();
-        HttpUtils.getInstance().httpSpecialCarOrderForCarComplete(completed, null);
-        waitFor(completed);
+        String order = completed("13980000011", "13980000012");
         ActivityController<OrderInfoDriverNewActivity> detail = Robolectric.buildActivity(OrderInfoDriverNewActivity.class).setup();
         waitFor(shows(detail.get(), R.id.TypeOneTextView, "评价"));
         click(detail.get(), R.id.TypeOneTextView);
@@ -512,12 +507,7 @@ public class DriverTest extends AppTest {
 
     @Test
     public void ratesTheShipperWithAReasonTickedFromThePlatformsList() throws Exception {
-        String order = shipperOrder("13980000061");
-        carOwner("13980000062");
-        take(order);
-        Reply completed = new Reply();
-        HttpUtils.getInstance().httpSpecialCarOrderForCarComplete(completed, null);
-        waitFor(completed);
+        String order = completed("13980000061", "13980000062");
         DriverEvaluateActivity evaluate = open(DriverEvaluateActivity.class);
         shown(evaluate, "装货及时").performClick();
         View bar = layout(evaluate.findViewById(R.id.ratingBarEva));
@@ -638,6 +628,19 @@ public class DriverTest extends AppTest {
         Reply reply = new Reply();
         HttpUtils.getInstance().httpSpecialCarOrderForCarCheck(reply, null);
         waitFor(reply);
+    }
+
+    /**
+     * 托运人下单，车主接单并完成，返回订单编号
+     */
+    private String completed(String shipper, String driver) throws Exception {
+        String order = shipperOrder(shipper);
+        carOwner(driver);
+        take(order);
+        Reply completed = new Reply();
+        HttpUtils.getInstance().httpSpecialCarOrderForCarComplete(completed, null);
+        waitFor(completed);
+        return order;
     }
 
     /**
