@@ -528,7 +528,7 @@ final class AgentDesk {
             shown.add("MobilePhone", owner.get("MobilePhone"));
         }
         shown.addProperty("PlateNumber", text(car, "PlateNumber"));
-        shown.addProperty("VehicleTypeInfoName", typeName(text(car, "VehicleTypeInfoCode")));
+        shown.addProperty("VehicleTypeInfoName", server.typeName(text(car, "VehicleTypeInfoCode")));
         shown.addProperty("AddressName", text(sticker, "AddressDetail"));
         JsonArray operates = new JsonArray();
         String operate = status(sticker).equals("Create") ? "Check 审核" : status(sticker).equals("Complete") ? "Reward 打赏" : "";
@@ -547,18 +547,6 @@ final class AgentDesk {
      */
     private static double reward(JsonObject sticker) {
         return number(text(sticker, "RewardAmount"));
-    }
-
-    /**
-     * 该车型的名称，没有该车型时为空
-     */
-    private String typeName(String vehicleTypeInfoCode) {
-        for (JsonObject type : server.records("VehicleTypeInfo")) {
-            if (text(type, "VehicleTypeInfoCode").equals(vehicleTypeInfoCode)) {
-                return text(type, "VehicleTypeName");
-            }
-        }
-        return "";
     }
 
     /**
@@ -673,7 +661,7 @@ final class AgentDesk {
         JsonObject shown = order.deepCopy();
         shown.add("OrderCreateTime", order.get("CreateTime"));
         shown.add("TimeSpanCaption", order.get("CreateTime"));
-        shown.addProperty("VehicleTypeInfoName", typeName(text(order, "VehicleTypeInfoCode")));
+        shown.addProperty("VehicleTypeInfoName", server.typeName(text(order, "VehicleTypeInfoCode")));
         shown.addProperty("FreightAmount", server.freight(order));
         shown.add("TotalAmount", shown.get("FreightAmount"));
         shown.addProperty("IsAppoint", "Create".equals(status(order)));

@@ -793,11 +793,7 @@ public class FreightServer {
                     JsonObject registered = accountBy("MobilePhone", text(driver, "MobilePhone"));
                     driver.addProperty("IsPlatform", registered != null);
                     driver.add("UserInfoCodeCarOwner", registered == null ? JsonNull.INSTANCE : registered.get("UserInfoCode"));
-                    for (JsonObject type : records("VehicleTypeInfo")) {
-                        if (text(type, "VehicleTypeInfoCode").equals(text(driver, "VehicleTypeInfoCode"))) {
-                            driver.add("Description1", type.get("VehicleTypeName"));
-                        }
-                    }
+                    driver.addProperty("Description1", typeName(text(driver, "VehicleTypeInfoCode")));
                 }
                 kind = "list";
                 break;
@@ -2383,6 +2379,18 @@ public class FreightServer {
             }
         }
         return 0;
+    }
+
+    /**
+     * 该车型的名称，没有该车型时为空
+     */
+    String typeName(String vehicleTypeInfoCode) {
+        for (JsonObject type : records("VehicleTypeInfo")) {
+            if (text(type, "VehicleTypeInfoCode").equals(vehicleTypeInfoCode)) {
+                return text(type, "VehicleTypeName");
+            }
+        }
+        return "";
     }
 
     /**
