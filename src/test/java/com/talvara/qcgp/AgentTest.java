@@ -109,6 +109,7 @@ public class AgentTest extends AppTest {
         JsonObject placed = order();
         placed.addProperty("VehicleTypeInfoCode", "VT042");
         placed.addProperty("ShipperHopeFreight", "300");
+        placed.addProperty("PaymentMode", "FreightCollect");
         String created = server.addForTest("SpecialCarOrder", placed, signInAs("13940000003", R.id.Shipper)).get("CreateTime").getAsString();
         becomeAgent("13940000002");
         final MainActivity main = open(MainActivity.class);
@@ -143,6 +144,7 @@ public class AgentTest extends AppTest {
         View order = row(screen(orders), R.id.mRecyclerView, 0, R.id.tvOrderTime);
         assertEquals("下单时间：" + created.substring(0, 16), ((TextView) order.findViewById(R.id.tvOrderTime)).getText().toString());
         assertEquals("¥300.00 4.2米 | " + created, ((TextView) order.findViewById(R.id.tvMoney)).getText() + " " + ((TextView) order.findViewById(R.id.tvCarType)).getText());
+        assertEquals("到付：", ((TextView) order.findViewById(R.id.tvPaymentAndPay)).getText().toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.talvara.qcgp.github.utils.GsonUtils;
 import com.talvara.qcgp.github.utils.HttpUtils;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.service.MapLocationService;
+import com.talvara.qcgp.ui.TransportProtocolActivity;
 import com.talvara.qcgp.ui.driver.DriverInfoAddActivity;
 import com.talvara.qcgp.ui.driver.OrderShowAddImgActivity;
 import com.talvara.qcgp.ui.driver.OrderShowImgActivity;
@@ -67,6 +68,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -352,6 +354,7 @@ public class DriverTest extends AppTest {
 
     @Test
     public void myOrdersShowATakenOrderAsPendingAndAfterPickUpAsInProgress() throws Exception {
+        SaveData.getInstance().savePerpetualString("AddOrderShipperHopeEarnest", "150");
         String order = shipperOrder("13920000081");
         carOwner("13920000082");
         take(order);
@@ -362,6 +365,12 @@ public class DriverTest extends AppTest {
         OrderInfoDriverNewActivity detail = open(OrderInfoDriverNewActivity.class, nextStarted((Activity) pending.getContext()));
         waitFor(visible(detail, R.id.orderAllLayout));
         assertEquals("西安市 咸阳市", stops(layout(screen(detail))));
+        assertEquals("(未支付)", text(detail, R.id.tvEarnestStatusCaption));
+        assertEquals("订单完成后退回司机", text(detail, R.id.tvRefundEarnestStatusCaption));
+        click(detail, R.id.tvXyConfirm);
+        TransportProtocolActivity protocol = open(TransportProtocolActivity.class, nextStarted(detail));
+        waitFor(shows(protocol, R.id.tvShipperEarnest, "150.0元 退还"));
+        assertEquals("订单完成后退回司机", text(protocol, R.id.tvEarnestStatusCaption));
         assertEquals("", texts(orderTab(2)));
         HttpUtils.getInstance().httpSpecialCarOrderForCarHandle(new Reply(), null);
         waitFor(new Callable<Boolean>() {
@@ -459,6 +468,18 @@ public class DriverTest extends AppTest {
         assertEquals("西安市", server.record("VehicleLocation", vehicle).get("CityName").getAsString());
         home.pause().resume();
         waitFor(shows(main, R.id.tvOnlineCount, "1"));
+        carOwner("13920000122");
+        final String other = server.record("VehicleInfo", userInfoCode()).get("VehicleInfoCode").getAsString();
+        SaveData.getInstance().savaString("HomeDriverVehicleInfoCode", other);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpUrl.getAddCityTime()));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.record("VehicleLocation", other) != null;
+            }
+        });
+        home.pause().resume();
+        waitFor(shows(main, R.id.tvOnlineCount, "2"));
     }
 
     @Test
@@ -466,11 +487,16 @@ public class DriverTest extends AppTest {
         String order = shipperOrder("13980000001");
         carOwner("13980000002");
         take(order);
+        driverHome();
         OrderInfoDriverNewActivity detail = open(OrderInfoDriverNewActivity.class);
         waitFor(shows(detail, R.id.TypeThreeTextView, "取消订单"));
         click(detail, R.id.TypeThreeTextView);
         OrderCancelActivity cancel = open(OrderCancelActivity.class, nextStarted(detail));
         assertEquals("取消订单", text(cancel, R.id.OrderCancelTitleTextView));
+        shown(cancel, "车辆出现故障");
+        assertNull(find(screen(cancel), "不需要用车了"));
+        assertEquals("联系人", text(cancel, R.id.ContactNameTextView));
+        assertEquals("13980000001", text(cancel, R.id.MobilePhoneTextView));
         click(cancel, R.id.okTextView);
         assertEquals("取消理由不能为空", ShadowToast.getTextOfLatestToast());
         type(cancel, R.id.ResultExplainEditText, "车辆故障");

@@ -14,6 +14,7 @@ import com.talvara.qcgp.github.utils.GsonUtils;
 import com.talvara.qcgp.github.utils.HttpUtils;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.TransportProtocolActivity;
+import com.talvara.qcgp.ui.driver.orderinfo.OrderCancelActivity;
 import com.talvara.qcgp.ui.main.MainActivity;
 import com.talvara.qcgp.ui.menu.SettingsActivity;
 import com.talvara.qcgp.ui.menu.UserComplainOrderActivity;
@@ -193,7 +194,7 @@ public class ShipperOrderTest extends AppTest {
         assertEquals("660.0 元", text(protocol, R.id.tvTotalFreightAmount));
         assertEquals("广州市 → 深圳市", text(protocol, R.id.tvShortAddress));
         assertEquals("广州市 深圳市", stops(layout(screen(protocol))));
-        assertEquals("100.0元 ", text(protocol, R.id.tvShipperEarnest));
+        assertEquals("100.0元 退还", text(protocol, R.id.tvShipperEarnest));
         assertEquals(View.VISIBLE, protocol.findViewById(R.id.rlShipperDj).getVisibility());
         shown(protocol, "订单完成后退回司机");
         click(protocol, R.id.tvShipperOk);
@@ -209,10 +210,39 @@ public class ShipperOrderTest extends AppTest {
         assertEquals(View.GONE, protocol.findViewById(R.id.rlShipperDj).getVisibility());
     }
 
+    @Test
+    public void theShipperCancelsATakenOrderWithOneOfTheShippersReasons() throws Exception {
+        MainActivity main = takenOrders("13984000005", "13984000006", null);
+        waitForTab(main, "ALL", "取消订单").findViewById(R.id.orderItemLayout).performClick();
+        OrderInfoSupplierActivity detail = open(OrderInfoSupplierActivity.class, started(main, OrderInfoSupplierActivity.class));
+        shown(detail, "取消订单").performClick();
+        OrderCancelActivity cancel = open(OrderCancelActivity.class, started(detail, OrderCancelActivity.class));
+        shown(cancel, "不需要用车了").performClick();
+        assertNull(find(screen(cancel), "车辆出现故障"));
+        assertEquals("张三", text(cancel, R.id.ContactNameTextView));
+        assertEquals("13910000100", text(cancel, R.id.MobilePhoneTextView));
+        click(cancel, R.id.okTextView);
+        waitFor(finishing(cancel));
+        JsonObject order = server.record("SpecialCarOrder", SaveData.getInstance().getString("HomeDriverScoc", ""));
+        assertEquals("Cancel", order.get("OrderStatus").getAsString());
+        assertEquals("不需要用车了", order.get("ResultExplain").getAsString());
+    }
+
     /**
-     * 货主下单（earnest 不为 null 时带这笔定金），车主（粤B40002）接单，货主从订单列表打开运输协议
+     * 货主从订单列表打开车主接下的订单的运输协议（见 takenOrders）
      */
     private TransportProtocolActivity agreement(String shipper, String driver, String earnest) throws Exception {
+        MainActivity main = takenOrders(shipper, driver, earnest);
+        find(waitForTab(main, "ALL", "运输协议"), "运输协议").performClick();
+        TransportProtocolActivity protocol = open(TransportProtocolActivity.class, started(main, TransportProtocolActivity.class));
+        waitFor(shows(protocol, R.id.tvShortAddress, "广州市 → 深圳市"));
+        return protocol;
+    }
+
+    /**
+     * 货主下单（earnest 不为 null 时带这笔定金），车主（粤B40002）接单，货主打开首页的订单页
+     */
+    private MainActivity takenOrders(String shipper, String driver, String earnest) throws Exception {
         signIn(shipper, R.id.Shipper);
         String code = publish();
         if (earnest != null) {
@@ -226,10 +256,7 @@ public class ShipperOrderTest extends AppTest {
         signIn(shipper, R.id.Shipper);
         MainActivity main = home().get();
         click(main, R.id.HomeTabBar2);
-        find(waitForTab(main, "ALL", "运输协议"), "运输协议").performClick();
-        TransportProtocolActivity protocol = open(TransportProtocolActivity.class, started(main, TransportProtocolActivity.class));
-        waitFor(shows(protocol, R.id.tvShortAddress, "广州市 → 深圳市"));
-        return protocol;
+        return main;
     }
 
     @Test

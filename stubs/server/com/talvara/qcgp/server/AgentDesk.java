@@ -655,7 +655,7 @@ final class AgentDesk {
 
     /**
      * 区域订单在列表中的样子：下单时间（TimeSpanCaption 同物流专线的，为下单时间）、类型与车型名称、起止城市、运费（见 FreightServer.freight）、
-     * 司机定金（货主所填的意向定金），待接单的可以指派司机
+     * 付款方式（OrderPaymentMode）、司机定金（货主所填的意向定金），待接单的可以指派司机
      */
     private JsonObject regionOrder(JsonObject order) {
         JsonObject shown = order.deepCopy();
@@ -664,6 +664,7 @@ final class AgentDesk {
         shown.addProperty("VehicleTypeInfoName", server.typeName(text(order, "VehicleTypeInfoCode")));
         shown.addProperty("FreightAmount", server.freight(order));
         shown.add("TotalAmount", shown.get("FreightAmount"));
+        shown.addProperty("OrderPaymentMode", text(order, "PaymentMode"));
         shown.addProperty("IsAppoint", "Create".equals(status(order)));
         shown.addProperty("CarOwnerEarnest", number(text(order, "ShipperHopeEarnest")));
         String category = text(order, "OrderCategory");

@@ -1119,8 +1119,8 @@ public class FreightServer {
                     info.addProperty("CompleteRate", (taken == 0 ? 0 : Math.round(100.0 * completed / taken)) + "%");
                     List<String> online = new ArrayList<>();
                     for (JsonObject location : records("VehicleLocation")) {
-                        if (location.has("VehicleInfoCode") && !online.contains(text(location, "CreateUserInfoCode"))) {
-                            online.add(text(location, "CreateUserInfoCode"));
+                        if (location.has("VehicleInfoCode") && !online.contains(text(location, "VehicleInfoCode"))) {
+                            online.add(text(location, "VehicleInfoCode"));
                         }
                     }
                     info.addProperty("OnlineCount", online.size());
@@ -2134,7 +2134,7 @@ public class FreightServer {
      * 回复中的订单（SpecialCarOrder）是记录的副本，补上界面读的：起止地址（路线的首末地址）、各站点的简称（城市名）、
      * 对方的资料 PersonItem（车主看到托运人，托运人看到车主，带他的信用与资历）和操作项 OperateItems（记录里有的不动），
      * 以及下单时间、短编号、订单类型与车型的名称、简短路线（首末城市）和费用项（专车单的运费），
-     * 运费与车主的定金（货主所填的意向定金，另作定金费用项，说明按货主所选的退还方式 EarnestRefundType），接单车辆的车牌，找货时离所发位置的里程与价格（有运费的为一口价），运输协议的费用项
+     * 运费与车主的定金（货主所填的意向定金，另作定金费用项，说明按货主所选的退还方式 EarnestRefundType，另有其名称、说明与定金状态），接单车辆的车牌，找货时离所发位置的里程与价格（有运费的为一口价），运输协议的费用项
      */
     private List<JsonObject> views(String resource, String action, List<JsonObject> found, JsonObject account, JsonObject in) {
         if (resource.equals("CarBidOrder")) {
@@ -2157,6 +2157,8 @@ public class FreightServer {
                 setIfEmpty(view, "EndAddress", end.get("AddressName"));
                 setIfEmpty(view, "ShipperContactName", start.get("ContactName"));
                 setIfEmpty(view, "ShipperPhone", start.get("MobilePhone"));
+                setIfEmpty(view, "ContactName", start.get("ContactName"));
+                setIfEmpty(view, "MobilePhone", start.get("MobilePhone"));
                 setIfEmpty(view, "ConsigneeContactName", end.get("ContactName"));
                 setIfEmpty(view, "ConsigneePhone", end.get("MobilePhone"));
                 setIfEmpty(view, "ShipperRealName", start.get("ContactName"));
@@ -2225,6 +2227,10 @@ public class FreightServer {
                 JsonObject earnest = costItem("定金", number(text(record, "ShipperHopeEarnest")));
                 earnest.addProperty("CostOtherDescription", "0".equals(text(record, "EarnestRefundType")) ? "订单完成后付给货主" : "订单完成后退回司机");
                 view.add("EarnestCostItem", earnest);
+                // 司机看的定金：所选退还方式的名称与说明，定金的状态（付款一律被拒，总是未支付）
+                setIfEmpty(view, "EarnestRefundTypeCaption", new JsonPrimitive("0".equals(text(record, "EarnestRefundType")) ? "不退还" : "退还"));
+                setIfEmpty(view, "EarnestRefundTypeDescription", earnest.get("CostOtherDescription"));
+                setIfEmpty(view, "CarOwnerEarnestDescription", new JsonPrimitive("未支付"));
             }
             setIfEmpty(view, "IsSpecify", new JsonPrimitive(amount > 0));
             setIfEmpty(view, "NewFreightAmount", new JsonPrimitive(String.format(Locale.ROOT, "%.2f", amount)));

@@ -664,7 +664,7 @@ public class HttpUtils {
     // 取消原因 3210
     public void httpSpecialCarOrderReason(ResultListener http, FragmentActivity act) {
         String orderStatus = getString("OrderCancel");
-        get(3210, BMS, "/SpecialCarOrder/Reason", "加载中...", act, http, "os", orderStatus, "pc", "Cancel".equals(orderStatus) ? "CarOwner" : "Shipper");
+        get(3210, BMS, "/SpecialCarOrder/Reason", "加载中...", act, http, "os", orderStatus, "pc", SaveData.getInstance().getString("PersonCategoryType", "Shipper"));
     }
 
     // 货主订单 图片 617
