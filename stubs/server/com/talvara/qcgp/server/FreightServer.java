@@ -2224,11 +2224,12 @@ public class FreightServer {
             }
             setIfEmpty(view, "CarOwnerEarnest", new JsonPrimitive(number(text(record, "ShipperHopeEarnest"))));
             if (number(text(record, "ShipperHopeEarnest")) > 0 && !view.has("EarnestCostItem")) {
+                boolean refunded = !"0".equals(text(record, "EarnestRefundType"));
                 JsonObject earnest = costItem("定金", number(text(record, "ShipperHopeEarnest")));
-                earnest.addProperty("CostOtherDescription", "0".equals(text(record, "EarnestRefundType")) ? "订单完成后付给货主" : "订单完成后退回司机");
+                earnest.addProperty("CostOtherDescription", refunded ? "订单完成后退回司机" : "订单完成后付给货主");
                 view.add("EarnestCostItem", earnest);
                 // 司机看的定金：所选退还方式的名称与说明，定金的状态（付款一律被拒，总是未支付）
-                setIfEmpty(view, "EarnestRefundTypeCaption", new JsonPrimitive("0".equals(text(record, "EarnestRefundType")) ? "不退还" : "退还"));
+                setIfEmpty(view, "EarnestRefundTypeCaption", new JsonPrimitive(refunded ? "退还" : "不退还"));
                 setIfEmpty(view, "EarnestRefundTypeDescription", earnest.get("CostOtherDescription"));
                 setIfEmpty(view, "CarOwnerEarnestDescription", new JsonPrimitive("未支付"));
             }
