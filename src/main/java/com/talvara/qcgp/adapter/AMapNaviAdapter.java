@@ -43,9 +43,12 @@ public class AMapNaviAdapter extends BaseQuickAdapter<AMapNaviInfo, BaseViewHold
             mobilePhone.substring(0, 3) + "***" + mobilePhone.substring(7, 11);
         // The start row never gets a status prefix. Later rows turn orange while being delivered
         // and grey once completed.
+        helper.setVisible(R.id.NamePhone, true);
         if (pos == 0) {
             if (item.getContactName().isEmpty() && item.getMobilePhone().isEmpty()) {
                 helper.setVisible(R.id.NamePhone, false);
+                helper.setTextColor(R.id.PersonInfoTextView, Color.parseColor("#0c0c0c"));
+                helper.setTextColor(R.id.AddressNameTextView, Color.parseColor("#0c0c0c"));
             } else {
                 helper.setText(R.id.NamePhone, "(" + item.getContactName() + " " + startPhone + ")");
                 helper.setTextColor(R.id.PersonInfoTextView, Color.parseColor("#0c0c0c"));
