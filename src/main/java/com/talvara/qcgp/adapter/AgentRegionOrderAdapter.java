@@ -57,8 +57,7 @@ public class AgentRegionOrderAdapter extends BaseQuickAdapter<OrderInfos, BaseVi
             helper.setTextColor(R.id.tvOrderStateAndTime, Color.parseColor("#989898"));
         }
 
-        // Each known category maps to its own drawable. An unmatched category leaves the image as
-        // it was.
+        // Each known category maps to its own drawable. An unmatched category clears the image.
         String orderCategory = item.getOrderCategory();
         if ("TurningBackCar".equals(orderCategory)) {
             helper.setImageDrawable(R.id.ivOrderType, mContext.getResources().getDrawable(R.drawable.order_turning_back_car));
@@ -70,6 +69,8 @@ public class AgentRegionOrderAdapter extends BaseQuickAdapter<OrderInfos, BaseVi
             helper.setImageDrawable(R.id.ivOrderType, mContext.getResources().getDrawable(R.drawable.order_car_goods_match));
         } else if ("FreeRideCar".equals(orderCategory)) {
             helper.setImageDrawable(R.id.ivOrderType, mContext.getResources().getDrawable(R.drawable.order_free_ride_car));
+        } else {
+            helper.setImageDrawable(R.id.ivOrderType, null);
         }
     }
 }
