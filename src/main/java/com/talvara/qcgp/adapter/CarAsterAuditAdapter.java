@@ -88,7 +88,8 @@ public class CarAsterAuditAdapter extends BaseQuickAdapter<CarAsterPutInfo, Base
             // Only "Reward" and "Check" keys toggle the buttons. With several items, the last
             // matching one decides which button shows.
             if (item.getOperateItems().size() > 0) {
-
+                holder.setVisible(R.id.tvAudit, false);
+                holder.setVisible(R.id.tvDs, false);
                 for (int i = 0; i < item.getOperateItems().size(); i++) {
                     if ("Reward".equals(((CarAsterPutInfo.OperateItemsBean) item.getOperateItems().get(i)).getOperateKey())) { // 奖励
                         holder.setVisible(R.id.tvAudit, false);
