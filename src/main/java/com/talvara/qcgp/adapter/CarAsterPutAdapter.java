@@ -26,6 +26,8 @@ public class CarAsterPutAdapter extends BaseQuickAdapter<CarAsterPutInfo, BaseVi
         // loaded.
         if (!item.getImageUrl1().isEmpty()) {
             holder.setImageUrl(R.id.ivCarAster, item.getSmallImageUrl());
+        } else {
+            holder.setImageUrl(R.id.ivCarAster, "");
         }
 
         // Status colours: "Create" is orange, "Check" is green, and "Invalid" is red.
