@@ -64,7 +64,7 @@ public class DiscountsAccreditAdapter extends BaseQuickAdapter<PersonItemInfo,Ba
                     }else if (carLong > 0.0){
                         helper.setText(R.id.tvCarLongType,carLong + "米");
                     }else {
-                        helper.setVisible(R.id.tvCarNumLongOrder,false);
+                        helper.setVisible(R.id.tvCarLongType,false);
                     }
                 }
             }else {
