@@ -44,7 +44,13 @@ public class LookPhotoAdapter extends BaseQuickAdapter<ImageItemsTitleBean, Base
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position, Object o) {
                     // The tapped index and the joined URL string reach ShowImgActivity through
                     // SaveData, not Intent extras.
-                    SaveData.getInstance().saveInt("PositionSelect",position);
+                    int selectIndex = position;
+                    for (int i = 0; i < position; i++) {
+                        if (item.getImageItems().get(i).getImageUrl().isEmpty()) {
+                            selectIndex--;
+                        }
+                    }
+                    SaveData.getInstance().saveInt("PositionSelect",selectIndex);
                     StringBuilder stringBuilder = new StringBuilder();
                     //拼接当前图片组的图片url，并用@分隔
                     for (ImageItemBean imageItemBeanc : item.getImageItems()) {
