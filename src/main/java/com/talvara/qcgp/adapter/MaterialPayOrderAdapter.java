@@ -16,7 +16,9 @@ import com.talvara.qcgp.github.diyview.SQLFlowLayout;
 import com.talvara.qcgp.github.utils.Utils;
 import com.talvara.qcgp.interfaces.MallOrderItemListener;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 原材料待支付订单适配器
@@ -25,6 +27,8 @@ public class MaterialPayOrderAdapter extends BaseQuickAdapter<MaterialPayOrderIn
 
     private LayoutInflater mInflater;
     private MallOrderItemListener listener;
+    //各订单支付截止时间(毫秒)，首次绑定时记录
+    private final Map<MaterialPayOrderInfo, Long> payEndTimes = new HashMap<>();
     /**
      * One listener is shared by every row. When a countdown runs out, it stops it, zeroes its
      * digits and hides the view.
@@ -56,10 +60,19 @@ public class MaterialPayOrderAdapter extends BaseQuickAdapter<MaterialPayOrderIn
         String paySurplusTime = item.getPaySurplusTime();//支付剩余时间
         String orderStatusCaption = item.getOrderStatusCaption();//订单状态名称
         //支付剩余时间有值则显示倒计时，否则隐藏
+        long remainTime = 0;
         if (!paySurplusTime.isEmpty()){
-            // The remaining time is turned into seconds, then milliseconds. 1000L keeps the
-            // product in long. Example: 90 seconds starts a 90000 ms countdown.
-            cv.start(Utils.formatTurnSecond(paySurplusTime) * 1000L);//设置倒计时时长
+            Long endTime = payEndTimes.get(item);
+            if (endTime == null){
+                // The remaining time is turned into seconds, then milliseconds. 1000L keeps the
+                // product in long. Example: 90 seconds starts a 90000 ms countdown.
+                endTime = System.currentTimeMillis() + Utils.formatTurnSecond(paySurplusTime) * 1000L;
+                payEndTimes.put(item, endTime);
+            }
+            remainTime = endTime - System.currentTimeMillis();
+        }
+        if (remainTime > 0){
+            cv.start(remainTime);//设置倒计时时长
             cv.setVisibility(View.VISIBLE);//显示倒计时控件
         }else {
             // A recycled view may still be running a countdown started for an earlier row, so it
@@ -76,6 +89,8 @@ public class MaterialPayOrderAdapter extends BaseQuickAdapter<MaterialPayOrderIn
         helper.setText(R.id.tvRealPay, "¥"+item.getRealPay());//实付金额
         if (!item.getProductImageUrl().isEmpty()){
             helper.setImageUrl(R.id.ivMaterialOrderIv,item.getProductImageUrl());//商品图片
+        }else {
+            helper.setImageUrl(R.id.ivMaterialOrderIv,"");
         }
         SQLFlowLayout flowLayout = helper.getView(R.id.functionLayout);
         // Buttons are rebuilt on every bind. Without clearing, a recycled row would add them after
