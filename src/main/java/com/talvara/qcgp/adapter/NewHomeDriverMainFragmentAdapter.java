@@ -69,6 +69,7 @@ public class NewHomeDriverMainFragmentAdapter extends BaseQuickAdapter<ChpOrderL
             // NumberFormatException on anything else.
             double tempF = Double.parseDouble(freight);
             helper.setVisible(R.id.tvYj, true);
+            helper.setVisible(R.id.tvIsSpecify, true);
             if (PlatformSubsidyAmount > 0 && tempF > 0) {//有补贴 有运费
                 // The subsidy is a double concatenated directly, so a subsidy of 50 shows as
                 // "+50.0" after the formatted freight.
