@@ -38,7 +38,8 @@ public class OrderInfoAddressPcAdapter extends BaseQuickAdapter<AMapNaviInfo, Ba
                 .addOnClickListener(R.id.tvGoodsInfoPc, item)
                 .addOnClickListener(R.id.isNaviImageView, item);
 
-        // Reset before the position branches, which show them again only for non-first stops.
+        // Reset before the position branches, which show them again only for the stops that use them.
+        helper.setVisible(R.id.isNaviImageView, false);
         helper.setVisible(R.id.viewLine, false);
         helper.setVisible(R.id.ivPhoneCall, false);
         String phone = item.getMobilePhone();
@@ -90,6 +91,7 @@ public class OrderInfoAddressPcAdapter extends BaseQuickAdapter<AMapNaviInfo, Ba
 
         // An empty phone hides the call icon; a null phone throws.
         if (phone.isEmpty()) {
+            helper.setText(R.id.tvPersonPhone, "");
             helper.setVisible(R.id.ivPhoneCall, false);
         } else {
             // Needs at least 11 characters. It keeps the first 3 and the characters at indexes 7
