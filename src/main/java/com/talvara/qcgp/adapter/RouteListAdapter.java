@@ -24,6 +24,8 @@ public class RouteListAdapter extends BaseQuickAdapter<RouteListInfo, BaseViewHo
         if (!SpecDescription.isEmpty()) {
             helper.setVisible(R.id.tvCarLongType, true);
             helper.setText(R.id.tvCarLongType, SpecDescription);
+        } else {
+            helper.setVisible(R.id.tvCarLongType, false);
         }
         // The count badge appears only for a positive count; zero or below hides it.
         if (item.getFindOrderCount() > 0) {
