@@ -109,10 +109,15 @@ public class GroupedFourAdapter extends AbsGroupAdapter {
             etMoney.setVisibility(View.GONE);
         } else {
             tvTime.setVisibility(View.GONE);
+            etMoney.setEnabled(true);
             etMoney.setVisibility(View.VISIBLE);
         }
 
         content.setText(child.getCostCaption());
+        Object oldWatcher = etMoney.getTag(R.id.etMoney);
+        if (oldWatcher instanceof TextWatcher) {
+            etMoney.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         etMoney.setText(child.getMoney());
 
         // Group and child positions are captured at bind time; each edit is written to the child
@@ -153,6 +158,10 @@ public class GroupedFourAdapter extends AbsGroupAdapter {
                 }
             }
         });
+        etMoney.setTag(R.id.etMoney, watcher);
+        if (etMoney.hasFocus()) {
+            etMoney.addTextChangedListener(watcher);
+        }
 
     }
 
