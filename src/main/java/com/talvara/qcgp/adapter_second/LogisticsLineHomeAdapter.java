@@ -23,7 +23,8 @@ public class LogisticsLineHomeAdapter extends BaseQuickAdapter<LogisticsLineHome
         int pos = helper.getLayoutPosition();
         int size = getData().size();
         // 两列网格：右列隐藏竖线，最后一行隐藏横线
-        if (pos % 2 != 0) helper.setVisible(R.id.verticalView, false);
+        helper.setVisible(R.id.verticalView, pos % 2 == 0);
+        helper.setVisible(R.id.horizontalView, true);
         // Example: size 6 puts the last row at positions 4 and 5; size 5 leaves position 4 alone
         // on it.
         if (size % 2 == 0) {
