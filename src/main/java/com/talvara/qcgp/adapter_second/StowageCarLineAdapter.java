@@ -32,6 +32,7 @@ public class StowageCarLineAdapter extends BaseQuickAdapter<CitySelectionInfo, B
         int count = getData().size();
         // The start city is never removable: the remove button is hidden when there is one row and
         // on row 0. Green marks the start and red marks every later stop.
+        helper.setVisible(R.id.ivSub,true);
         if (count == 1) {
             view.setVisibility(View.GONE);
             helper.setVisible(R.id.ivSub,false);
