@@ -166,6 +166,7 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
                 if(dataCache.cacheCity!=null){
                     dataCache.cacheCity.clear();
                 }
+                setHistory(dataCache.cacheCity);
                 subAdapter.getItems().clear();
                 subSubAdapter.getItems().clear();
                 onClearParams();
@@ -264,7 +265,7 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
                 lastSelection = i;
 
                 //无二级列表
-                if (province.list == null) {
+                if (province.list == null || province.list.isEmpty()) {
                     if(isNeedCallback){
                         callCallback(province.id, province.value,province.name);
                     }
@@ -289,6 +290,7 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
                     if (city.id==dataCache.currCityId) {
                         subAdapter.notifyDataSetChanged();
                         subLv.setSelection(k);
+                        subSelection = k;
 
                         //无三级列表
                         if(city.list==null){
@@ -481,7 +483,7 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
                         setCity(item.list);
                         subLv.setSelection(0);
                     } else {
-                        saveCacheCity(item.id, item.value, item.name);
+                        saveCacheCity(item.id, item.name, item.value);
                     }
                     // Any district list left from the previous province is emptied, whichever
                     // province was clicked.
@@ -496,14 +498,14 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
                     } else {
                         subSubAdapter.clear();
                         subSubAdapter.notifyDataSetChanged();
-                        saveCacheCity(item.id, item.value, item.name);
+                        saveCacheCity(item.id, item.name, item.value);
                     }
                 } else {
                     RegionFilterBean item ;
-                    // Row 0 is taken as the whole city (the "全市" row added when type is 1), so the
-                    // city is read back through subAdapter.position, the index at which the
+                    // Row 0 is taken as the whole city only when it is the "全市" row added when type
+                    // is 1; the city is then read back through subAdapter.position, the index at which the
                     // highlighted city row was last drawn.
-                    if (this.position==0) {
+                    if (this.position==0 && type==1 && "全市".equals(subSubAdapter.getItem(0).name)) {
                         item = subAdapter.getItem(subAdapter.position);
                     } else {
                         item = subSubAdapter.getItem(this.position);
@@ -521,7 +523,7 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
                     callRegionCallback(cityCode,item.name,provinceId,cityId,secondId);
 
 
-                    saveCacheCity(item.id, item.value, item.name);
+                    saveCacheCity(item.id, item.name, item.value);
                 }
             }
         }
