@@ -49,16 +49,20 @@ public class AddressRouteItem {
     }
 
     /**
-     * LoadAndUnload is not written. put rejects NaN or infinite doubles. The empty catch then
-     * returns only AddressDetail and AddressName, because those two are put before Latitude.
+     * LoadAndUnload is not written. put rejects NaN or infinite doubles, so a NaN coordinate is
+     * left out and the other fields are still written.
      */
     public String toSelectionJson() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("AddressDetail", AddressDetail);
             jsonObject.put("AddressName", AddressName);
-            jsonObject.put("Latitude", Latitude);
-            jsonObject.put("Longitude", Longitude);
+            if (!Double.isNaN(Latitude)) {
+                jsonObject.put("Latitude", Latitude);
+            }
+            if (!Double.isNaN(Longitude)) {
+                jsonObject.put("Longitude", Longitude);
+            }
             jsonObject.put("ContactName", ContactName);
             jsonObject.put("MobilePhone", MobilePhone);
             jsonObject.put("CityName", CityName);
