@@ -54,7 +54,7 @@ public class MaterialPayOrderInfo {
         // operation item copies those three values. Moving it earlier would give the items null
         // values.
         JSONArray arrayList = jsonObject.optJSONArray("OperateItems");
-        int arrayListLength = arrayList.length();
+        int arrayListLength = arrayList == null ? 0 : arrayList.length();
         // Builds one OperateItemsBean per array entry, in array order.
         for (int i = 0; i < arrayListLength; i++) {
             JSONObject object = arrayList.optJSONObject(i);
