@@ -46,13 +46,13 @@ public class OrderAddImgTwoInfo {
         this.CreatePersonName = json.optString("CreatePersonName");
         this.CreateTime = json.optString("CreateTime");
         // ImageItems is still null here, so setData creates a fresh list. A missing "ImageItems"
-        // key gives null, and setData then throws.
+        // key gives null, and setData then leaves the list empty.
         setData(json.optJSONArray("ImageItems"));
     }
 
     /**
-     * The array must not be null, and every entry must be a JSON object. A null entry would throw
-     * inside the OrderAddImgInfo constructor.
+     * A null array leaves the list empty, and entries that are not JSON objects are skipped, since
+     * a null entry would throw inside the OrderAddImgInfo constructor.
      */
     public void setData(JSONArray array) {
         if (ImageItems == null) {
@@ -62,9 +62,12 @@ public class OrderAddImgTwoInfo {
             // getImageItems shows the new items too.
             this.ImageItems.clear();
         }
-        int length = array.length();
+        int length = array == null ? 0 : array.length();
         for (int i = 0; i < length; i++) {
             JSONObject js = array.optJSONObject(i);
+            if (js == null) {
+                continue;
+            }
             this.ImageItems.add(new OrderAddImgInfo(js));
         }
     }
