@@ -25,7 +25,7 @@ public class RouteItems {
         IDCardNo = "";
         CompanyName = "";
         Housenumber = "";
-        this.ContactPersonType = "";
+        this.ContactPersonType = ContactPersonType;
         Address = "";
     }
 
@@ -69,10 +69,13 @@ public class RouteItems {
         try {
             obj.put("AddressDetail2", Housenumber);
             obj.put("AddressDetail", Address);
-            // put rejects NaN with a JSONException. A missing latitude therefore also drops
-            // Longitude, ContactName and MobilePhone from the result.
-            obj.put("Latitude", Latitude);
-            obj.put("Longitude", Longitude);
+            // put rejects NaN with a JSONException, so a missing coordinate is left out.
+            if (!Double.isNaN(Latitude)) {
+                obj.put("Latitude", Latitude);
+            }
+            if (!Double.isNaN(Longitude)) {
+                obj.put("Longitude", Longitude);
+            }
             obj.put("ContactName", Name);
             obj.put("MobilePhone", Phone);
         } catch (JSONException e) {
