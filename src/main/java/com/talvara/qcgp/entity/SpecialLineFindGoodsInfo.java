@@ -53,6 +53,7 @@ public class SpecialLineFindGoodsInfo {
         // entry must carry PersonItem as a JSON object.
         JSONObject personItem = jsonObject.optJSONObject("PersonItem");
         RealName = personItem.optString("RealName");
+        HeadImageCode = personItem.optString("HeadImageCode");
         HeadImageUrl = personItem.optString("HeadImageUrl");
 
         RecommandPerson = personItem.optString("RecommandPerson");
