@@ -45,6 +45,7 @@ public class SupplierLineOrderInfo {
         OrderCode = jsonObject.optString("OrderCode");
         CustomCode = jsonObject.optString("CustomCode");
         OrderStatus = jsonObject.optString("OrderStatus");
+        OrderCategory = jsonObject.optString("OrderCategory");
         OrderStatusCN = jsonObject.optString("OrderStatusCN");
         RouteInfoDescript = jsonObject.optString("RouteInfoDescript");
         OrderInfoDescript = jsonObject.optString("OrderInfoDescript");
