@@ -229,7 +229,7 @@ public class SupplierSpecialCityInfo {
 
     /**
      * The phone goes out as "ContactPhone", and ConsigneeInfoCode is included. org.json refuses
-     * NaN coordinates, and the swallowed exception then drops every later key.
+     * NaN coordinates, so a NaN coordinate is left out and the later keys are still written.
      */
     public String toAddJson() {
         JSONObject jsonObject = new JSONObject();
@@ -239,8 +239,8 @@ public class SupplierSpecialCityInfo {
             jsonObject.put("CityName", CityName);
             jsonObject.put("ProvinceName", ProvinceName);
             jsonObject.put("AddressName", AddressName);
-            jsonObject.put("Latitude", Latitude);
-            jsonObject.put("Longitude", Longitude);
+            if (!Double.isNaN(Latitude)) jsonObject.put("Latitude", Latitude);
+            if (!Double.isNaN(Longitude)) jsonObject.put("Longitude", Longitude);
             jsonObject.put("ContactName", ContactName);
             jsonObject.put("ContactPhone", MobilePhone);
             jsonObject.put("AreaCode", AreaCode);
@@ -251,8 +251,8 @@ public class SupplierSpecialCityInfo {
     }
 
     /**
-     * The phone goes out as "MobilePhone", and ConsigneeInfoCode is left out. NaN coordinates
-     * truncate the output in the same way as in toAddJson.
+     * The phone goes out as "MobilePhone", and ConsigneeInfoCode is left out. org.json refuses
+     * NaN coordinates, so a NaN coordinate is left out and the later keys are still written.
      */
     public String toSelectionJson() {
         JSONObject jsonObject = new JSONObject();
@@ -262,8 +262,8 @@ public class SupplierSpecialCityInfo {
             jsonObject.put("CityName", CityName);
             jsonObject.put("ProvinceName", ProvinceName);
             jsonObject.put("AddressName", AddressName);
-            jsonObject.put("Latitude", Latitude);
-            jsonObject.put("Longitude", Longitude);
+            if (!Double.isNaN(Latitude)) jsonObject.put("Latitude", Latitude);
+            if (!Double.isNaN(Longitude)) jsonObject.put("Longitude", Longitude);
             jsonObject.put("ContactName", ContactName);
             jsonObject.put("MobilePhone", MobilePhone);
             jsonObject.put("AreaCode", AreaCode);
