@@ -172,7 +172,7 @@ public class SupplierSpecialCityInfoNew {
 
     /**
      * There is no ProvinceName. The phone goes out as "ContactPhone", and the code is included.
-     * NaN coordinates make org.json throw, and every later key is dropped.
+     * A NaN coordinate is left out, and the other keys are still included.
      */
     public String toAddJson() {
         JSONObject jsonObject = new JSONObject();
@@ -182,8 +182,8 @@ public class SupplierSpecialCityInfoNew {
             jsonObject.put("CityName", CityName);
             jsonObject.put("AddressName", AddressName);
             jsonObject.put("AreaCode", AreaCode);
-            jsonObject.put("Latitude", Latitude);
-            jsonObject.put("Longitude", Longitude);
+            if (!Double.isNaN(Latitude)) jsonObject.put("Latitude", Latitude);
+            if (!Double.isNaN(Longitude)) jsonObject.put("Longitude", Longitude);
             jsonObject.put("ContactName", ContactName);
             jsonObject.put("ContactPhone", MobilePhone);
             jsonObject.put("ConsigneeInfoCode", ConsigneeInfoCode);
@@ -203,8 +203,8 @@ public class SupplierSpecialCityInfoNew {
             jsonObject.put("CityName", CityName);
             jsonObject.put("AddressName", AddressName);
             jsonObject.put("AreaCode", AreaCode);
-            jsonObject.put("Latitude", Latitude);
-            jsonObject.put("Longitude", Longitude);
+            if (!Double.isNaN(Latitude)) jsonObject.put("Latitude", Latitude);
+            if (!Double.isNaN(Longitude)) jsonObject.put("Longitude", Longitude);
             jsonObject.put("ContactName", ContactName);
             jsonObject.put("MobilePhone", MobilePhone);
         } catch (JSONException e) {
