@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 图片压缩：按图片尺寸缩小采样，再按档次的质量保存到目标目录。
@@ -36,6 +37,7 @@ public class Luban {
     private OnRenameListener renameListener;
     private OnCompressListener compressListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final AtomicInteger NAME_SEQUENCE = new AtomicInteger();
 
     private Luban(Context context) {
         this.context = context;
@@ -187,7 +189,8 @@ public class Luban {
         }
         File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getAbsolutePath());
         dir.mkdirs();
-        String name = renameListener != null ? renameListener.rename(path) : String.valueOf(System.currentTimeMillis());
+        String name = renameListener != null ? renameListener.rename(path)
+                : System.currentTimeMillis() + "_" + NAME_SEQUENCE.getAndIncrement();
         File target = new File(dir, name + (focusAlpha ? ".png" : ".jpg"));
         FileOutputStream out = new FileOutputStream(target);
         bitmap.compress(focusAlpha ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,
