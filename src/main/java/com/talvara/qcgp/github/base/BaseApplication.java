@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
+import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -35,8 +36,10 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // If any step throws, the steps after it are skipped and startup continues silently. That
-        // includes storing the context.
+        // Assigned first, so getContext() is available even if a later step throws.
+        context = getApplicationContext();                          //上下文
+        // If any step throws, the steps after it are skipped, the error is logged and startup
+        // continues.
         try {
             ToastUtils.init(true);
             JPushInterface.init(getApplicationContext());
@@ -51,11 +54,8 @@ public class BaseApplication extends Application {
             MapLocation.init(getApplicationContext());
             //语音识别
             SpeechUtility.createUtility(BaseApplication.this, "appid=" + "YOUR_IFLYTEK_APP_ID");
-
-            // Assigned last, so getContext() returns null until onCreate completes. It stays null
-            // if an earlier step threw.
-            context = getApplicationContext();                          //上下文
         } catch (Exception e) {
+            Log.e("BaseApplication", "Library initialization failed", e);
         }
     }
 
