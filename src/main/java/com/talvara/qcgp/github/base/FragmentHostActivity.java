@@ -31,7 +31,9 @@ public abstract class FragmentHostActivity extends BaseMvpActivity {
         setStatisticsValue(title());
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText(title());
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, createFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, createFragment()).commit();
+        }
     }
 
     @Override
