@@ -89,7 +89,7 @@ public class DataUtils {
                         }
                     }
                 } catch (Exception e) {
-
+                    if (mListener != null) mListener.onErr(what, "网络无响应,请检查网络后重试");
                 }
             }
 
@@ -132,7 +132,7 @@ public class DataUtils {
                     }
 
                 } catch (Exception e) {
-
+                    if (mListener != null) mListener.onErr(what, "网络无响应,请检查网络后重试");
                 }
             }
 
@@ -182,8 +182,8 @@ public class DataUtils {
                     String imageCode = json.optJSONObject("ReturnValue").optString("ImageCode");
                     String imageUrl = json.optJSONObject("ReturnValue").optString("ImageUrl");
                     personInfoView.onUpdateLoadFile(what, imageCode, imageUrl);
-                } catch (JSONException e) {
-
+                } catch (Exception e) {
+                    ToastUtils.showLongToast("网络太慢了!上传失败,请重新选择.");
                 }
             }
 
