@@ -1489,7 +1489,7 @@ public class DialogUtils {
                 String freight = etFreight.getText().toString().trim();
                 // A freight below 1 is rejected, so "0.5" shows the toast. An accepted value is
                 // passed in the second slot, with "0" in the first.
-                if (freight.isEmpty() || Double.parseDouble(freight) < 1) {
+                if (freight.isEmpty() || ".".equals(freight) || Double.parseDouble(freight) < 1) {
                     ToastUtils.showShortHintToast("请输入正确的运费金额");
                 } else {
                     if (selectOrderMoneyType != null) {
