@@ -59,9 +59,13 @@ public class GsonUtils {
             AssetManager assetManager = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(name)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                json.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    json.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             //文件读取异常
