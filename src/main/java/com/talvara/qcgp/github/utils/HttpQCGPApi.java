@@ -57,7 +57,7 @@ public class HttpQCGPApi {
             @Override
             public void onSucceed(int i, Response<JSONObject> response) {
                 // response.get() + "" turns a null body into the text "null". That text fails to
-                // parse in analysisResult, so the listener then gets no callback at all.
+                // parse in analysisResult, so the listener then gets onErr.
                 analysisResult(i, httpUrl, response.get() + "", resultListener);
             }
 
@@ -97,7 +97,7 @@ public class HttpQCGPApi {
         CallServer.getInstance().request(what, stringRequest, msg, new HttpListener<String>() {
             @Override
             public void onSucceed(int i, Response<String> response) {
-                // A null body becomes the text "null" here as well, so no callback follows.
+                // A null body becomes the text "null" here as well, so onErr follows.
                 analysisResult(i, httpUrl, response.get() + "", resultListener);
             }
 
@@ -126,16 +126,19 @@ public class HttpQCGPApi {
         try {
             JSONObject resultJson = new JSONObject(jsonStr);
             // ErrorInfo.Status set to true marks a server-side failure and goes to onFailed with
-            // ErrorInfo.Message. Status false or absent goes to onSucceed with the whole reply. A
-            // reply with no ErrorInfo object, or a body that is not a JSON object, throws here and
-            // ends in the empty catch, so neither callback fires.
-            if (resultJson.optJSONObject("ErrorInfo").optBoolean("Status")) {
+            // ErrorInfo.Message. Status false or absent, or no ErrorInfo object, goes to onSucceed
+            // with the whole reply. A body that is not a JSON object goes to onErr.
+            JSONObject errorInfo = resultJson.optJSONObject("ErrorInfo");
+            if (errorInfo != null && errorInfo.optBoolean("Status")) {
                 if (http != null)
-                    http.onFailed(i, resultJson.optJSONObject("ErrorInfo").optString("Message"));
+                    http.onFailed(i, errorInfo.optString("Message"));
             } else {
                 if (http != null)
                     http.onSucceed(i, resultJson);
             }
+        } catch (JSONException e) {
+            if (http != null)
+                http.onErr(i, "网络无响应,请检查网络后重试");
         } catch (Exception e) {
         }
     }
@@ -160,11 +163,14 @@ public class HttpQCGPApi {
     }
 
     private void analysisWxResult(int i, String httpUrl, String jsonStr, ResultListener http) {
-        // A reply that does not parse is swallowed here, and neither callback runs.
+        // A reply that does not parse goes to onErr.
         try {
             JSONObject resultJson = new JSONObject(jsonStr);
             if (http != null)
                 http.onSucceed(i, resultJson);
+        } catch (JSONException e) {
+            if (http != null)
+                http.onErr(i, "网络无响应,请检查网络后重试");
         } catch (Exception e) {
         }
     }

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class RulesTest {
 
     @Test
-    public void aReplyGoesToOnFailedWhenItsErrorInfoIsSetAndToNeitherWhenItIsNoJson() throws Exception {
+    public void aReplyGoesToOnFailedWhenItsErrorInfoIsSetAndToOnErrWhenItIsNoJson() throws Exception {
         final List<String> calls = new ArrayList<>();
         ResultListener listener = new ResultListener() {
             @Override
@@ -49,7 +49,7 @@ public class RulesTest {
         api.analysisResult(7, "", "{\"ErrorInfo\":{\"Status\":true,\"Message\":\"余额不足\"},\"ReturnValue\":null}", listener);
         api.analysisResult(8, "", "{\"ErrorInfo\":{\"Status\":false,\"Message\":\"\"},\"ReturnValue\":\"A1\"}", listener);
         api.analysisResult(9, "", "<html>502</html>", listener);
-        assertEquals("[7 failed 余额不足, 8 ok A1]", calls.toString());
+        assertEquals("[7 failed 余额不足, 8 ok A1, 9 err 网络无响应,请检查网络后重试]", calls.toString());
     }
 
     @Test
