@@ -181,7 +181,7 @@ public class SelectorImage {
             public void onSucceed(int what, Response<String> response) {
                 try {
                     // Prefixing "" turns a null body into "null", which fails to parse. A parse
-                    // error or a missing ReturnValue is swallowed, and no listener method runs.
+                    // error or a missing ReturnValue is reported to the listener as a failure.
                     JSONObject jsonObject = new JSONObject("" + response.get());
                     JSONObject resObject = jsonObject.optJSONObject("ReturnValue");
                     // optString yields "" for a missing key, so a success callback can carry an
@@ -190,6 +190,7 @@ public class SelectorImage {
                     String imageUrL = resObject.optString("ImageUrl");
                     addFileListener.onAddFileSucceed(what, imageCode, imageUrL);
                 } catch (Exception ex) {
+                    addFileListener.onAddFileFailed(what, "");
                 }
             }
 
