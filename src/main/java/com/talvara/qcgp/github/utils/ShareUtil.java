@@ -34,10 +34,10 @@ public class ShareUtil {
         msg.mediaObject = imgObj;
 
         // The thumbnail is stretched to a fixed 88×152 whatever the source's aspect ratio.
+        msg.setThumbImage(PCImage);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(PCImage, 88, 152, true);
         PCImage.recycle();
         msg.thumbData = bmpToByteArray(thumbBmp, true);  // 设置缩略图
-        msg.setThumbImage(PCImage);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction id is a type prefix plus the current millisecond. It tells separate
@@ -122,11 +122,11 @@ public class ShareUtil {
             WXMiniProgramObject mp = new WXMiniProgramObject();
             mp.webpageUrl = "http://www.qq.com"; //兼容低版本的网页链接
             mp.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
-            mp.userName = "YOUR_MINI_PROGRAM_ID";     //小程序原始ID
-            mp.path = "/pages/index/index";            //小程序页面路径
+            mp.userName = userName;     //小程序原始ID
+            mp.path = path;            //小程序页面路径
 
             WXMediaMessage msg = new WXMediaMessage(mp);
-            msg.title = "示例配送,有钱一起赚";                    // 小程序消息title
+            msg.title = title;                    // 小程序消息title
             msg.description = "快上车，没时间解释";               // 小程序消息desc
 
             //如果获取的缩略图为null，分享会失败
@@ -256,6 +256,7 @@ public class ShareUtil {
         params.putInt("req_type", 5);
         params.putString("imageLocalUrl", path);
         params.putString("appName", "示例配送");
+        params.putInt("cflag", 1);
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         mTencent.shareToQQ(context, params, qqShareListener);
     }
