@@ -55,9 +55,13 @@ public class MyReceiver extends BroadcastReceiver {
             // Announcement runs before JSON parsing, so the title is spoken even when the extra
             // payload fails to parse.
             QCGPTTS.getInstance().initNewMessage(context, title);
-            // If the extra string is not valid JSON, parsing throws and no broadcast is sent for
-            // any type.
-            JSONObject object = new JSONObject(extraData);
+            // If the extra string is absent or not valid JSON, an empty object is used instead.
+            JSONObject object;
+            try {
+                object = new JSONObject(extraData);
+            } catch (Exception ex) {
+                object = new JSONObject();
+            }
             // These four puts overwrite any same-named keys already in the extra payload.
             object.put("title", title);
             object.put("message", message);
@@ -69,6 +73,7 @@ public class MyReceiver extends BroadcastReceiver {
             if ("SpecialCarOrderForCreate".equals(type)) {
                 Intent intent = new Intent();
                 intent.setAction("HomeDriver");
+                intent.setPackage(context.getPackageName());
                 // Only this type forwards the merged JSON; the others send title, message or no
                 // data.
                 intent.putExtra("Data", object.toString());
