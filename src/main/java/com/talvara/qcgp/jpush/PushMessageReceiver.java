@@ -59,10 +59,16 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 		String extraData = customMessage.extra;
 		try {
 			// The title is spoken first, so it is still announced when the extra payload is not
-			// valid JSON and nothing gets broadcast.
+			// valid JSON.
 			QCGPTTS.getInstance().initNewMessage(context, title);
+			// If the extra string is absent or not valid JSON, an empty object is used instead.
+			JSONObject object;
+			try {
+				object = new JSONObject(extraData);
+			} catch (Exception ex) {
+				object = new JSONObject();
+			}
 			// The four puts below overwrite any same-named keys already in the extra payload.
-			JSONObject object = new JSONObject(extraData);
 			object.put("title", title);
 			object.put("message", message);
 			object.put("msgId", id);
@@ -75,6 +81,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 			if ("SpecialCarOrderForCreate".equals(type)) {
 				Intent intent = new Intent();
 				intent.setAction("HomeDriver");
+				intent.setPackage(context.getPackageName());
 				intent.putExtra("Data", object.toString());
 				context.sendBroadcast(intent);
 			} else if ("SpecialCarOrderForCheck".equals(type)) {
