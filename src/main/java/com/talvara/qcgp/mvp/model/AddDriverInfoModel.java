@@ -108,10 +108,11 @@ public class AddDriverInfoModel extends MvpBaseModel {
                         addDriverInfoView.onData(304, "");
                     } else {
                         JSONObject ErrorInfo = root.optJSONObject("ErrorInfo");
-                        String msg = ErrorInfo.optString("Message");
+                        String msg = ErrorInfo != null ? ErrorInfo.optString("Message") : "网络卡了一下,请稍后重试";
                         ToastUtils.showLongToast(msg);
                     }
                 } catch (Exception e) {
+                    ToastUtils.showShortHintToast("网络卡了一下,请稍后重试");
                 }
             }
 
@@ -144,10 +145,11 @@ public class AddDriverInfoModel extends MvpBaseModel {
                         addDriverInfoView.onData(what, "");
                     } else {
                         JSONObject ErrorInfo = root.optJSONObject("ErrorInfo");
-                        String msg = ErrorInfo.optString("Message");
+                        String msg = ErrorInfo != null ? ErrorInfo.optString("Message") : "网络卡了一下,请稍后重试";
                         ToastUtils.showLongToast(msg);
                     }
                 } catch (Exception e) {
+                    ToastUtils.showShortHintToast("网络卡了一下,请稍后重试");
                 }
             }
 
@@ -228,7 +230,7 @@ public class AddDriverInfoModel extends MvpBaseModel {
                     // A true ErrorInfo.Status means the upload was rejected. Otherwise the code
                     // and URL from ReturnValue go to the view, and a missing ReturnValue produces
                     // no callback at all.
-                    if (ErrorInfo.optBoolean("Status")) {
+                    if (ErrorInfo != null && ErrorInfo.optBoolean("Status")) {
                         String msg = ErrorInfo.optString("Message");
                         addDriverInfoView.onUpdateLoadFileFailed(what, msg);
                     } else {
@@ -240,6 +242,7 @@ public class AddDriverInfoModel extends MvpBaseModel {
                         }
                     }
                 } catch (Exception e) {
+                    addDriverInfoView.onUpdateLoadFileFailed(what, "");
                 }
             }
 
