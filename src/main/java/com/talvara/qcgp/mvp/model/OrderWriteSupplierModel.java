@@ -62,7 +62,7 @@ public class OrderWriteSupplierModel extends MvpBaseModel {
         try {
             JSONObject json = new JSONObject(result);
             // Status true means error. Unlike the sharing model, this also calls onAddOrderFailed.
-            // A body that does not parse, or one without ErrorInfo, gets neither callback.
+            // A body that does not parse, or one without ErrorInfo, gets onAddOrderFailed.
             if (json.optJSONObject("ErrorInfo").optBoolean("Status")) {
                 ToastUtils.showLongToast(json.optJSONObject("ErrorInfo").optString("Message"));
                 orderWriteSupplierView.onAddOrderFailed();
@@ -75,7 +75,7 @@ public class OrderWriteSupplierModel extends MvpBaseModel {
                 orderWriteSupplierView.onAddOrderSucceed();
             }
         } catch (Exception e) {
-
+            orderWriteSupplierView.onAddOrderFailed();
         }
     }
 
