@@ -44,7 +44,7 @@ public class SupplierSendSpecialModel extends MvpBaseModel {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 // Appending "" turns a null body into the text "null". That text fails JSON
-                // parsing, and the catch drops it without calling the view.
+                // parsing, and the catch shows a toast without calling the view.
                 costBreakdownResult(response.get() + "",view);
                 if (HttpUrl.isLog) {
                     HttpUrl.logHttpInfo("3614" + HttpUrl.getFindCostUrl() + response.get());
@@ -72,7 +72,7 @@ public class SupplierSendSpecialModel extends MvpBaseModel {
                 view.onCostBreakdown(ReturnValue);
             }
         }catch (Exception e){
-
+            ToastUtils.showLongToast("数据解析失败");
         }
 
     }
@@ -110,7 +110,7 @@ public class SupplierSendSpecialModel extends MvpBaseModel {
                 view.onAddOrder(0,jsonObject.optString("ReturnValue"));
             }
         }catch (Exception e){
-
+            ToastUtils.showLongToast("数据解析失败");
         }
     }
 
