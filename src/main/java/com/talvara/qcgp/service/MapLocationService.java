@@ -213,6 +213,7 @@ public class MapLocationService extends Service implements ResultListener {
         boolean delete = true;
         // true also removes any foreground notification.
         stopForeground(delete);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
