@@ -272,6 +272,9 @@ public class FiltrateCityActivity extends BaseMvpActivity implements ResultListe
                                 }
                             }
                         } else {
+                            noHistoryCityData = true;
+                            currentAreaCode = "";
+                            resetHistoryCity();
                             currentCity2 = proBean.getName();
                             currentCityCode = proBean.getCode();
                             // Picking a concrete city drops the whole-city entry.
@@ -326,6 +329,8 @@ public class FiltrateCityActivity extends BaseMvpActivity implements ResultListe
                     for (int i = 0; i < historyCityData.size(); i++) {
                         historyCityData.get(i).setSelect(false);
                     }
+                    // Clears the main list's selection so only the history entry counts.
+                    resetProvinceCity();
                     // On the supplier home page a history code is returned as a city code,
                     // otherwise as a district code.
                     if (IsHomeSupplierZZX) {
@@ -340,9 +345,6 @@ public class FiltrateCityActivity extends BaseMvpActivity implements ResultListe
 
                     proBean.setSelect(!proBean.isSelect());
                     historyCityAdapter.notifyDataSetChanged();
-
-                    // Clears the main list's selection so only the history entry counts.
-                    resetProvinceCity();
                 }
 
             }
