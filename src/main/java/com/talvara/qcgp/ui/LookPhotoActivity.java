@@ -66,6 +66,7 @@ public class LookPhotoActivity extends BaseMvpActivity implements ResultListener
     protected void initData(){
         // Entries are added to mData, the list the adapter was built with, so notifyDataSetChanged
         // below is enough to show them.
+        mData.clear();
         JSONArray ImageItemsTitleBeans =  JSONArray.parseArray(SaveData.getInstance().getString("ImageItemsListData",""));
         // 没有保存的图片数据时解析结果为 null
         if (ImageItemsTitleBeans != null) {
