@@ -3,6 +3,7 @@ package com.talvara.qcgp.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.util.Log;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
@@ -149,8 +150,8 @@ public class ProgressOrderDialogUtils {
                 startGetOrder(activity, info, getOrderCategory);
             }
         });
-        // Any exception thrown while binding ends the remaining steps silently. Views not reached
-        // keep their layout defaults, and the dialog is still shown below.
+        // Any exception thrown while binding ends the remaining steps. It is logged and the
+        // dialog is not shown, so no view is left with its layout default.
         try {
             //路程信息
             sumTotalMileage(activity, info.getLatLonPoint(), TotalMileageTextView);
@@ -226,7 +227,8 @@ public class ProgressOrderDialogUtils {
             }
             insuranceView.setVisibility(info.isIsSafeTransport() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
-
+            Log.e("ProgressOrderDialog", "binding order failed", e);
+            return;
         }
         mDialog.show();
         // Layout params are applied after show(). This gives bottom gravity, full width and
@@ -419,11 +421,17 @@ public class ProgressOrderDialogUtils {
     public void sumTotalMileage(FragmentActivity activity, final LatLonPoint latLonPoint, final TextView TotalMileageTextView) {
         //计算总路程
         final RouteSearch routeSearch = new RouteSearch(activity);
-        // With no saved location, the empty default makes Double.valueOf throw. Because this call
-        // runs first in the try block, the whole binding below is then skipped, yet the dialog is
-        // still shown.
-        double aMapLatitude = Double.valueOf(SaveData.getInstance().getString("aMapLatitude", ""));
-        double aMapLongitude = Double.valueOf(SaveData.getInstance().getString("aMapLongitude", ""));
+        // Each order starts from the default mileage, so a bid made before this order's route
+        // returns does not reuse the previous order's value.
+        SaveData.getInstance().savaString("CHPKMDIS", "1");
+        // With no saved location, no route is searched and the mileage view keeps its default.
+        String savedLatitude = SaveData.getInstance().getString("aMapLatitude", "");
+        String savedLongitude = SaveData.getInstance().getString("aMapLongitude", "");
+        if (savedLatitude.isEmpty() || savedLongitude.isEmpty()) {
+            return;
+        }
+        double aMapLatitude = Double.valueOf(savedLatitude);
+        double aMapLongitude = Double.valueOf(savedLongitude);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(aMapLatitude, aMapLongitude), latLonPoint);
         // Drive query with mode 2, no waypoints, no avoid areas and no avoid road. Only the first
         // returned path is used.
