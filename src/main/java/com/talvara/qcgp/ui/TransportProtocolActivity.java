@@ -275,14 +275,14 @@ public class TransportProtocolActivity extends BaseMvpActivity implements Result
         switch (v.getId()) {
             case R.id.tvCallShipperPhone://联系司机
 
-                if (!carOwnerMobilePhone.isEmpty()) {
+                if (carOwnerMobilePhone != null && !carOwnerMobilePhone.isEmpty()) {
                     skipPhone(carOwnerMobilePhone);
                 } else {
                     ToastUtils.showLongHintToast("司机电话有误");
                 }
                 break;
             case R.id.TypeOneTextView://联系货主
-                if (!shipperMobilePhone.isEmpty()) {
+                if (shipperMobilePhone != null && !shipperMobilePhone.isEmpty()) {
                     skipPhone(shipperMobilePhone);
                 } else {
                     ToastUtils.showLongHintToast("货主电话有误");
@@ -586,7 +586,7 @@ public class TransportProtocolActivity extends BaseMvpActivity implements Result
             }
         };
         //部分点击
-        spannable.setSpan(clickableSpan, 7, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(clickableSpan, 7, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(clickableSpan2, 16, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //部分字体颜色
