@@ -151,11 +151,10 @@ public class AgentAddActivity extends BaseMvpActivity implements ResultListener 
             } else  if ("Cancel".equals(OrderStatus)){
                 TextView cancelInfoTextView = (TextView) byId(R.id.cancelInfoTextView);
                 JSONArray ExplainItems = jsr.optJSONArray("ExplainItems");
-                // If ExplainItems is missing or empty, this line throws. The catch below then
-                // leaves the form and the status panel hidden and the cancel text unset. Only the
+                // If ExplainItems is missing or empty, the cancel text is left empty. Only the
                 // first item's ResultExplain is shown.
-                JSONObject ExplainItemsJson = ExplainItems.getJSONObject(0);
-                String ResultExplain = ExplainItemsJson.optString("ResultExplain");
+                JSONObject ExplainItemsJson = ExplainItems == null ? null : ExplainItems.optJSONObject(0);
+                String ResultExplain = ExplainItemsJson == null ? "" : ExplainItemsJson.optString("ResultExplain");
                 cancelInfoTextView.setText(ResultExplain);
                 setViewGone(R.id.checkStateLayout);
                 setViewVisible(R.id.cancelStateLayout);
