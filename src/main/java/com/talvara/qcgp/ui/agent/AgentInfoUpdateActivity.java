@@ -238,7 +238,7 @@ public class AgentInfoUpdateActivity extends BaseMvpActivity implements ResultLi
         // query string, for example "...?id=7" becomes "...?id=7&time=<millis>".
         SaveData.getInstance().savaString("PickAgentHeadImageUrl",HeadImageUrl + "&time="+ System.currentTimeMillis());
         String HeadImageSDUrl = SaveData.getInstance().getString("PickAgentHeadImageUrl","");
-        if (HeadImageSDUrl.isEmpty()){
+        if (HeadImageUrl == null || HeadImageUrl.isEmpty()){
             HeadImageCodeUrl.setImageResource(R.drawable.app_driver_icon);
         }else {
             loadHttpImageView(HeadImageCodeUrl,HeadImageSDUrl);
