@@ -173,7 +173,7 @@ public class MyTargetInfoActivity extends BaseMvpActivity implements ResultListe
             } else if (checkedId == R.id.targetSupplier) {
                 statisticType = "Shipper";
             } else if (checkedId == R.id.targetCar) {
-                statisticType = "CarOwner ";
+                statisticType = "CarOwner";
             } else if (checkedId == R.id.targetPersonage) {
                 SaveData.getInstance().savaString("TeamMemberPC", "Person");
             } else if (checkedId == R.id.targetTeam) {
@@ -213,6 +213,7 @@ public class MyTargetInfoActivity extends BaseMvpActivity implements ResultListe
                 break;
             case R.id.tvSearch:
                 data.clear();
+                loadMoreRefreshUtils.pageIndex = 1;
                 getHttpTargetStatisticDetail(1, "搜索中...");
                 break;
         }
@@ -240,7 +241,7 @@ public class MyTargetInfoActivity extends BaseMvpActivity implements ResultListe
             timeM.setChecked(true);
         }
 
-        if ("Person".equals(personType)) {
+        if ("ALL".equals(personType)) {
             personTitle = "总数";
         } else if ("Person".equals(personType)) {
             personTitle = "个人";
