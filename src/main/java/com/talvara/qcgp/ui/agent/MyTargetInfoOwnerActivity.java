@@ -210,6 +210,8 @@ public class MyTargetInfoOwnerActivity extends BaseMvpActivity implements Result
         if (id == R.id.typeItemsTextView) {
             itemLayout.setVisibility(View.VISIBLE);
             mSwipeRefreshLayout.setEnabled(true);
+            SaveData.getInstance().savaString("TeamMemberTC", timeType);
+            SaveData.getInstance().savaString("TeamMemberPC", personType);
             showSelect();
         } else if (id == R.id.itemLayout) {
             itemLayout.setVisibility(View.GONE);
@@ -221,6 +223,7 @@ public class MyTargetInfoOwnerActivity extends BaseMvpActivity implements Result
             refreshData();
         } else if (id == R.id.tvSearch) {  //搜索
             // Drops the current rows so the keyword results start from page 1.
+            loadMoreRefreshUtils.pageIndex = 1;
             data.clear();
             initHttpData(1, "搜索中...");
         } else if (id == R.id.tvAddAddress) {
