@@ -149,6 +149,7 @@ public class MyTargetInfoShipperActivity extends BaseMvpActivity implements Resu
                     // it.
                     personItemInfo.setSelect(!personItemInfo.isSelect());
                     adapter.notifyDataSetChanged();
+                    refreshSelData();
 
                 }
             }
@@ -205,6 +206,8 @@ public class MyTargetInfoShipperActivity extends BaseMvpActivity implements Resu
         if (ids == R.id.typeItemsTextView) {
             itemLayout.setVisibility(View.VISIBLE);
             mSwipeRefreshLayout.setEnabled(true);
+            SaveData.getInstance().savaString("TeamMemberTC", timeType);
+            SaveData.getInstance().savaString("TeamMemberPC", personType);
             showSelect();
         } else if (ids == R.id.itemLayout) {
             itemLayout.setVisibility(View.GONE);
@@ -217,6 +220,7 @@ public class MyTargetInfoShipperActivity extends BaseMvpActivity implements Resu
         } else if (ids == R.id.tvSearch) {
             // Search reloads page 1 with a progress message. Both request builders take KeyWords
             // from etSearch, so later pages keep the same filter.
+            loadMoreRefreshUtils.pageIndex = 1;
             data.clear();
             initHttpData(1, "搜索中...");
         } else if (ids == R.id.tvAddAddress) {
