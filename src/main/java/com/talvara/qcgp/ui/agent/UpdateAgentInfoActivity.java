@@ -346,6 +346,9 @@ public class UpdateAgentInfoActivity extends BaseMvpActivity implements ResultLi
             // the first section and index 6 to the last. Any elements past index 6 are never shown
             // or sent back.
             JSONArray jsonArray = requestBody.optJSONArray("ReturnValue");
+            if (jsonArray == null) {
+                return;
+            }
 
             try {
                 // optJSONObject returns null for an index past the end or for a value that is not
