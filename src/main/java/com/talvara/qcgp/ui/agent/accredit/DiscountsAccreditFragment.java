@@ -141,6 +141,8 @@ public class DiscountsAccreditFragment extends BaseMvpFragment implements Result
         // rows instead of being appended.
         loadMoreRefreshUtils.pageIndex=1;
         data.clear();
+        adapter.notifyDataSetChanged();
+        refreshSelData();
 
         getAuthorizeUserInfo(1,"");
     }
@@ -272,6 +274,7 @@ public class DiscountsAccreditFragment extends BaseMvpFragment implements Result
                 adapter.addHeaderView(inflate);
                 adapter.notifyDataSetChanged();
             }else{
+                mSwipeRefreshLayout.setEnabled(true);
                 adapter.removeAllHeaderView();
             }
         } else {
