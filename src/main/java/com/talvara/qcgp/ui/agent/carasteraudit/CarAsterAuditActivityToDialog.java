@@ -447,7 +447,7 @@ public class CarAsterAuditActivityToDialog extends BaseMvpActivity implements Re
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first hides an open password panel and clears the password; otherwise it closes the
-        // dialog. The method returns true for every key, so no key reaches the default handling.
+        // dialog. Back is consumed; other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (payMoneyLayout.getVisibility() == View.VISIBLE) {
@@ -459,8 +459,9 @@ public class CarAsterAuditActivityToDialog extends BaseMvpActivity implements Re
                     close();
                 }
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -506,13 +507,11 @@ public class CarAsterAuditActivityToDialog extends BaseMvpActivity implements Re
             case R.id.cbYy5:
                 if (isChecked) {
                     cbItem.clear();
-                } else {
-                    cbItem.clear();
+                    cbYy1.setChecked(false);
+                    cbYy2.setChecked(false);
+                    cbYy3.setChecked(false);
+                    cbYy4.setChecked(false);
                 }
-                cbYy1.setChecked(false);
-                cbYy2.setChecked(false);
-                cbYy3.setChecked(false);
-                cbYy4.setChecked(false);
                 break;
         }
     }
