@@ -100,6 +100,7 @@ public class CarAsterAuditDeclareFragment extends BaseMvpFragment implements Res
             @Override
             protected void onUpdate(int PageIndex) {
                 carAsterPutList.clear();
+                carAsterAuditAdapter.notifyDataSetChanged();
                 getCarAsterList(1, "");
             }
 
@@ -276,9 +277,9 @@ public class CarAsterAuditDeclareFragment extends BaseMvpFragment implements Res
             carAsterAuditAdapter.addData(carAsterPutInfos);
             carAsterAuditAdapter.notifyDataSetChanged();
             mSwipeRefreshLayout.setEnabled(true);
-            // Load-more stays on while RecordCount exceeds the rows in this response; for example,
-            // 20 total with 8 returned keeps it on.
-            loadMoreRefreshUtils.isLoadMore(!(RecordCount <= carAsterPutInfos.size()));
+            // Load-more stays on while RecordCount exceeds the rows loaded so far; for example,
+            // 20 total with 8 loaded keeps it on.
+            loadMoreRefreshUtils.isLoadMore(!(RecordCount <= carAsterPutList.size()));
         } else {
             //禁止上拉加载刷新
             loadMoreRefreshUtils.isLoadMore(false);
@@ -349,30 +350,30 @@ public class CarAsterAuditDeclareFragment extends BaseMvpFragment implements Res
             } else {
                 cbItem.remove(cbYy1.getText().toString() + "，");
             }
-            // Any change to reasons 1–4 unchecks reason 5.
-            cbYy5.setChecked(false);
+            // Checking any of reasons 1–4 unchecks reason 5.
+            if (isChecked) cbYy5.setChecked(false);
         } else if (id == R.id.cbYy2) {
             if (isChecked) {
                 cbItem.add(cbYy2.getText().toString() + "，");
             } else {
                 cbItem.remove(cbYy2.getText().toString() + "，");
             }
-            cbYy5.setChecked(false);
+            if (isChecked) cbYy5.setChecked(false);
         } else if (id == R.id.cbYy3) {
             if (isChecked) {
                 cbItem.add(cbYy3.getText().toString() + "，");
             } else {
                 cbItem.remove(cbYy3.getText().toString() + "，");
             }
-            cbYy5.setChecked(false);
+            if (isChecked) cbYy5.setChecked(false);
         } else if (id == R.id.cbYy4) {
             if (isChecked) {
                 cbItem.add(cbYy4.getText().toString() + "，");
             } else {
                 cbItem.remove(cbYy4.getText().toString() + "，");
             }
-            cbYy5.setChecked(false);
-        } else if (id == R.id.cbYy5) {
+            if (isChecked) cbYy5.setChecked(false);
+        } else if (id == R.id.cbYy5 && isChecked) {
             if (isChecked) {
                 // Reason 5 adds no text of its own. Choosing it empties cbItem, so typed text is
                 // then needed to submit.
