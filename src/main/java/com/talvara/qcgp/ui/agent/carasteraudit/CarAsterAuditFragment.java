@@ -69,6 +69,7 @@ public class CarAsterAuditFragment extends BaseMvpFragment implements ResultList
                 // Replies are appended with addData, so the list must be cleared before page 1 is
                 // reloaded, or rows would repeat.
                 carAsterPutList.clear();
+                carAsterAuditAdapter.notifyDataSetChanged();
                 getCarAsterList(1,"");
             }
 
@@ -252,9 +253,9 @@ public class CarAsterAuditFragment extends BaseMvpFragment implements ResultList
                 carAsterAuditAdapter.addData(carAsterPutItems);
                 carAsterAuditAdapter.notifyDataSetChanged();
                 mSwipeRefreshLayout.setEnabled(true);
-                // Load-more stays on while RecordCount is larger than this page's row count, e.g.
+                // Load-more stays on while RecordCount is larger than the rows loaded so far, e.g.
                 // RecordCount 20 with 8 rows gives true.
-                loadMoreRefreshUtils.isLoadMore(RecordCount > carAsterPutItems.size());
+                loadMoreRefreshUtils.isLoadMore(RecordCount > carAsterPutList.size());
             } else {
                 // A reply with no ReturnValue array ends paging.
                 loadMoreRefreshUtils.isLoadMore(false);
