@@ -75,6 +75,7 @@ public class SupportFundDetailFragment extends BaseMvpFragment implements Result
             @Override
             protected void onUpdate(int page) {
                 carAsterPutList.clear();
+                supportFundDetailAdapter.notifyDataSetChanged();
                 getCarAsterList(1,"");
             }
 
@@ -179,6 +180,7 @@ public class SupportFundDetailFragment extends BaseMvpFragment implements Result
         if (isRefresh) {
             SaveData.getInstance().saveBoolean("CarAsterAuditLiSTRefresh", false);
             carAsterPutList.clear();
+            supportFundDetailAdapter.notifyDataSetChanged();
             getCarAsterList(1, "加载中...");
         }
         // The instance field, not the shared flag, triggers each fragment's first load. By then
@@ -186,6 +188,7 @@ public class SupportFundDetailFragment extends BaseMvpFragment implements Result
         if (this.isRefresh) {
             this.isRefresh = false;
             carAsterPutList.clear();
+            supportFundDetailAdapter.notifyDataSetChanged();
             getCarAsterList(1, "加载中...");
         }
     }
@@ -222,10 +225,10 @@ public class SupportFundDetailFragment extends BaseMvpFragment implements Result
             supportFundDetailAdapter.addData(carAsterList);
             supportFundDetailAdapter.notifyDataSetChanged();
             // Re-enables pull-to-refresh. Load-more then stays on while RecordCount exceeds the
-            // rows in this response, e.g. 25 records against 10 rows.
+            // rows listed so far, e.g. 25 records against 10 rows.
             mSwipeRefreshLayout.setEnabled(true);
             // 设置是否加载更多
-            loadMoreRefreshUtils.isLoadMore(total > carAsterList.size());
+            loadMoreRefreshUtils.isLoadMore(total > carAsterPutList.size());
             // SupportTotal is read from the first row of page 1 only. Later pages leave the label
             // unchanged.
             if (pageIndex == 1) {
