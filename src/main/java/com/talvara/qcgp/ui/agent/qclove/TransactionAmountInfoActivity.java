@@ -152,6 +152,7 @@ public class TransactionAmountInfoActivity extends BaseMvpActivity implements Re
     private void refreshData() {
         loadMoreRefreshUtils.pageIndex = 1;
         data.clear();
+        mAdapter.notifyDataSetChanged();
         initHttpData(1, "加载中...");
     }
 
@@ -169,6 +170,8 @@ public class TransactionAmountInfoActivity extends BaseMvpActivity implements Re
             itemLayout.setVisibility(View.VISIBLE);
             // Re-enables pull-to-refresh, which an empty result turns off.
             mSwipeRefreshLayout.setEnabled(true);
+            SaveData.getInstance().savaString("TeamMemberTC", timeType);
+            SaveData.getInstance().savaString("TeamMemberPC", personType);
             showSelect();
         } else if (v.getId() == R.id.itemLayout) {
             itemLayout.setVisibility(View.GONE);
