@@ -77,7 +77,7 @@ public class RegionOrderActivity extends BaseMvpActivity implements RadioGroup.O
             if(regionOrderEnd==null){
                 regionOrderEnd=new RegionOrderEndFragment();
             }
-            mViewPagerAdapter.addItem(regionOrderEnd, "起点订单");
+            mViewPagerAdapter.addItem(regionOrderEnd, "终点订单");
         }
     }
 }
