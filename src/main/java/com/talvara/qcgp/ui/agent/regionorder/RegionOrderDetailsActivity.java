@@ -311,6 +311,8 @@ public class RegionOrderDetailsActivity extends BaseMvpActivity implements Resul
             String RealNameStr = PersonCarOwnerInfoItem.optString("RealName");
             carOwnerMobilePhone = PersonCarOwnerInfoItem.optString("MobilePhone");
             String HeadImageUrlStr = PersonCarOwnerInfoItem.optString("HeadImageUrl");
+            llFreightAmountDriver.setVisibility(View.VISIBLE);
+            rlFxLayout.setVisibility(View.VISIBLE);
 
 
             // An exact match on this fixed UserInfoCode switches to the rlPtLayout card. That card
