@@ -299,6 +299,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
             tvProvinceCity.setTextColor(Color.parseColor("#808080"));
             tvCurrentCity.setTextColor(Color.parseColor("#808080"));
             tvTimeCarType.setTextColor(Color.parseColor("#808080"));
+            initTimeTypeItem();
             if (rlTimeCar3.getVisibility() == View.GONE) {
                 tvSortord.setTextColor(Color.parseColor("#ee6a12"));
                 rlTimeCar3.setVisibility(View.VISIBLE);
@@ -313,6 +314,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
             tvSortord.setTextColor(Color.parseColor("#808080"));
             tvProvinceCity.setTextColor(Color.parseColor("#808080"));
             tvCurrentCity.setTextColor(Color.parseColor("#808080"));
+            initOrderStateItem();
             if (rlTimeCar4.getVisibility() == View.GONE) {
                 tvTimeCarType.setTextColor(Color.parseColor("#ee6a12"));
                 rlTimeCar4.setVisibility(View.VISIBLE);
@@ -338,8 +340,10 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
             rlTimeCar2.setVisibility(View.GONE);
             // carLongPos indexes both lists, so the shown length and the sent code always come
             // from the same entry.
-            tvProvinceCity.setText(carLongList.get(carLongPos));
-            SaveData.getInstance().savaString("VehicleTypeInfoCodeRegion", carCodeList.get(carLongPos));
+            if (!carLongList.isEmpty()) {
+                tvProvinceCity.setText(carLongList.get(carLongPos));
+                SaveData.getInstance().savaString("VehicleTypeInfoCodeRegion", carCodeList.get(carLongPos));
+            }
             RefreshDate();
         } else if (view.getId() == R.id.tvSxOk3) {
             tvSortord.setTextColor(Color.parseColor("#808080"));
@@ -692,7 +696,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
         int recordCount = jsonObject.optInt("RecordCount");
         // For an empty result on an empty adapter, the no-data view is shown as a header and load
         // more is stopped. Pull-to-refresh stays enabled so the user can retry.
-        if (recordCount == 0 && agentRegionOrderAdapter.getItemCount() < 1) {
+        if (recordCount == 0 && mOrderListData.size() < 1) {
 
             View view = View.inflate(getActivity(), R.layout.recyclerview_no_data, null);
             agentRegionOrderAdapter.removeAllHeaderView();
