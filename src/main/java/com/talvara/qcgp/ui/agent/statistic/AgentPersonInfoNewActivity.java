@@ -18,6 +18,7 @@ import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
 import com.talvara.qcgp.github.utils.HttpUtils;
 import com.talvara.qcgp.github.utils.LoadMoreRefreshUtils;
 import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.github.utils.ToastUtils;
 import com.talvara.qcgp.interfaces.ResultListener;
 
 import java.util.ArrayList;
@@ -312,13 +313,15 @@ public class AgentPersonInfoNewActivity extends BaseMvpActivity implements Resul
             adapter.addHeaderView(no_data);
             adapter.notifyDataSetChanged();
         } else {
+            mSwipeRefreshLayout.setEnabled(true);
             adapter.removeAllHeaderView();
         }
     }
 
     @Override
     public void onFailed(int flag, final String msg) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
+        ToastUtils.showShortToast(msg);
     }
 
     @Override
