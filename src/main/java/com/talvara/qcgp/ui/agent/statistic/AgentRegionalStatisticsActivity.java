@@ -467,6 +467,7 @@ public class AgentRegionalStatisticsActivity extends BaseMvpActivity implements 
             adapter.addHeaderView(noDataLayout);
             adapter.notifyDataSetChanged();
         } else {
+            mSwipeRefreshLayout.setEnabled(true);
             adapter.removeAllHeaderView();
         }
     }
