@@ -316,6 +316,7 @@ public class AddUserBackAccount extends BaseMvpActivity implements ResultListene
 
             // Clearing before asking for page 1 drops branches from an earlier bank, city or
             // keyword, so new pages are not appended to stale rows.
+            branchListloadMore.pageIndex = 1;
             branchListData.clear();
             getBankNameBranchList(1);
             userAuthenticationPwdLayout.setVisibility(View.VISIBLE);
@@ -332,12 +333,15 @@ public class AddUserBackAccount extends BaseMvpActivity implements ResultListene
 
         if (vId == R.id.ivDelEditText) {//清空所支搜索框
             etSearch.setText("");
+            branchListloadMore.pageIndex = 1;
+            branchListData.clear();
             getBankNameBranchList(1);
 
         }
 
 
         if (vId == R.id.tvSearchBank) {//搜索银行的支行
+            branchListloadMore.pageIndex = 1;
             branchListData.clear();
             getBankNameBranchList(1);
 
@@ -701,7 +705,7 @@ public class AddUserBackAccount extends BaseMvpActivity implements ResultListene
             public void onSucceed(int what, Response<String> response) {
                 try {
                     // Appending "" turns a null body into the text "null", which fails to parse
-                    // and is dropped by the empty catch.
+                    // and shows the upload failure message.
                     JSONObject jsonObject = new JSONObject(response.get() + "");
 
                     String ImageCode = jsonObject.optJSONObject("ReturnValue").optString("ImageCode");
@@ -709,6 +713,7 @@ public class AddUserBackAccount extends BaseMvpActivity implements ResultListene
 
                     userDataActivity.onUpdateLoadFile(what, ImageCode, ImageUrl);
                 } catch (JSONException e) {
+                    ToastUtils.showLongToast("\u7f51\u7edc\u592a\u6162\u4e86!\u4e0a\u4f20\u5931\u8d25,\u8bf7\u91cd\u65b0\u9009\u62e9.");
                 }
 
             }
