@@ -174,6 +174,7 @@ public class UpdateBankCardActivity extends BaseMvpActivity implements ResultLis
             }
             // A new lookup starts again at page 1, so earlier results are cleared first to avoid
             // mixing pages.
+            branchListloadMore.pageIndex = 1;
             branchListData.clear();
             getBankNameBranchList(1);
             userAuthenticationPwdLayout.setVisibility(View.VISIBLE);
@@ -184,9 +185,12 @@ public class UpdateBankCardActivity extends BaseMvpActivity implements ResultLis
 
         } else if (i == R.id.ivDelEditText) {
             etSearch.setText("");
+            branchListloadMore.pageIndex = 1;
+            branchListData.clear();
             getBankNameBranchList(1);
 
         } else if (i == R.id.tvSearchBank) { //查询银支行
+            branchListloadMore.pageIndex = 1;
             branchListData.clear();
             getBankNameBranchList(1);
 
@@ -247,9 +251,9 @@ public class UpdateBankCardActivity extends BaseMvpActivity implements ResultLis
     private void getUserBackAccount(JSONObject s) {
         JSONObject returnValue = s.optJSONObject("ReturnValue");
 
-        tvCardholder.setText(returnValue.optString("BankName"));
+        tvCardholder.setText(returnValue.optString("AccountName"));
         tvCreditCardNumber.setText(returnValue.optString("BankAccount"));
-        tvBankName.setText(returnValue.optString("AccountName"));
+        tvBankName.setText(returnValue.optString("BankName"));
     }
 
     /**
