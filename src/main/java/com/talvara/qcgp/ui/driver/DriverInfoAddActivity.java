@@ -30,6 +30,8 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Vehicle-owner certification form: vehicle type, load dimensions and four vehicle photos. All
@@ -446,6 +448,7 @@ public class DriverInfoAddActivity extends BaseMvpActivity<AddDriverInfoView, Ad
 
         }
         // This runs for every code, including 105 from ImageView05, which has no slot above.
+        retriedUploadCodes.remove(requestImgCode);
         getPresenter().upLoadFile(requestImgCode, imgPath);
     }
 
@@ -498,20 +501,30 @@ public class DriverInfoAddActivity extends BaseMvpActivity<AddDriverInfoView, Ad
 
     @Override
     public void onUpdateLoadFileFailed(int requestImgCode, String message) {
-        // A failure re-issues the upload from the saved local path for that slot. There is no
-        // retry count, so each further failure triggers another upload.
+        // A failure re-issues the upload from the saved local path for that slot, once per
+        // selected image. A further failure, or an empty path, stops and hides the progress bar.
         if (101 == requestImgCode) {
             String pathTmp = SaveData.getInstance().getString("ImageViewCarPath01", "");
-            getPresenter().upLoadFile(101, pathTmp);
+            retryUpload(101, pathTmp, progressBar01);
         } else if (102 == requestImgCode) {
             String pathTmp = SaveData.getInstance().getString("ImageViewCarPath02", "");
-            getPresenter().upLoadFile(102, pathTmp);
+            retryUpload(102, pathTmp, progressBar02);
         } else if (103 == requestImgCode) {
             String pathTmp = SaveData.getInstance().getString("ImageViewCarPath03", "");
-            getPresenter().upLoadFile(103, pathTmp);
+            retryUpload(103, pathTmp, progressBar03);
         } else if (104 == requestImgCode) {
             String pathTmp = SaveData.getInstance().getString("ImageViewCarPath04", "");
-            getPresenter().upLoadFile(104, pathTmp);
+            retryUpload(104, pathTmp, progressBar04);
+        }
+    }
+
+    private final Set<Integer> retriedUploadCodes = new HashSet<>();
+
+    private void retryUpload(int requestImgCode, String path, ProgressBar progressBar) {
+        if (!path.isEmpty() && retriedUploadCodes.add(requestImgCode)) {
+            getPresenter().upLoadFile(requestImgCode, path);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
