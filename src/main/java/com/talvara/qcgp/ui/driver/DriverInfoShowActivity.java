@@ -143,6 +143,12 @@ public class DriverInfoShowActivity extends BaseMvpActivity implements ResultLis
             onStartShowImgActivity(VehicleLicenseForBackUrl);
         } else if (id == R.id.iv_car_flank) {
             onStartShowImgActivity(VehicleSideUrl);
+        } else if (id == R.id.iv_qualification_certificate) {
+            onStartShowImgActivity(QualificationCertificateUrl);
+        } else if (id == R.id.iv_road_card) {
+            onStartShowImgActivity(RoadTransportCertificateUrl);
+        } else if (id == R.id.iv_insurance) {
+            onStartShowImgActivity(BusinessInsuranceUrl);
         }
     }
 
@@ -258,6 +264,15 @@ public class DriverInfoShowActivity extends BaseMvpActivity implements ResultLis
             }else if("VehicleSide".equals(Category)){
                 ViewFactory.getInstance().getHttpImageView(mIvCarFlank, Url);
                 VehicleSideUrl=Url;
+            }else if("QualificationCertificate".equals(Category)){
+                ViewFactory.getInstance().getHttpImageView(mIvQualificationCertificate, Url);
+                QualificationCertificateUrl=Url;
+            }else if("RoadTransportCertificate".equals(Category)){
+                ViewFactory.getInstance().getHttpImageView(mIvRoadCard, Url);
+                RoadTransportCertificateUrl=Url;
+            }else if("BusinessInsurance".equals(Category)){
+                ViewFactory.getInstance().getHttpImageView(mIvInsurance, Url);
+                BusinessInsuranceUrl=Url;
             }
         }
         if (ImgBuilder.length() > 0) {
