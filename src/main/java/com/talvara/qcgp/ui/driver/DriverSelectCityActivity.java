@@ -43,6 +43,10 @@ public class DriverSelectCityActivity extends BaseMvpActivity implements TextWat
     List<Tip> tipData;
     TipAdapter adapter;
     View PersonCompanyCityLayout;
+    /**
+     * Sequence number of the newest tips request; replies to older requests are dropped.
+     */
+    int latestTipsQuery;
 
     /**
      * 设置布局文件
@@ -214,11 +218,19 @@ public class DriverSelectCityActivity extends BaseMvpActivity implements TextWat
      * 输入提示
      */
     public void inputtipsQuery(String newText) {
+        final int querySeq = ++latestTipsQuery;
         InputtipsQuery inputquery = new InputtipsQuery(newText, Keyword);
         // Restricts tips to the Keyword city.
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(this, inputquery);
-        inputTips.setInputtipsListener(this);
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tipList, int rCode) {
+                if (querySeq == latestTipsQuery) {
+                    DriverSelectCityActivity.this.onGetInputtips(tipList, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
