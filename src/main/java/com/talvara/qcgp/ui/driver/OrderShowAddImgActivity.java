@@ -40,7 +40,9 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -69,6 +71,8 @@ public class OrderShowAddImgActivity extends BaseMvpActivity implements ResultLi
     boolean isAddFile;
     private int pos;
     private RelativeLayout llPb;
+    private int uploadId;
+    private final Map<Integer, OrderAddImgInfo> uploads = new HashMap<>();
 
     @Override
     protected int initLayout() {
@@ -174,6 +178,7 @@ public class OrderShowAddImgActivity extends BaseMvpActivity implements ResultLi
     @Override
     public void onItemClick(int pos, int type) {
         if (type == 0) {
+            this.pos = mData.size() - 1;
             showPopupWindow();
         } else if (type == 1) {
             mData.remove(pos);
@@ -260,9 +265,9 @@ public class OrderShowAddImgActivity extends BaseMvpActivity implements ResultLi
             // Clearing the busy flag lets addData submit again. onProgress sets it while any
             // upload is sending.
             isAddFile = false;
-            // Here what is the mData index set when the upload was queued. The placeholder there
+            // Here what is the request id given when the upload was queued. Its placeholder
             // gets the server code and a thumbnail link.
-            OrderAddImgInfo img = mData.get(what);
+            OrderAddImgInfo img = uploads.remove(what);
             img.setImageCode(imageCode);
             // The thumbnail URL asks for a 240×240 image through extra query parameters.
             img.setSmallImageUrl(imageUrl + "&ih=240&iw=240");
@@ -270,6 +275,7 @@ public class OrderShowAddImgActivity extends BaseMvpActivity implements ResultLi
             addImgAdapter.notifyDataSetInvalidated();
             llPb.setVisibility(View.GONE);
         } catch (Exception e) {
+            onFailed(what, response);
 
         }
     }
@@ -282,9 +288,8 @@ public class OrderShowAddImgActivity extends BaseMvpActivity implements ResultLi
     @Override
     public void onFailed(int what, Response<String> response) {
         isAddFile = false;
-        // A failed upload drops its placeholder at the same index, which shifts every later entry
-        // down by one.
-        mData.remove(what);
+        // A failed upload drops its own placeholder, wherever it sits now.
+        mData.remove(uploads.remove(what));
         addImgAdapter.notifyDataSetInvalidated();
         llPb.setVisibility(View.GONE);
     }
@@ -336,8 +341,8 @@ public class OrderShowAddImgActivity extends BaseMvpActivity implements ResultLi
                         if (file.length() != 0) {
                             filesList = new ArrayList<>();
                             filesList.add(new File(result));
+                            addFileCompression(filesList);
                         }
-                        addFileCompression(filesList);
                     }
                 })
                 .onCancel(new Action<String>() {
@@ -382,12 +387,13 @@ public class OrderShowAddImgActivity extends BaseMvpActivity implements ResultLi
                 if (llPb.getVisibility() == View.GONE) {
                     llPb.setVisibility(View.VISIBLE);
                 }
-                // A placeholder tile goes in at pos before its upload starts, and pos is sent as
-                // the request id. The upload response then finds its tile by that index, so mData
-                // positions must not shift until the upload reports back.
-                mData.add(pos, new OrderAddImgInfo("add"));
+                // A placeholder tile goes in at pos before its upload starts, and a new request id
+                // is kept with it. The upload response then finds its tile by that id.
+                OrderAddImgInfo placeholder = new OrderAddImgInfo("add");
+                mData.add(pos, placeholder);
+                uploads.put(++uploadId, placeholder);
                 addImgAdapter.notifyDataSetInvalidated();
-                HttpQCGPApi.addHttpFile(pos, 0, file.getAbsolutePath(), mOnUploadListener, OrderShowAddImgActivity.this);
+                HttpQCGPApi.addHttpFile(uploadId, 0, file.getAbsolutePath(), mOnUploadListener, OrderShowAddImgActivity.this);
                 // The next compressed file goes after this one. Picking two images at pos 3 fills
                 // slots 3 and 4, and the add tile moves behind them.
                 pos++;
@@ -395,7 +401,7 @@ public class OrderShowAddImgActivity extends BaseMvpActivity implements ResultLi
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showLongHintToast("图片压缩失败");
             }
         });
     }
