@@ -16,6 +16,7 @@ import com.talvara.qcgp.github.utils.GsonUtils;
 import com.talvara.qcgp.github.utils.HttpUtils;
 import com.talvara.qcgp.github.utils.LoadMoreRefreshUtils;
 import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.github.utils.ToastUtils;
 import com.talvara.qcgp.interfaces.ResultListener;
 
 import java.util.ArrayList;
@@ -111,6 +112,8 @@ public class OrderShowImgActivity extends BaseMvpActivity implements ResultListe
     @Override
     public void onErr(int what, String msgInfo) {
         //请求失败
+        loadMore.updateStop();
+        ToastUtils.showShortToast(msgInfo);
     }
 
     @Override
@@ -127,12 +130,14 @@ public class OrderShowImgActivity extends BaseMvpActivity implements ResultListe
                 OrderShowImgInfo info = new OrderShowImgInfo(json);
                 mData.add(info);
             }
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailed(int what, String msgInfo) {
+        loadMore.updateStop();
+        ToastUtils.showShortToast(msgInfo);
     }
 
     @Override
