@@ -232,10 +232,12 @@ public class BidList0TemplateFragment extends BaseMvpFragment implements ResultL
 
             @Override
             public void onErr(int code, String message) {
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailed(int code, String message) {
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         }, getActivity());
     }
@@ -266,7 +268,7 @@ public class BidList0TemplateFragment extends BaseMvpFragment implements ResultL
         // The first resume shows the "加载中..." loader only for "ALL". Later resumes refresh quietly
         // so scroll depth is kept.
         if (isRefresh) {
-            getRefreshOrder(mOrderListData.size());
+            getRefreshOrder(Math.max(mOrderListData.size(), pageSize));
         } else {
             if ("ALL".equals(orderState)) {
                 isRefresh = true;
