@@ -347,6 +347,10 @@ public class CarAsterApplyFragment extends BaseMvpFragment implements ResultList
 
         JSONArray ReturnValue = object.optJSONArray("ReturnValue");
 
+        if (ReturnValue == null) {
+            return;
+        }
+
         List<String> carNameList = new ArrayList<>();
 
         // Both lists are filled in the same loop, so picker index i maps to
