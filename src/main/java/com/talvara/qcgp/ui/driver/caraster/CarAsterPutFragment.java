@@ -182,6 +182,7 @@ public class CarAsterPutFragment extends BaseMvpFragment implements ResultListen
             ivAsterPut.setImageDrawable(getResources().getDrawable(R.drawable.car_paster_put_example));
         } else if (what == 2429) {
             JSONObject returnValue = resultJson.optJSONObject("ReturnValue");
+            if (returnValue == null) return;
             // optDouble gives NaN for a missing key. The halves are per-upload amounts, since
             // there are two uploads a month. For example, PayMoney 60.0 renders as
             // "每月共60.0元，每次30.0元".
@@ -302,6 +303,8 @@ public class CarAsterPutFragment extends BaseMvpFragment implements ResultListen
                         if (mReturnValue != null) {
                             String ImageCode = mReturnValue.optString("ImageCode", "");
                             putCarAster(ImageCode);
+                        } else {
+                            initConfirm();
                         }
                     }
                 } catch (Exception e) {
@@ -311,9 +314,8 @@ public class CarAsterPutFragment extends BaseMvpFragment implements ResultListen
 
             @Override
             public void onFinish(int what) {
-                // Runs after success and failure alike, so the controls are re-enabled and the
-                // progress view is hidden whatever the outcome.
-                initConfirm();
+                // Runs after success and failure alike, so the progress view is hidden whatever
+                // the outcome. The controls are restored by the failure paths or the submit result.
                 llPb.setVisibility(View.GONE);
             }
         });
