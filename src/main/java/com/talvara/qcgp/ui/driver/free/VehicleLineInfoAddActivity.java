@@ -313,7 +313,8 @@ public class VehicleLineInfoAddActivity extends BaseMvpActivity implements AMap.
         aMap.clear();
         marker = aMap.addMarker(new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(icon))//显示图标样式
-                .title("从当前位置出发")//显示文字
+                .title(MyAddressName)//显示文字
+                .snippet(MyAddressDetail)//显示文字
                 .anchor(0.5f, 0.5f)//在屏幕中显示位置
                 .position(latLng)//显示经纬度
                 .draggable(true));//可拖动的
