@@ -61,6 +61,7 @@ public class HomeDriverGetOrder extends BaseMvpFragment implements ResultListene
                 // A refresh always restarts at page 1 whatever page is passed, and clears mData
                 // first so that results replace the old rows instead of appending.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getCarOwnerOrderList(1);
             }
 
@@ -148,7 +149,7 @@ public class HomeDriverGetOrder extends BaseMvpFragment implements ResultListene
     private void getCarOwnerOrderList(int PageIndex) {
 
         // The page size is fixed at 5. Results go to the inner listener, not to this fragment's
-        // onSucceed. Errors and failures leave the list as it was.
+        // onSucceed. Errors and failures stop refreshing and show the message.
         try {
             String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP")
                     + "/CarOwnerOrder/GetOrderList";
@@ -186,6 +187,7 @@ public class HomeDriverGetOrder extends BaseMvpFragment implements ResultListene
                                         arrs.add(new OrderInfos(jsonObject1, 2, "driveHomeList"));
                                     }
                                 }
+                                mAdapter.removeAllHeaderView();
                                 mAdapter.addData(arrs);
                                 // More pages are requested while the server total exceeds the rows
                                 // in mData. For example, with RecordCount 12, loading continues at
@@ -198,10 +200,14 @@ public class HomeDriverGetOrder extends BaseMvpFragment implements ResultListene
 
                         @Override
                         public void onErr(int requestCode, String errMessage) {
+                            mLoad.updateStop();
+                            ToastUtils.showShortToast(errMessage);
                         }
 
                         @Override
                         public void onFailed(int requestCode, String errMessage) {
+                            mLoad.updateStop();
+                            ToastUtils.showShortToast(errMessage);
                         }
                     });
 
