@@ -497,6 +497,10 @@ public class HomeDriverMainFragment extends BaseMvpFragment implements ResultLis
                                         }
                                     }
 
+                                    if (pcSelectedData.size() > 4) {
+                                        ToastUtils.showLongToast("最多可选5个地址");
+                                        return;
+                                    }
                                     SupplierSpecialCarInfo info = new SupplierSpecialCarInfo();
                                     info.setCustomCode(bean.getCode());
                                     info.setCustomName(currentCity2);
@@ -504,7 +508,7 @@ public class HomeDriverMainFragment extends BaseMvpFragment implements ResultLis
                                     pcSelectedData.add(pcSelectedData.size(), info);
                                 } else {
                                     if (bean.isSelect()) {
-                                        for (int j = 0; j < pcSelectedData.size(); j++) {
+                                        for (int j = pcSelectedData.size() - 1; j >= 0; j--) {
                                             if (bean.getCode().substring(0, 4).equals(pcSelectedData.get(j).getCustomCode().substring(0, 4))) {
                                                 pcSelectedData.remove(j);
                                             }
@@ -512,9 +516,8 @@ public class HomeDriverMainFragment extends BaseMvpFragment implements ResultLis
                                     }
                                 }
                             }
-                            // This cap check runs after the whole-city branch above has already
-                            // changed pcSelectedData.
-                            if (pcSelectedData.size() > 4 && !bean.isSelect()) {
+                            // The whole-city branch above checks the cap itself before adding.
+                            if (position != 0 && pcSelectedData.size() > 4 && !bean.isSelect()) {
                                 ToastUtils.showLongToast("最多可选5个地址");
                             } else {
                                 if (position == 0) {/*区全部*/
@@ -1403,6 +1406,7 @@ public class HomeDriverMainFragment extends BaseMvpFragment implements ResultLis
             cbCityEnd.setChecked(false);
             endCustomCodeListArr = new JSONArray();
             titleEnd.delete(0, titleEnd.length());
+            sbEndCustomCode.delete(0, sbEndCustomCode.length());
             for (SupplierSpecialCarInfo selectedBean : pcSelectedData) {
                 String code = selectedBean.getCustomCode();
                 endCustomCodeListArr.put(selectedBean.getCustomCode());
