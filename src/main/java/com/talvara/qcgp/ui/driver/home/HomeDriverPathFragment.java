@@ -79,7 +79,7 @@ public class HomeDriverPathFragment extends BaseMvpFragment implements ResultLis
                     routeListAdapter.remove(pos);
                     routeListAdapter.notifyDataSetChanged();
                     // Once the last route is gone, the empty layout replaces the list.
-                    if (routeListAdapter.getItemCount() == 0) {
+                    if (routeListInfoData.isEmpty()) {
                         rlNoRouteLayout.setVisibility(View.VISIBLE);
                         rlRouteLayout.setVisibility(View.GONE);
                     }
@@ -153,7 +153,9 @@ public class HomeDriverPathFragment extends BaseMvpFragment implements ResultLis
                 rlRouteLayout.setVisibility(View.VISIBLE);
                 for (int i = 0, len = jsonArray.length(); i < len; i++) {
                     JSONObject obj = jsonArray.optJSONObject(i);
-                    routeListInfoData.add(new RouteListInfo(obj));
+                    RouteListInfo routeListInfo = new RouteListInfo(obj);
+                    routeListInfo.setDel(!isRouteManage);
+                    routeListInfoData.add(routeListInfo);
                 }
                 tvRouteNum.setText("我的线路（" + recordCount + "/8）");
             } else {
@@ -171,6 +173,8 @@ public class HomeDriverPathFragment extends BaseMvpFragment implements ResultLis
                 ToastUtils.showLongToast("删除成功");
                 recordCount--;
                 tvRouteNum.setText("我的线路（" + recordCount + "/8）");
+            } else {
+                getRouteList();
             }
         }
     }
@@ -179,6 +183,9 @@ public class HomeDriverPathFragment extends BaseMvpFragment implements ResultLis
     public void onFailed(int requestCode, String errMessage) {
         // Every failure, including a failed delete, is shown as a toast.
         ToastUtils.showLongToast(errMessage);
+        if (requestCode == 2650) {
+            getRouteList();
+        }
 
 
     }
@@ -234,7 +241,9 @@ public class HomeDriverPathFragment extends BaseMvpFragment implements ResultLis
 
     @Override
     public void onErr(int requestCode, String errMessage) {
-
+        if (requestCode == 2650) {
+            getRouteList();
+        }
     }
 
 }
