@@ -105,6 +105,7 @@ public class RunLineGoodsFragment extends BaseMvpActivity implements ResultListe
     private EditText etEndWeight;
     private List<SupplierSpecialCarInfo> weight2;
     private boolean isFirstTime = true;
+    private boolean cityFilterLoaded;
     private String currentStartCity;
     private String[] startAreaName;
 
@@ -274,6 +275,8 @@ public class RunLineGoodsFragment extends BaseMvpActivity implements ResultListe
                         delSelListData(timeListData);
                         timeSelAdapter.notifyDataSetChanged();
                     } else if("4".equals(code)){
+                        etStartWeight.setText("");
+                        etEndWeight.setText("");
                         delSelListData(weightListData);
                         weightSelAdapter.notifyDataSetChanged();
                     }else if ("1".equals(code)){
@@ -308,14 +311,14 @@ public class RunLineGoodsFragment extends BaseMvpActivity implements ResultListe
     // 赋值起始城市和筛选条件
     private void initCityData() {
         // Reads the route saved under "RouteListInfo". A route that parses must be there, since
-        // its fields are used without a null check. Non-empty vehicle descriptions become chips
-        // with codes "1" and "2" and restore the saved code arrays.
+        // its fields are used without a null check. On the first call only, non-empty vehicle
+        // descriptions become chips with codes "1" and "2" and restore the saved code arrays.
         info = GsonUtils.JsonToObject(SaveData.getInstance().getString("RouteListInfo", ""),
                 RouteListInfo.class);
         tvCityStartAndEnd.setText(info.getStartAreaName() + " → " + info.getEndAreaName());
         String vehicleTypeDescription = info.getVehicleTypeDescription();
         String vehicleSpecDescription = info.getVehicleSpecDescription();
-        if (!vehicleTypeDescription.isEmpty()) {
+        if (!cityFilterLoaded && !vehicleTypeDescription.isEmpty()) {
             filtrateTimeItem.add(vehicleTypeDescription);
             itemList.add("VehicleTypeInfoItems");
             SupplierSpecialCarInfo carLongInfo = new SupplierSpecialCarInfo();
@@ -324,7 +327,7 @@ public class RunLineGoodsFragment extends BaseMvpActivity implements ResultListe
             conditionSelectedData.add(carLongInfo);
             carLongArr = info.getVehicleTypeInfoItems();
         }
-        if (!vehicleSpecDescription.isEmpty()) {
+        if (!cityFilterLoaded && !vehicleSpecDescription.isEmpty()) {
             filtrateTimeItem.add(vehicleSpecDescription);
             itemList.add("VehicleSpecs");
             SupplierSpecialCarInfo carTypeInfo = new SupplierSpecialCarInfo();
@@ -333,6 +336,7 @@ public class RunLineGoodsFragment extends BaseMvpActivity implements ResultListe
             conditionSelectedData.add(carTypeInfo);
             carTypeArr = info.getVehicleSpecs();
         }
+        cityFilterLoaded = true;
         if (conditionSelectedData.size() > 0) {
             rlDelCarTypeLong2.setVisibility(View.VISIBLE);
         }
@@ -532,7 +536,6 @@ public class RunLineGoodsFragment extends BaseMvpActivity implements ResultListe
                 try {
                     jo.put("StartWeight", Double.parseDouble(endWeight));
                     jo.put("EndWeight", Double.parseDouble(startWeight));
-                    weightDataArr.put(jo);
                     subWeightInfo.setCustomName(endWeight + "-" + startWeight);
                     subWeightInfo.setStartWeight(Double.parseDouble(endWeight));
                     subWeightInfo.setEndWeight(Double.parseDouble(startWeight));
@@ -545,7 +548,6 @@ public class RunLineGoodsFragment extends BaseMvpActivity implements ResultListe
                 try {
                     jo.put("StartWeight", Double.parseDouble(startWeight));
                     jo.put("EndWeight", Double.parseDouble(endWeight));
-                    weightDataArr.put(jo);
                     subWeightInfo.setCustomName(startWeight + "-" + endWeight);
                     subWeightInfo.setStartWeight(Double.parseDouble(startWeight));
                     subWeightInfo.setEndWeight(Double.parseDouble(endWeight));
@@ -678,8 +680,8 @@ public class RunLineGoodsFragment extends BaseMvpActivity implements ResultListe
     @Override
     public void onFailed(int taskId, String result) {
         ToastUtils.showShortToast(result);
-        // Only task 2626 stops the refresh spinner here.
-        if (taskId == 2626) {
+        // Tasks 2626 and 6217 stop the refresh spinner here.
+        if (taskId == 2626 || taskId == 6217) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -687,7 +689,7 @@ public class RunLineGoodsFragment extends BaseMvpActivity implements ResultListe
 
     @Override
     public void onErr(int taskId, String result) {
-        if (taskId == 2626) {
+        if (taskId == 2626 || taskId == 6217) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
