@@ -975,7 +975,7 @@ public class AddRunPathFragment extends BaseMvpActivity implements ResultListene
             closeOrGone();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
