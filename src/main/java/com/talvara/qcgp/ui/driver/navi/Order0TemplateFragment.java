@@ -237,7 +237,7 @@ public class Order0TemplateFragment extends BaseMvpFragment implements ResultLis
 
     /**
      * Reloads from page 1 with a page size equal to the rows shown, so a return keeps all loaded
-     * rows. For example, two pages give 40. With no rows shown, the size sent is 0.
+     * rows. For example, two pages give 40. With fewer rows than a page shown, onResume sends a full page.
      */
     public void getRefreshOrder(int pageSize){
         getOrderList("", orderState, 1, pageSize, this);
@@ -304,7 +304,7 @@ public class Order0TemplateFragment extends BaseMvpFragment implements ResultLis
         // The first resume loads page 1 of 20, with a progress message only for ALL. Every later
         // resume reloads what is shown.
         if (isRefresh){
-            getRefreshOrder(mOrderListData.size());
+            getRefreshOrder(Math.max(mOrderListData.size(), pageSize));
         }else {
             if ("ALL".equals(orderState)) {
                 isRefresh = true;
