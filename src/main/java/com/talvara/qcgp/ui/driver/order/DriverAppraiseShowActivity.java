@@ -235,7 +235,7 @@ public class DriverAppraiseShowActivity extends BaseMvpActivity implements Resul
         }
         JSONArray explainItems = returnValue.optJSONArray("ExplainItems");
         LayoutInflater inflater = LayoutInflater.from(this);
-        for (int i = 0; i < explainItems.length(); i++) {
+        for (int i = 0; explainItems != null && i < explainItems.length(); i++) {
             TextView tvFGC = (TextView) inflater.inflate(R.layout.app_appraise_show_tv, driverEvaluateFlowLayout, false);
             //给定标签
             tvFGC.setText(explainItems.optString(i));
