@@ -163,10 +163,11 @@ public class DriverEvaluateActivity extends BaseMvpActivity implements ResultLis
                     ToastUtils.showShortHintToast("请提供评价得分");
                 } else {
                     // The typed text is added as one more item after the checked reasons.
+                    List<String> items = new ArrayList<>(ExplainItems);
                     if (!TextUtils.isEmpty(explain)) {
-                        ExplainItems.add(explain);
+                        items.add(explain);
                     }
-                    userAppraiseInfo.setExplainItems(ExplainItems);
+                    userAppraiseInfo.setExplainItems(items);
                     DataUtils.getInstance().httpAddUserAppraiseInfo(userAppraiseInfo, DriverEvaluateActivity.this, DriverEvaluateActivity.this);
                 }
             }
@@ -489,7 +490,7 @@ public class DriverEvaluateActivity extends BaseMvpActivity implements ResultLis
                 close();
             }
         }
-        // Every key is consumed, so back closes the page only through close().
-        return true;
+        // The back key is consumed, so back closes the page only through close().
+        return KeyEvent.KEYCODE_BACK == keyCode || super.onKeyDown(keyCode, event);
     }
 }
