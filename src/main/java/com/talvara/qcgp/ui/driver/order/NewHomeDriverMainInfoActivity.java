@@ -198,9 +198,9 @@ public class NewHomeDriverMainInfoActivity extends BaseMvpActivity implements Re
                 HttpUtils.getInstance().httpOrderShare(this, this);
                 break;
             case R.id.ivChangeEarnest: //调整定金
-                // earnest must hold a number here or parseDouble throws. The icon is only shown
-                // for TurningBackCar orders.
-                DialogUtils.getInstance().payEarnestFreight(this, freightAmount, Double.parseDouble(earnest), earnestRefundType, this);
+                // An empty or "null" earnest opens the dialog with nothing filled in. The icon is
+                // only shown for TurningBackCar orders.
+                DialogUtils.getInstance().payEarnestFreight(this, freightAmount, earnest.isEmpty() || "null".equals(earnest) ? 0 : Double.parseDouble(earnest), earnestRefundType, this);
                 break;
             case R.id.tvShipperPhone://跳转拨打电话页面
                 skipPhone(shipperMobilePhone);
@@ -287,9 +287,8 @@ public class NewHomeDriverMainInfoActivity extends BaseMvpActivity implements Re
             // Makes onResume reload the details when the user returns from the payment page.
             isRefresh = true;
 
-            // This is a local variable that hides the field. The field keeps the old code until
-            // the next detail response overwrites it.
-            String specialCarOrderCode = jsonObject.optString("ReturnValue");
+            // The field takes the new code, so onResume writes back the new order.
+            specialCarOrderCode = jsonObject.optString("ReturnValue");
             // The new code is saved under both keys before leaving for payment, so the pages that
             // follow and the reload in onResume use the new order.
             SaveData.getInstance().savaString("HomeDriverScoc", specialCarOrderCode);
