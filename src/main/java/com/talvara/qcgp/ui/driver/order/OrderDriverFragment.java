@@ -348,11 +348,11 @@ public class OrderDriverFragment extends BaseMvpFragment implements ResultListen
 
     @Override
     public void getOrderData(int pageIndex, List<OrderInfos> mDateBeen) {
-        // Page 1 replaces the list and restarts paging at 1. Any other page appends to the rows
-        // already shown.
+        // Page 1 replaces the list and sets paging to the number of pages it holds. Any other
+        // page appends to the rows already shown.
         if (pageIndex == 1) {
             mOrderListData.clear();
-            loadMoreRefreshUtils.pageIndex = 1;
+            loadMoreRefreshUtils.pageIndex = Math.max(1, (mDateBeen.size() + pageSize - 1) / pageSize);
         }
         mOrderAdapter.addData(mDateBeen);
         loadMoreRefreshUtils.isLoadMore(mDateBeen.size());
@@ -368,8 +368,8 @@ public class OrderDriverFragment extends BaseMvpFragment implements ResultListen
      */
     public void getRefreshOrder(int listData) {
         // Asks for page 1 with a page size equal to the current row count. For example, after
-        // three pages of 10 rows, a single request reloads all 30 rows. An empty list sends
-        // PageSize 0.
+        // three pages of 10 rows, a single request reloads all 30 rows. With fewer rows than a
+        // page shown, onResume sends a full page.
         getOrderList("", orderState, 1, listData, this);
     }
 
@@ -456,7 +456,7 @@ public class OrderDriverFragment extends BaseMvpFragment implements ResultListen
         if (isRefresh) {
             // Reloads as many rows as are currently shown, so the user keeps the loaded pages
             // after returning from an action screen.
-            getRefreshOrder(mOrderListData.size());
+            getRefreshOrder(Math.max(mOrderListData.size(), pageSize));
         } else {
             if ("ALL".equals(orderState)) {
                 // isRefresh is set before the request, so later resumes take the reload branch
@@ -540,7 +540,7 @@ public class OrderDriverFragment extends BaseMvpFragment implements ResultListen
     public void onOrderItemShareClick(OrderInfos item) {
         String totalAmount = item.getTotalAmount();
         double carOwnerEarnest = item.getCarOwnerEarnest();
-        int earnestRefundType = item.getEarnestRefundType();
+        earnestRefundType = item.getEarnestRefundType();
 
         SaveData.getInstance().savaString("HomeDriverScoc", item.getOrderCode());
         // totalAmount must be a numeric string, because parseDouble throws on null or non-numeric
@@ -552,8 +552,8 @@ public class OrderDriverFragment extends BaseMvpFragment implements ResultListen
 
     @Override
     public void onSelectOrderMoneyType(String typeAmount, String payMoneyType) {
-        // Sends the earnestRefundType stored by the last onOrderItemClick. The value read in
-        // onOrderItemShareClick only goes to the dialog.
+        // Sends the earnestRefundType stored by the last onOrderItemClick or
+        // onOrderItemShareClick.
         HttpQCGPApi.get().recordHopePrice(getActivity(), earnestRefundType, typeAmount, payMoneyType, this);
     }
 }
