@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -272,6 +273,9 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 		TypeData.add(TypeThreeTextView);
 		TypeData.add(TypeFourTextView);
 		TypeData.add(TypeFiveTextView);
+		for (TextView typeView : TypeData) {
+			typeView.setTag(typeView.getBackground());
+		}
 
 		tvIsCertification = (TextView) findViewById(R.id.tvIsCertification);
 		ivIsCertification = (ImageView) findViewById(R.id.ivIsCertification);
@@ -524,7 +528,7 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 		if (LoadTime.isEmpty() && UnLoadTime.isEmpty()) {
 			llTime.setVisibility(View.GONE);
 		} else {
-			llTime.setVisibility(View.GONE);
+			llTime.setVisibility(View.VISIBLE);
 			tvLoadTime.setText(LoadTime); // 装货时间
 			tvUnLoadTime.setText(UnLoadTime); // 卸货时间
 		}
@@ -620,6 +624,8 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 
 				if (Utils.payText(OrderState.optString("OperateKey"))) {
 					textView.setBackgroundResource(R.drawable.shape_base_text_view_green);
+				} else {
+					textView.setBackgroundDrawable((Drawable) textView.getTag());
 				}
 
 				textView.setOnClickListener(new View.OnClickListener() {
@@ -1127,7 +1133,7 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 				&& enableStatus != 1) {
 			close();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
