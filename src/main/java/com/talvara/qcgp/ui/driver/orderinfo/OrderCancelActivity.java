@@ -170,6 +170,9 @@ public class OrderCancelActivity extends BaseMvpActivity implements ResultListen
             // Invalid mode needs orderCode from the 2615 response (addOrderInvalid) before OK is
             // tapped. Its first three characters pick the endpoint: "CDS" demand order, "SCS"
             // special car order, anything else the integrated order.
+            if (orderCode == null) {
+                return;
+            }
             String OC = orderCode.substring(0, 3);
             if (!cancelInfo.isEmpty()) {
                 // The chosen reason is stored under this key before the call, since
@@ -180,11 +183,11 @@ public class OrderCancelActivity extends BaseMvpActivity implements ResultListen
                 SaveData.getInstance().savaString("SpecialCarOrderInvalidResultExplain", resultExplain);
             }
             if ("CDS".equals(OC)) {//汽车需求单
-                HttpUtils.getInstance().httpCarDemandOrderInvalid(resultExplain, this, this);
+                HttpUtils.getInstance().httpCarDemandOrderInvalid(cancelInfo.isEmpty() ? resultExplain : cancelInfo, this, this);
             } else if ("SCS".equals(OC)) {//配货/整车单
                 HttpUtils.getInstance().httpSpecialCarOrderInvalid(this, this);
             } else {//整合单
-                HttpUtils.getInstance().httpCarIntegrateOrderInvalid(resultExplain, this, this);
+                HttpUtils.getInstance().httpCarIntegrateOrderInvalid(cancelInfo.isEmpty() ? resultExplain : cancelInfo, this, this);
             }
         }
     }
