@@ -257,12 +257,12 @@ public class OrderIdentityShowActivity extends BaseMvpActivity implements Result
                 okSpecialCarOrderForCarIdentity();
                 break;
             case R.id.PayerMobileImageView:
-                if (!consigneePhone.isEmpty())
-                    skipPhone(consigneePhone);
+                if (shipperPhone != null && !shipperPhone.isEmpty())
+                    skipPhone(shipperPhone);
                 break;
             case R.id.MobileImageView:
-                if (!shipperPhone.isEmpty())
-                    skipPhone(shipperPhone);
+                if (consigneePhone != null && !consigneePhone.isEmpty())
+                    skipPhone(consigneePhone);
                 break;
             case R.id.tvCopy:
                 TextUtil.copy(orderShortCode, this);
@@ -588,6 +588,7 @@ public class OrderIdentityShowActivity extends BaseMvpActivity implements Result
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showLongHintToast("图片压缩失败");
             }
         });
     }
@@ -649,6 +650,8 @@ public class OrderIdentityShowActivity extends BaseMvpActivity implements Result
 
     @Override
     public void onFailed(int what, Response<String> response) {
+        llPb.setVisibility(View.GONE);
+        ToastUtils.showLongHintToast("图片上传失败");
     }
 
     @Override
