@@ -37,7 +37,7 @@ public class OrderReceivableRemindActivity extends BaseMvpActivity implements Re
 
     private List<TextView> TypeData;
 
-    private String mobilePhone, payerMobile, qrCodeImageUrl;
+    private String mobilePhone = "", payerMobile = "", qrCodeImageUrl;
 
     private View bottomLayout;
 
