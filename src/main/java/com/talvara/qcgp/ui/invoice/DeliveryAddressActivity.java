@@ -288,9 +288,7 @@ public class DeliveryAddressActivity extends BaseMvpActivity implements RadioGro
         addressType = value.optInt("AddressType");
         defaultAddress = value.optInt("IsDeafult");
 
-        if (defaultAddress == 1) {
-            cbIsDefaultAddress.setChecked(true);
-        }
+        cbIsDefaultAddress.setChecked(defaultAddress == 1);
         if (addressType == 0) {
             rbAddressJt.setChecked(true);
         } else {
@@ -315,6 +313,8 @@ public class DeliveryAddressActivity extends BaseMvpActivity implements RadioGro
         areaCode = "";
         addressId = "0";
         useStatus = 1;
+        rbAddressGs.setChecked(true);
+        cbIsDefaultAddress.setChecked(false);
         addressType = 1;
         defaultAddress = 0;
     }
