@@ -190,12 +190,12 @@ public class InvoicePayInfoActivity extends BaseMvpActivity implements ResultLis
         tvInvoiceStatusCaption.setText(returnValue.optString("InvoiceStatusCaption"));
         tvPayWarnning.setText( returnValue.optString("PayWarnning"));
         // optDouble gives NaN for a missing key, making the total "¥ NaN"; with 100 and 6.5 the
-        // labels read "¥ 100.0", "¥ 6.5" and "¥ 106.5".
+        // labels read "¥ 100.0", "¥ 6.5" and "¥ 106.50".
         double Freight = returnValue.optDouble("Freight");
         double InvoiceMoney = returnValue.optDouble("InvoiceMoney");
         tvFreight.setText("¥ " + Freight);
         tvInvoiceMoney.setText("¥ " +InvoiceMoney);
-        tvTotalMoney.setText("¥ " + (Freight+InvoiceMoney));
+        tvTotalMoney.setText("¥ " + format(Freight+InvoiceMoney));
         // An empty URL leaves whatever the image view already shows.
         if (!SuccessPayImageUrl.isEmpty())ViewFactory.getInstance().getHttpImageView(ivPayImage,SuccessPayImageUrl);
     }
@@ -279,7 +279,7 @@ public class InvoicePayInfoActivity extends BaseMvpActivity implements ResultLis
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showLongHintToast("图片压缩失败");
             }
         });
     }
@@ -298,6 +298,7 @@ public class InvoicePayInfoActivity extends BaseMvpActivity implements ResultLis
             String payImageUrl = returnValue.optString("ImageUrl");
             loadHttpImageView(ivPayImage,payImageUrl);
         }catch (Exception e) {
+            ToastUtils.showShortHintToast("上传失败");
         }
     }
 
@@ -308,7 +309,7 @@ public class InvoicePayInfoActivity extends BaseMvpActivity implements ResultLis
 
     @Override
     public void onFailed(int what, Response<String> response) {
-
+        llPb.setVisibility(View.GONE);
     }
 
     @Override
