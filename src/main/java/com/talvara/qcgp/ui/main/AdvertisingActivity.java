@@ -376,6 +376,7 @@ public class AdvertisingActivity extends BaseMvpActivity implements HttpListener
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            stopProgress();
         }
     }
 
@@ -404,15 +405,16 @@ public class AdvertisingActivity extends BaseMvpActivity implements HttpListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // Two back presses within 300 ms close the screen. Otherwise only a hint is shown. The
-            // key is always consumed.
+            // back key is always consumed.
             if (System.currentTimeMillis() - time > 300) {
                 ToastUtils.showShortHintToast("请您连续按二次安全退出");
                 time = System.currentTimeMillis();
             } else {
                 close();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
