@@ -134,6 +134,7 @@ public class RedPackageActivity extends BaseMvpActivity implements RadioGroup.On
                             } else if (length == 1) {
                                 totalRedPackageMoney.setText("0.");
                                 totalRedPackageMoney.setSelection(2);
+                                return;
                             }
                         }
                     }
