@@ -163,9 +163,11 @@ public class RedPackageRecordActivity extends BaseMvpActivity implements ResultL
             if (jsonArray == null || jsonArray.length() == 0) {
                 mLoad.isLoadMore(false);
                 //列表没数据就填充一个空白View
-                View notDataView = View.inflate(this, R.layout.recyclerview_no_data, null);
-                redPackageRecordAdapter.removeAllHeaderView();
-                redPackageRecordAdapter.addHeaderView(notDataView);
+                if (mData.isEmpty()) {
+                    View notDataView = View.inflate(this, R.layout.recyclerview_no_data, null);
+                    redPackageRecordAdapter.removeAllHeaderView();
+                    redPackageRecordAdapter.addHeaderView(notDataView);
+                }
                 redPackageRecordAdapter.notifyDataSetChanged();
             } else {
                 List<RedPackageRecordInfo> list = GsonUtils.JsonToArray(jsonArray.toString(), RedPackageRecordInfo.class);
