@@ -215,19 +215,28 @@ public class VersionUpdateActivity extends BaseMvpActivity implements DownloadLi
                     int len;
                     int progress = 0;
 
-                    OutputStream os = new FileOutputStream(filePath);
+                    OutputStream os = null;
+                    try {
+                        os = new FileOutputStream(filePath);
 
-                    while ((len = inputStream.read(bytes)) != -1) {
-                        os.write(bytes, 0, len);
-                        progress += len;
-                        listener.onProgress(progress, fileSize);
+                        while ((len = inputStream.read(bytes)) != -1) {
+                            os.write(bytes, 0, len);
+                            progress += len;
+                            listener.onProgress(progress, fileSize);
+                        }
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } finally {
+                            if (os != null) {
+                                os.close();
+                            }
+                        }
                     }
-
-                    os.close();
-                    inputStream.close();
                     listener.onSucceed(filePath);
                 } catch (Exception e) {
                     //下载失败
+                    sendHandlingSMSMessage(3);
                 }
             }
         };
@@ -264,6 +273,11 @@ public class VersionUpdateActivity extends BaseMvpActivity implements DownloadLi
                     NextHintTextView.setVisibility(View.GONE);
                     InstanceTextView.setText("立即安装");
                     InstanceTextView.setOnClickListener(VersionUpdateActivity.this);
+                    break;
+                case 3:
+                    ToastUtils.showShortHintToast("下载失败，请重试");
+                    InstanceLayout.setVisibility(View.GONE);
+                    DownloadsTextView.setVisibility(View.VISIBLE);
                     break;
             }
         }
