@@ -138,10 +138,12 @@ public class CommodityListActivity extends BaseMvpActivity implements ResultList
     }
 
     /**
-     * codeList must already be filled here, because on an empty list get(0) throws
-     * IndexOutOfBoundsException.
+     * Sends nothing while codeList is still empty, because no page exists yet to take the order.
      */
     private void sendOrderByBroadcast(String orderBy) {
+        if (codeList.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("OrderBy", orderBy);
         intent.putExtra("OperateKey", codeList.get(mViewPager.getCurrentItem()));
@@ -240,7 +242,7 @@ public class CommodityListActivity extends BaseMvpActivity implements ResultList
 
     @Override
     public void onErr(int reqcode, String err) {
-
+        onFailed(reqcode, err);
     }
 
     @Override
