@@ -153,7 +153,7 @@ public class CommodityListFragment extends ViewPaperLazyLoadFragment implements 
         JSONArray array = json.optJSONArray("ReturnValue");
         // The empty view appears only when the server reports zero records and nothing is shown
         // yet. Headers are removed first so the view never stacks.
-        if (json.optInt("RecordCount") == 0 && adapter.getItemCount() < 1) {
+        if (json.optInt("RecordCount") == 0 && mData.size() < 1) {
             View view = View.inflate(getActivity(), R.layout.recyclerview_no_data, null);
             adapter.removeAllHeaderView();
             adapter.addHeaderView(view);
@@ -183,7 +183,8 @@ public class CommodityListFragment extends ViewPaperLazyLoadFragment implements 
 
     @Override
     public void onErr(int reqcode, String err) {
-
+        ToastUtils.showLongToast(err);
+        loadMoreRefreshUtils.isLoadMore(false);
     }
 
     @Override
