@@ -51,7 +51,7 @@ public class GoodsInfoActivity extends BaseMvpActivity {
         webSettings.setSaveFormData(true);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Caching is off, so the product page is fetched fresh on every open.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
