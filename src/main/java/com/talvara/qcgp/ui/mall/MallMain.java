@@ -410,6 +410,7 @@ public class MallMain extends BaseMvpFragment implements ResultListener {
 
         int size = menuList.size();
 
+        menuItemList.clear();
         int count = (size / 5) + 1;
 
         for (int i = 0; i < count; i++) {
@@ -482,10 +483,11 @@ public class MallMain extends BaseMvpFragment implements ResultListener {
         if (10 == requestCode) {
 
             JSONArray array = jsonObject.optJSONArray("ReturnValue");
-            // Only menuList and topAdImg are cleared here; topList and menuMainList keep their
-            // earlier entries.
+            // All item lists are cleared here so a repeated reply does not keep earlier entries.
             menuList.clear();
             topAdImg.clear();
+            topList.clear();
+            menuMainList.clear();
             int size = array.length();
             for (int i = 0; i < size; i++) {
                 JSONObject jo = array.optJSONObject(i);
