@@ -105,8 +105,8 @@ OnResponseListener<String> {
                 // must be changed together.
                 skipPhone("010012345678");
             }
-        }, 34, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableInfo.setSpan(new ForegroundColorSpan(Color.GREEN), 34, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 31, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableInfo.setSpan(new ForegroundColorSpan(Color.GREEN), 31, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableInfo);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -242,7 +242,7 @@ OnResponseListener<String> {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showLongHintToast("图片压缩失败");
             }
         });
     }
@@ -278,7 +278,7 @@ OnResponseListener<String> {
 
     /**
      * The position is the row index sent with the upload, so mData must not be reordered or
-     * rebuilt while an upload is in flight. Any parse error is swallowed.
+     * rebuilt while an upload is in flight. A parse error hides the overlay and shows a message.
      */
     @Override
     public void onSucceed(int position, Response<String> response) {
@@ -293,11 +293,15 @@ OnResponseListener<String> {
             adapter.notifyDataSetChanged();
             llPb.setVisibility(View.GONE);
         } catch (Exception e) {
+            llPb.setVisibility(View.GONE);
+            ToastUtils.showLongHintToast("上传失败");
         }
     }
 
     @Override
     public void onFailed(int position, Response<String> response) {
+        llPb.setVisibility(View.GONE);
+        ToastUtils.showLongHintToast("上传失败");
     }
 
     @Override
