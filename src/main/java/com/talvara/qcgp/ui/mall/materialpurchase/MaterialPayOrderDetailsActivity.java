@@ -350,7 +350,7 @@ public class MaterialPayOrderDetailsActivity extends BaseMvpActivity implements 
      * More than five operations are cut to five.
      */
     private void operateItems(JSONArray data) {
-        int length = data.length();
+        int length = data == null ? 0 : data.length();
         if (length == 0) {
             setViewGone(R.id.bottomLayout);
         } else {
