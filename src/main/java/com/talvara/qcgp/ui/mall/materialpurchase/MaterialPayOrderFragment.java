@@ -127,6 +127,8 @@ public class MaterialPayOrderFragment extends BaseMvpFragment implements ResultL
     protected void baseClick(View v) {
         if (v.getId() == R.id.tvConfirmCancel) {
             resultExplain(); //提交原因
+        } else if (v.getId() == R.id.tvCloseCancel) {
+            rlCancel.setVisibility(View.GONE);
         }
     }
 
