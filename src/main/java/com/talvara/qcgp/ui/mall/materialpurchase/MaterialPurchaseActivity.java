@@ -121,6 +121,7 @@ public class MaterialPurchaseActivity extends BaseMvpActivity implements ResultL
             JSONObject jsonParam = new JSONObject();
             jsonParam.put("ProdCate", "");
             jsonParam.put("OrderBy", "");
+            jsonParam.put("PageIndex", i);
             jsonParam.put("PageSize", 12);
             jsonParam.put("KeyWords", "");
             HttpUtils.getInstance().queuePost(2101, jsonParam, alertContent, url, this, false, this);
