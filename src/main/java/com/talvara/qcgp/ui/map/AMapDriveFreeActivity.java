@@ -63,6 +63,10 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
     RecyclerView tipRecyclerView;
     TipAdapter adapter;
     List<Tip> tipData;
+    /**
+     * Sequence number of the newest tips request; replies to older requests are dropped.
+     */
+    int latestTipsQuery;
     GeocodeSearch geocoderSearch;
     Marker marker = null;
     String Keyword = "广州市", info, showName;
@@ -331,14 +335,14 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 RegeocodeAddress ad = result.getRegeocodeAddress();
-                double Longitude = 0;
-                double Latitude = 0;
+                double Longitude = latLng.longitude;
+                double Latitude = latLng.latitude;
                 String towncode = "";
                 String ADCODE = "";
                 try {
                     towncode = ad.getTowncode();
                     // Coordinates come from the first POI, not from the camera target. If there is
-                    // no POI, the exception is swallowed and they stay 0.
+                    // no POI, the exception is swallowed and they keep the queried point.
                     Longitude = ad.getPois().get(0).getLatLonPoint().getLongitude();
                     Latitude = ad.getPois().get(0).getLatLonPoint().getLatitude();
                     ADCODE = "" + String.valueOf(ad.getPois().get(0));
@@ -452,7 +456,7 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
         InputtipsQuery inputquery = new InputtipsQuery(newText, "");
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(this, inputquery);
-        inputTips.setInputtipsListener(this);
+        inputTips.setInputtipsListener(latestTipsListener());
         inputTips.requestInputtipsAsyn();
     }
 
@@ -467,7 +471,7 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
             InputtipsQuery inputquery = new InputtipsQuery(newText, Keyword);
             inputquery.setCityLimit(false);
             Inputtips inputTips = new Inputtips(this, inputquery);
-            inputTips.setInputtipsListener(this);
+            inputTips.setInputtipsListener(latestTipsListener());
             inputTips.requestInputtipsAsyn();
         } else {
             TipLayout.setVisibility(View.GONE);
@@ -476,6 +480,21 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
 
     @Override
     public void afterTextChanged(Editable s) {
+    }
+
+    /**
+     * Listener for a new tips request; replies to older requests are dropped.
+     */
+    private Inputtips.InputtipsListener latestTipsListener() {
+        final int querySeq = ++latestTipsQuery;
+        return new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tipList, int rCode) {
+                if (querySeq == latestTipsQuery) {
+                    AMapDriveFreeActivity.this.onGetInputtips(tipList, rCode);
+                }
+            }
+        };
     }
 
     @Override
