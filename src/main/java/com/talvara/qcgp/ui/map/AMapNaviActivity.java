@@ -175,7 +175,7 @@ public class AMapNaviActivity extends MapBaseActivity implements ResultListener,
                 break;
             case R.id.MobilePhoneImageView:
                 // Uses the route contact number parsed from the 624 response.
-                if (!MobilePhone.isEmpty()) {
+                if (MobilePhone != null && !MobilePhone.isEmpty()) {
                     skipPhone(MobilePhone);
                     isCallPhone = true;
                 }
@@ -211,7 +211,7 @@ public class AMapNaviActivity extends MapBaseActivity implements ResultListener,
                 break;
             case R.id.iv_tel://打电话
                 // Uses the number of whichever person the info panel currently shows.
-                if (!mobilePhone.isEmpty()) {
+                if (mobilePhone != null && !mobilePhone.isEmpty()) {
                     skipPhone(mobilePhone);
                     llConsignorInfo.setVisibility(View.GONE);
                     isCallPhone = true;
