@@ -201,6 +201,7 @@ public class AMapNearbyCarActivity extends BaseMvpActivity implements ResultList
                         if (index1 == 1) {
                             moneyEditText.setText("0.");
                             moneyEditText.setSelection(2);
+                            return;
                         }
                     }
                     SaveData.getInstance().savePerpetualString("NCAPayAmount", text);
@@ -975,7 +976,9 @@ public class AMapNearbyCarActivity extends BaseMvpActivity implements ResultList
         // The count animates only on the first request when more than one driver was notified.
         // Otherwise the final number is shown at once.
         if (requestCount == 1 && vehicleCount > 1) {
-            updateNumberThread.start();
+            if (updateNumberThread.getState() == Thread.State.NEW) {
+                updateNumberThread.start();
+            }
         } else {
             String number = "已通知<font color='#ee6913'>" + vehicleCount + "</font>位司机接单";
             mTvDriverNum.setText(Html.fromHtml(number));
@@ -1002,6 +1005,7 @@ public class AMapNearbyCarActivity extends BaseMvpActivity implements ResultList
         unregisterReceiver(receiver);
         stopTimer();
         updateNumberThread.interrupt();
+        mMapView.onDestroy();
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -1089,8 +1093,15 @@ public class AMapNearbyCarActivity extends BaseMvpActivity implements ResultList
 
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         int wxPayEntry = SaveData.getInstance().getInt("WXPayEntry");
         if (wxPayEntry == 1) {
             // The flag is reset first, so the success message appears only once per payment.
