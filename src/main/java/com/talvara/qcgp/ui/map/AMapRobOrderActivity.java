@@ -1,6 +1,7 @@
 package com.talvara.qcgp.ui.map;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
@@ -235,10 +236,13 @@ public class AMapRobOrderActivity extends BaseMvpActivity implements ResultListe
     }
 
     private void addMarkersToMap() {
-        final double mLatitude = Double.valueOf(SaveData.getInstance().getString
-                ("aMapLatitude", ""));
-        final double mLongitude = Double.valueOf(SaveData.getInstance().getString
-                ("aMapLongitude", ""));
+        String savedLatitude = SaveData.getInstance().getString("aMapLatitude", "");
+        String savedLongitude = SaveData.getInstance().getString("aMapLongitude", "");
+        if (TextUtils.isEmpty(savedLatitude) || TextUtils.isEmpty(savedLongitude)) {
+            return;
+        }
+        final double mLatitude = Double.valueOf(savedLatitude);
+        final double mLongitude = Double.valueOf(savedLongitude);
         if (aMap != null) {
             marker = aMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource
