@@ -87,6 +87,10 @@ public class AMapSelectAddressActivity
     EditText ContactNameEditText, MobilePhoneEditText, AddressDetail2EditText;
     /*提示集合*/
     List<Tip> tipData;
+    /**
+     * Sequence number of the newest tips request; replies to older requests are dropped.
+     */
+    int latestTipsQuery;
     List<SupplierSpecialCityInfo> historyData = new ArrayList<>();
     int selectAddressPosition;
     String Keyword = "广州市";
@@ -647,13 +651,12 @@ public class AMapSelectAddressActivity
             ToastUtils.showShortHintToast("请您输入详细地址");
             return;
         }
-        // With the city limit on and an empty city, the search is not tied to Keyword, unlike
-        // onTextChanged.
-        InputtipsQuery inputQuery = new InputtipsQuery(newText, "");
+        // With the city limit on, the search is tied to Keyword, unlike onTextChanged.
+        InputtipsQuery inputQuery = new InputtipsQuery(newText, Keyword);
         // 限制在当前城市
         inputQuery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(this, inputQuery);
-        inputTips.setInputtipsListener(this);
+        inputTips.setInputtipsListener(latestTipsListener());
         inputTips.requestInputtipsAsyn();
     }
 
@@ -672,7 +675,7 @@ public class AMapSelectAddressActivity
             // 不限制在当前城市
             inputQuery.setCityLimit(false);
             Inputtips inputTips = new Inputtips(this, inputQuery);
-            inputTips.setInputtipsListener(this);
+            inputTips.setInputtipsListener(latestTipsListener());
             inputTips.requestInputtipsAsyn();
         } else {
             // Empty input hides the tip list without a query.
@@ -682,6 +685,21 @@ public class AMapSelectAddressActivity
 
     @Override
     public void afterTextChanged(Editable s) {
+    }
+
+    /**
+     * Listener for a new tips request; replies to older requests are dropped.
+     */
+    private Inputtips.InputtipsListener latestTipsListener() {
+        final int querySeq = ++latestTipsQuery;
+        return new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tipList, int rCode) {
+                if (querySeq == latestTipsQuery) {
+                    AMapSelectAddressActivity.this.onGetInputtips(tipList, rCode);
+                }
+            }
+        };
     }
 
     @Override
@@ -771,10 +789,10 @@ public class AMapSelectAddressActivity
             } else {
                 close();
             }
+            return true;
         }
-        // Every key is consumed, including keys other than back, so none reach the default
-        // handling.
-        return true;
+        // Keys other than back reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
