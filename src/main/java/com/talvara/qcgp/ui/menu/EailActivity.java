@@ -125,16 +125,20 @@ public class EailActivity extends BaseMvpActivity implements EailFragmentView {
 
     @Override
     public void getStationLetterInfoData(int pageIndex, List<StationLetterInfo.ReturnValueBean> data) {
-        // Page 1 means a fresh list. The helper's index is reset and old rows are dropped before
-        // the new ones are appended.
+        // Page 1 means a fresh list. The helper's index is set to the pages this reply covers and
+        // old rows are dropped before the new ones are appended.
         if (pageIndex == 1) {
-            loadMoreRefreshUtils.pageIndex = 1;
+            loadMoreRefreshUtils.pageIndex = Math.max(1, (data.size() + pageSize - 1) / pageSize);
             StationLetterInfos.clear();
             // An empty first page hides the list and shows LetterInfoTextView instead.
             if(data.size() == 0){
                 mSwipeRefreshLayout.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);
                 LetterInfoTextView.setVisibility(View.VISIBLE);
+            } else {
+                mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.VISIBLE);
+                LetterInfoTextView.setVisibility(View.GONE);
             }
 
             // recordCount is already set here, because jsonStationLetterInfo runs as the callback
@@ -191,7 +195,8 @@ public class EailActivity extends BaseMvpActivity implements EailFragmentView {
         // The first resume loads page 1 with 10 rows. Later resumes, such as returning from a
         // letter, reload every row already loaded rather than only the first 10.
         if (isRefresh) {
-            getRefreshStationLetterInfo(StationLetterInfos.size());
+            int loadedPages = (StationLetterInfos.size() + pageSize - 1) / pageSize;
+            getRefreshStationLetterInfo(Math.max(1, loadedPages) * pageSize);
         } else {
             isRefresh = true;
             getStationLetterInfo();
