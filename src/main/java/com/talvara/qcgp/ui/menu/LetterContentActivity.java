@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvara.qcgp.R;
 import com.talvara.qcgp.github.base.BaseMvpActivity;
@@ -78,12 +79,16 @@ public class LetterContentActivity extends BaseMvpActivity implements ResultList
 
     @Override
     public void onErr(int code, String msg) {
-
+        if (361 == code) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
     public void onFailed(int code, String msg) {
-
+        if (361 == code) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void josnLetterContent(JSONObject ob) {
