@@ -183,6 +183,7 @@ public class MyMoneyBankCardActivity extends BaseMvpActivity implements ResultLi
                 // The list is cleared before reloading because jsonBankCardListData appends with
                 // addData.
                 bankCardData.clear();
+                mCardListAdapter.notifyDataSetChanged();
                 getBankList("加载中...");
                 break;
         }
@@ -249,6 +250,7 @@ public class MyMoneyBankCardActivity extends BaseMvpActivity implements ResultLi
         // The list is reloaded on every resume, so returning from the add, edit or authentication
         // screens shows current cards. It is cleared first because loading appends.
         bankCardData.clear();
+        mCardListAdapter.notifyDataSetChanged();
         getBankList("加载中...");
     }
 
