@@ -126,7 +126,7 @@ public class ScanActivity extends BaseMvpActivity implements ResultListener {
             JSONObject responseObj = new JSONObject(result);
             String scanCategory = responseObj.optString("ScanCategory");
             JSONArray parameterItems = responseObj.optJSONArray("ParameterItems");
-            if ("MeetingCheckIn".equals(scanCategory)) {
+            if ("MeetingCheckIn".equals(scanCategory) && parameterItems != null && parameterItems.optJSONObject(0) != null) {
                 String ParameterKey = parameterItems.optJSONObject(0).optString("ParameterKey");
                 String ParameterValue = parameterItems.optJSONObject(0).optString("ParameterValue");
                 //证书编号
