@@ -35,7 +35,7 @@ import com.talvara.qcgp.interfaces.ResultListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class SelectCityActivity extends AppCompatActivity implements ResultListener {
     private List<RegionInfo> mHotCity, RecentlyCitys;
     private List<RegionInfo> provinceList = new ArrayList<>();
-    private Set<RegionInfo> RecentlyCitySet = new HashSet<>();
+    private Set<RegionInfo> RecentlyCitySet = new LinkedHashSet<>();
     private List<SortModel> SourceDateList;
     private Button mBtnCityName;
     private List<RegionInfo> citysList;
@@ -148,15 +148,13 @@ public class SelectCityActivity extends AppCompatActivity implements ResultListe
             String[] scode = cityCode.split("&");
             String[] spcode = cityParentCode.split("&");
             // If names and codes disagree in count, the history cannot be paired, so all three
-            // stored strings are cleared. Returning here skips the rest of the view setup.
+            // stored strings are cleared. The recent grid is then left empty.
             if (sas.length != scode.length) {
                 SaveData.getInstance().savaString("RecentlyCityCode", "");
                 SaveData.getInstance().savaString("RecentlyParentCode", "");
                 SaveData.getInstance().savaString("RecentlyCitysSplit", "");
-                return;
-            }
-            // 只取最近的4个城市
-            if (scode.length > 4) {
+            } else if (scode.length > 4) {
+                // 只取最近的4个城市
                 for (int i = scode.length - 1; i >= 0; i--) {
                     if (i > scode.length - 5)
                         RecentlyCitySet.add(new RegionInfo(scode[i], spcode[i], sas[i]));
@@ -189,7 +187,7 @@ public class SelectCityActivity extends AppCompatActivity implements ResultListe
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
 
             }
@@ -204,6 +202,9 @@ public class SelectCityActivity extends AppCompatActivity implements ResultListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position包含头部视图，需减1
+                if (position < sortListView.getHeaderViewsCount()) {
+                    return;
+                }
                 SaveData.getInstance().savaString("appSelectCity", ((SortModel) adapter.getItem(position - 1)).getName());
                 String name = ((SortModel) adapter.getItem(position - 1)).getName();
                 String cC = ((SortModel) adapter.getItem(position - 1)).getCityCode();
