@@ -117,10 +117,12 @@ public class AddDriveToCarTeamActivity extends BaseMvpActivity implements Result
                         String driverName=carTeamInfo.getRealName();
                         String phone=carTeamInfo.getMobilePhone();
                         // Adding from the list sends no regions and takes that entry's vehicle
-                        // type, replacing any type chosen in the form.
+                        // type; the type chosen in the form is kept for the form.
                         customCodeList=new JSONArray();
+                        String formTypeCode=vehicleTypeInfoCode;
                         vehicleTypeInfoCode=carTeamInfo.getVehicleTypeInfoCode();
                         addCarTeam(phone,driverName);
+                        vehicleTypeInfoCode=formTypeCode;
                         break;
                 }
             }
