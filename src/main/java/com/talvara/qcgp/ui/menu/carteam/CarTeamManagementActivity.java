@@ -228,6 +228,8 @@ public class CarTeamManagementActivity extends BaseMvpActivity implements CarTea
         if (index == 1) {
             mRedPacketListData.clear();
             loadMoreRefreshUtils.pageIndex = 1;
+            isCheckAll = true;
+            tvTeamManagement.setText("全选");
         }
         mCarTeamAdapter.addData(forTheList);
         loadMoreRefreshUtils.isLoadMore(forTheList.size());
