@@ -121,6 +121,7 @@ public class MyCarTeamActivity extends BaseMvpActivity implements ResultListener
         try {
             JSONObject = new JSONObject();
             JSONObject.put("AccessKey", SaveData.getInstance().getAccessKey());
+            loadMoreRefreshUtils.pageIndex = pageIndex;
             JSONObject.put("PageIndex", pageIndex);
             JSONObject.put("PageSize", 12);
             JSONObject.put("VehicleTypeInfoCode", vehicleTypeInfoCode);
@@ -278,8 +279,8 @@ public class MyCarTeamActivity extends BaseMvpActivity implements ResultListener
         } else if (requestId == 2724) {
             // Page 1 replaces the list; later pages append.
             if (loadMoreRefreshUtils.pageIndex == 1) {
-                mCarTeamAdapter.notifyDataSetChanged();
                 mData.clear();
+                mCarTeamAdapter.notifyDataSetChanged();
             }
 
             List<CarTeamInfo> carTeamInfoList = new ArrayList<>();
@@ -346,6 +347,9 @@ public class MyCarTeamActivity extends BaseMvpActivity implements ResultListener
      * empty.
      */
     private void initSelectCarType() {
+        if (supplierSpecialCarData == null) {
+            return;
+        }
         for (SupplierSpecialCarInfo carInfo : supplierSpecialCarData) {
             if (vehicleTypeInfoCode.equals(carInfo.getVehicleTypeInfoCode())) {
                 carInfo.setSelect(true);
