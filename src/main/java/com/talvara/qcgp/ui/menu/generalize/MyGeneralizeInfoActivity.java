@@ -78,6 +78,7 @@ public class MyGeneralizeInfoActivity extends BaseMvpActivity implements ResultL
                 // otherwise sit below the old list.
                 if(!mData.isEmpty()){
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getHttpTargetStatisticDetail(1, "") ;
             }
@@ -171,6 +172,7 @@ public class MyGeneralizeInfoActivity extends BaseMvpActivity implements ResultL
             // built, not when it is typed.
             if(!mData.isEmpty()){
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             getHttpTargetStatisticDetail(1, "搜索中...") ;
         }
@@ -232,7 +234,8 @@ public class MyGeneralizeInfoActivity extends BaseMvpActivity implements ResultL
     }
     @Override
     public void onFailed(int what, String failed) {
-        // Failures and errors only stop the refresh indicator. Rows already shown stay.
+        // Failures and errors only stop the refresh indicator. Rows already shown stay, except
+        // those cleared by a search or refresh.
         mLoad.updateStop() ;
     }
 
