@@ -138,23 +138,28 @@ public class PhoneActivity extends BaseMvpActivity  implements ResultListener  {
             Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,strings,null , null, null) ;
             String name = "", number = "", number1 = "";
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
                     String mobile_number = cursor.getString(1);
                     number1=mobile_number;
                     // Keeps only numbers whose first character is '1'. A number stored as "+86
                     // 138..." starts with '+' and is skipped.
-                    if(!mobile_number.isEmpty() && '1' ==mobile_number.charAt(0)){
+                    if(mobile_number != null && !mobile_number.isEmpty() && '1' ==mobile_number.charAt(0)){
                         number = replacePhoneAll(number1);
                         name = cursor.getString(0);
-                        // An empty name throws here. The outer catch then ends the scan, and the
-                        // contacts tab is not added.
+                        // A row with an empty name is skipped.
+                        if (name == null || name.isEmpty()) {
+                            continue;
+                        }
                         String str = convertHanzi2Pinyin(name.substring(0, 1)) ;
 
 
                         mData.add(new SelectPhoneInfo(str , name , number)) ;
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
 
             }
 
