@@ -340,6 +340,7 @@ public class ShaerGeneralizeMoreActivity extends BaseMvpActivity implements Resu
                 }
             }catch (Exception e){
                 shareWx.setEnabled(true);
+                ToastUtils.showShortHintToast("分享失败,请您重试");
             }
         }else if(R.id.shareWxp == id){
             SaveData.getInstance().saveBoolean("httpCashCouponCreate",true);
@@ -356,6 +357,7 @@ public class ShaerGeneralizeMoreActivity extends BaseMvpActivity implements Resu
                 }
             }catch (Exception e){
                 shareWxp.setEnabled(true);
+                ToastUtils.showShortHintToast("分享失败,请您重试");
             }
         }else if(R.id.shareQQ == id){
             SaveData.getInstance().saveBoolean("httpCashCouponCreate",true);
