@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talvara.qcgp.R;
 import com.talvara.qcgp.adapter.AwardListMeetingAdapter;
@@ -89,7 +90,7 @@ public class AwardListMeetingActivity extends BaseMvpActivity implements ResultL
         mData.clear();
         JSONArray returnValue = json.optJSONArray("ReturnValue");
         List<AwardListMeetingInfo> infoArray = new ArrayList<>();
-        int length = returnValue.length();
+        int length = returnValue == null ? 0 : returnValue.length();
         // Flattens the nested response. Each award entry has a caption and a PersonItems array,
         // and every person becomes its own row. For example, two awards with 3 and 1 winners give
         // 4 rows.
@@ -111,7 +112,8 @@ public class AwardListMeetingActivity extends BaseMvpActivity implements ResultL
 
     @Override
     public void onFailed(int tag, String msg) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -121,7 +123,8 @@ public class AwardListMeetingActivity extends BaseMvpActivity implements ResultL
 
     @Override
     public void onErr(int tag, String msg) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
