@@ -72,8 +72,10 @@ public class AwardSetMeetingActivity extends BaseMvpActivity implements ResultLi
         int i = v.getId();
         if (R.id.SetAwardTextView == i) {
             // Sends the body as it stands at this moment. Caption, key and certificate code are
-            // only set once tag 1024 has succeeded.
-            initHttpData();
+            // only set once tag 1024 has succeeded, so nothing is sent before that.
+            if (null != AwardCaption) {
+                initHttpData();
+            }
         }
     }
 
