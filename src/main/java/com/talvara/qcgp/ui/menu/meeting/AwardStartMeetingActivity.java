@@ -53,8 +53,8 @@ public class AwardStartMeetingActivity extends BaseMvpActivity implements Result
     public void onClick(View v) {
         int i = v.getId();
         if (R.id.StartAwardRadioButton == i) {
-            // Disabled while a draw runs so a second start cannot be sent. Only the final reveal
-            // step enables it again.
+            // Disabled while a draw runs so a second start cannot be sent. The final reveal step,
+            // or a failed start or poll, enables it again.
             StartAwardRadioButton.setEnabled(false);
             StartAwardRadioButton.setText("准备抽奖");
             AwardStartInfo.setText("");
@@ -92,14 +92,23 @@ public class AwardStartMeetingActivity extends BaseMvpActivity implements Result
     @Override
     public void onFailed(int tag, String msg) {
         ToastUtils.showShortHintToast(msg);
-        if (1023 == tag) {
-            isStartAward = false;
+        if (1023 == tag || 1022 == tag) {
+            stopDraw();
         }
     }
 
     @Override
     public void onErr(int tag, String msg) {
+        stopDraw();
+    }
+
+    private void stopDraw() {
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         isStartAward = false;
+        StartAwardRadioButton.setEnabled(true);
+        StartAwardRadioButton.setChecked(false);
+        StartAwardRadioButton.setText("立即抽奖");
     }
 
     @Override
@@ -119,12 +128,14 @@ public class AwardStartMeetingActivity extends BaseMvpActivity implements Result
         JSONObject returnValue = json.optJSONObject("ReturnValue");
         String UseStatus = returnValue.optString("UseStatus");
         // Lock schedules another poll. Enable stops polling and starts the reveal at once. Any
-        // other status schedules nothing, so polling stops.
+        // other status ends the draw, so polling and rolling stop.
         if ("Lock".equals(UseStatus)) {
             sendMessage();
         } else if ("Enable".equals(UseStatus)) {
             removeMessage();
             handler.sendEmptyMessageDelayed(3, 1);
+        } else {
+            stopDraw();
         }
         // The reveal steps run later on the handler, so they read the values stored here.
         CustomCode = returnValue.optString("CustomCode");
