@@ -95,8 +95,8 @@ public class MeetingAddActivity extends BaseMvpActivity implements ResultListene
         // Province and city are checked only when CityLayout is visible, which the 411 response
         // sets when ReturnValue is false.
         if (CityLayout.getVisibility() == View.VISIBLE) {
-            ProvinceCodeString = ProvinceCodeTextView.getText().toString().trim();
-            CityCodeString = CityCodeTextView.getText().toString().trim();
+            ProvinceCodeString = ProvinceCodeTextView.getText().toString().trim().isEmpty() ? "" : ProvinceCodeTextView.getHint().toString().trim();
+            CityCodeString = CityCodeTextView.getText().toString().trim().isEmpty() ? "" : CityCodeTextView.getHint().toString().trim();
             UserPasswordEditText.getText().toString().trim();
             UserPwdEditText.getText().toString().trim();
             if (ProvinceCodeString.isEmpty()) {
@@ -245,6 +245,12 @@ public class MeetingAddActivity extends BaseMvpActivity implements ResultListene
             CityCodeTextView.setHint(CitySelectionCityCode);
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeHandlingSMSMessage();
+        super.onDestroy();
     }
 
     @Override
