@@ -117,10 +117,11 @@ public class MeetingFragmentTemplate extends BaseMvpFragment implements ResultLi
      */
     protected void refreshMeetingData(String personTypes) {
         // The page counter is reset so that the next load-more after this refresh asks for page 2.
-        // The adapter is not notified here; the rows change when the response arrives.
+        // The adapter is notified of the cleared rows; the new rows arrive with the response.
         loadMoreRefreshUtils.pageIndex = 1;
         this.personTypes = personTypes;
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         HttpUtils.getInstance().httpMeetingCertificateList(this, getActivity(), checkInType, personTypes, 1);
     }
 
@@ -160,6 +161,8 @@ public class MeetingFragmentTemplate extends BaseMvpFragment implements ResultLi
             mAdapter.addHeaderView(noDataView);
             mAdapter.notifyDataSetChanged();
             loadMoreRefreshUtils.noUpdate();
+        } else {
+            mAdapter.removeAllHeaderView();
         }
         JSONObject jsonObject = jsonObject1.optJSONObject("ReturnValue");
         if (jsonObject != null) {
@@ -173,10 +176,12 @@ public class MeetingFragmentTemplate extends BaseMvpFragment implements ResultLi
 
     @Override
     public void onFailed(int tag, String message) {
+        loadMoreRefreshUtils.isLoadMore(true);
     }
 
     @Override
     public void onErr(int tag, String message) {
+        loadMoreRefreshUtils.isLoadMore(true);
     }
 
     @Override
