@@ -54,6 +54,7 @@ public class MyMeetingActivity extends BaseMvpActivity implements ResultListener
             @Override
             protected void onUpdate(int mCurrentCounter) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 initData(1);
             }
 
@@ -136,11 +137,14 @@ public class MyMeetingActivity extends BaseMvpActivity implements ResultListener
 
     @Override
     public void onErr(int Code, String info) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        mLoad.isLoadMore(true);
     }
 
     @Override
     public void onFailed(int Code, String info) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
+        mLoad.isLoadMore(true);
     }
 
     /**
