@@ -47,6 +47,7 @@ public class NewMeetingActivity extends BaseMvpActivity implements ResultListene
                 // Empties the list handed to the adapter before reloading page 1, because
                 // onSucceed only appends.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 initData(1);
             }
 
@@ -136,12 +137,14 @@ public class NewMeetingActivity extends BaseMvpActivity implements ResultListene
 
     @Override
     public void onErr(int reqCode, String error) {
-
+        mLoad.isLoadMore(false);
+        ToastUtils.showShortHintToast(error);
     }
 
     @Override
     public void onFailed(int httpCode, String error) {
-
+        mLoad.isLoadMore(false);
+        ToastUtils.showShortHintToast(error);
     }
 
     //根据点击的按钮取对应的操作项并跳转
