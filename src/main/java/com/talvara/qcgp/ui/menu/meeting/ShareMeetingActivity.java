@@ -158,7 +158,7 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
         // Stepping left wraps from 1 to 3 rather than stopping on the duplicate page 0. For
         // example, index 1 becomes 0 and then 3.
         viewPagerIndex--;
-        if (viewPagerIndex == 0) viewPagerIndex = 3;
+        if (viewPagerIndex <= 0) viewPagerIndex = 3;
         advertisingViewPager.setCurrentItem(viewPagerIndex, false);
     }
 
@@ -319,7 +319,7 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
         // 421 matches the request code passed to the login screen from onResume. A matching result
         // reloads promotion info through the same listener.
         if (421 == requestCode && 421 == resultCode) {
-            HttpUtils.getInstance().httpPersonPromotionInfo(this,this);
+            HttpUtils.getInstance().httpMeetingPromotionInfo(this,this);
         }
     }
 
@@ -371,16 +371,19 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
 
         // The fields above must be filled before this call, because the page builders read them
         // into each page's text and QR image.
+        advertisingData.clear();
         initAdvertisingData(MeetingCategory);
         advertisingPagerAdapter = new AdvertisingPagerAdapter(advertisingData);
         // The pager is only looked up and bound here, after a successful response. Before that it
         // is null, which is why the skip buttons request the data again instead of paging.
         advertisingViewPager = (ViewPager) byId(R.id.advertisingViewPager);
         advertisingViewPager.setAdapter(advertisingPagerAdapter);
+        advertisingViewPager.removeOnPageChangeListener(onPageChangeListener);
         advertisingViewPager.addOnPageChangeListener(onPageChangeListener);
-        // The index is restored after the listener is attached, so restoring a stored 0 or 4 moves
-        // straight to its twin page.
+        // The index is restored after the listener is attached, so restoring a stored 4 moves
+        // straight to its twin page. A stored 0 (nothing saved yet) opens on page 1.
         viewPagerIndex = SaveData.getInstance().getInt("MeetingShareViewPagerIndex");
+        if (viewPagerIndex == 0) viewPagerIndex = 1;
         advertisingViewPager.setCurrentItem(viewPagerIndex);
     }
 
