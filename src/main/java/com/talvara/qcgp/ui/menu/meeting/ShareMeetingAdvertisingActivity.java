@@ -126,7 +126,7 @@ public class ShareMeetingAdvertisingActivity extends BaseMvpActivity implements 
                 if (isChecked) {
                     SaveData.getInstance().saveBoolean("RightShareCheckBox",true);
                     LeftShareCheckBox.setChecked(false);
-                    isWebImg=false;
+                    isWebImg=true;
                 } else {
                     LeftShareCheckBox.setChecked(true);
                 }
@@ -342,7 +342,7 @@ public class ShareMeetingAdvertisingActivity extends BaseMvpActivity implements 
         // 421 is the request code that onResume passes to the login screen. A matching result code
         // refetches the promotion info, which then comes back through onSucceed.
         if (421 == requestCode && 421 == resultCode) {
-            HttpUtils.getInstance().httpPersonPromotionInfo(ShareMeetingAdvertisingActivity.this, this);
+            HttpUtils.getInstance().httpMeetingPromotionInfo(ShareMeetingAdvertisingActivity.this, this);
         }
     }
 
@@ -379,12 +379,17 @@ public class ShareMeetingAdvertisingActivity extends BaseMvpActivity implements 
         MeetingDate = returnValueObj.optString("MeetingDate");
         ViewFactory.getInstance().getHttpImageView(ShareImageUrlImageView, ShareImageUrl);
         ShareImageUrlImageView.setVisibility(View.VISIBLE);
+        advertisingData.clear();
+        initAdvertisingData(MeetingCategory);
         advertisingPagerAdapter = new AdvertisingPagerAdapter(advertisingData);
         advertisingViewPager = (ViewPager) byId(R.id.advertisingViewPager);
         advertisingViewPager.setAdapter(advertisingPagerAdapter);
+        advertisingViewPager.removeOnPageChangeListener(onPageChangeListener);
         advertisingViewPager.addOnPageChangeListener(onPageChangeListener);
         // Restores the page the user last selected; onPageSelected keeps this value up to date.
         viewPagerIndex = SaveData.getInstance().getInt("MeetingShareViewPagerIndex");
+        if (viewPagerIndex == 0)
+            viewPagerIndex = 1;
         advertisingViewPager.setCurrentItem(viewPagerIndex);
         setClick(R.id.getShare);
         // The WebView is set up in init, so it exists before this runs.
@@ -689,7 +694,7 @@ public class ShareMeetingAdvertisingActivity extends BaseMvpActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         if(null!=webview)
-            webview.reload();
+            webview.destroy();
 
     }
 }
