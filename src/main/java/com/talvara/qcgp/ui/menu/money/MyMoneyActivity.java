@@ -126,6 +126,7 @@ public class MyMoneyActivity extends BaseMvpActivity implements ResultListener{
         // Only RecordCount is read from the response, so a page of size 1 is enough.
         HttpUtils.getInstance().httpVouchers("","Lock",1,1,this,this);
         DataUtils.getInstance().httpUserBankCardFindList(this,"","Person",this);
+        getCumulativeCapital();
     }
 
     /**
