@@ -301,7 +301,7 @@ public class MyMoneyBalanceAllActivity extends BaseMvpActivity implements Result
             llTop.setVisibility(View.VISIBLE);
             getSecurityDepositInfo();
         } else if("EnterpriseRecharge".equals(balanceType)) {
-            textView.setText("企业账户明细"+" - " + this.userCashBalanceBC);
+            textView.setText(this.userCashBalanceBC == null ? "企业账户明细" : "企业账户明细"+" - " + this.userCashBalanceBC);
             llTop.setVisibility(View.GONE);
         }else{
             textView.setText("余额明细" + " - " + this.userCashBalanceBC);
@@ -330,6 +330,9 @@ public class MyMoneyBalanceAllActivity extends BaseMvpActivity implements Result
             //企业账户充值明细
             HttpQCGPApi.get().getEnterpriseRechargeList(pageIndex,this,this);
 
+        } else if ("SecurityDeposit".equals(userCashBalanceBC)) {
+            //保证金明细
+            getSecurityDepositInfoList(pageIndex);
         } else {
             //接口明细
             HttpUtils.getInstance().httpUserNormalCashBalance(pageIndex, this, this);
