@@ -38,6 +38,7 @@ import com.talvara.qcgp.ui.withdraw.MoneyValueFilter;
 import com.talvara.qcgp.ui.withdraw.WithDrawalList;
 import com.talvara.qcgp.ui.withdraw.WithDrawalSuccessful;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,7 +164,7 @@ public class MyMoneyBalanceWithdrawalActivity extends BaseMvpActivity implements
                     // reply from asking for the quote again.
                     double  Amounts = Double.parseDouble(s.toString()) *100;
                     if (Amounts > 999 &&!isclickAllSubmit) {
-                      String  Amount = String.valueOf(Amounts);
+                      String  Amount = new BigDecimal(s.toString()).movePointRight(2).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString();
                         isclickAllSubmit =false;
                         getCashApply(Amount);
                     }
@@ -285,7 +286,7 @@ public class MyMoneyBalanceWithdrawalActivity extends BaseMvpActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // This returns true for every key, so every key event is consumed here. Back first closes
+        // Back is consumed here and other keys get the default handling. Back first closes
         // an open payment panel and only then closes the screen.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (PayMoneyLayout.getVisibility() == View.VISIBLE){
@@ -295,9 +296,9 @@ public class MyMoneyBalanceWithdrawalActivity extends BaseMvpActivity implements
             }else{
                 close();
             }
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -323,6 +324,11 @@ public class MyMoneyBalanceWithdrawalActivity extends BaseMvpActivity implements
                         // The bounds come from the saved SingleApplyAmountMin and
                         // SingleApplyAmountMax values. Both ends are accepted. An empty field is
                         // rejected before any parsing.
+                        if (TextUtils.isEmpty(bankAccount)) {
+                            ToastUtils.showShortHintToast("请选择提现银行卡");
+                            bankCardSelLayout.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         if (TextUtils.isEmpty(etTxMoney.getText().toString().trim())||Double.parseDouble(etTxMoney.getText().toString().trim())> Double.parseDouble(SaveData.getInstance().getString("SingleApplyAmountMax", ""))||Double.parseDouble(etTxMoney.getText().toString().trim())<Double.parseDouble(SaveData.getInstance().getString("SingleApplyAmountMin", ""))) {
                             ToastUtils.showShortHintToast("请输入提现金额：" + SaveData.getInstance().getString("SingleApplyAmountMin", "") + "—" + SaveData.getInstance().getString("SingleApplyAmountMax", "") + "元");
                             return;
@@ -331,6 +337,7 @@ public class MyMoneyBalanceWithdrawalActivity extends BaseMvpActivity implements
                             // confirmed amount cannot change underneath it. Closing the panel
                             // unlocks it again.
                             etTxMoney.setEnabled(false);
+                            PayMoneyLayout.setEnabled(true);
                             PayMoneyLayout.setFocusable(true);
                             PayMoneyLayout.setFocusableInTouchMode(true);
                             PayMoneyLayout.requestFocus();
