@@ -114,9 +114,16 @@ public class BusinessAccountPayActivity extends BaseMvpActivity implements Resul
         }
         else if (v.getId() == R.id.immediatelyTextView) {
 
-            // Only emptiness is checked here; e.g. " 100 " is stored and sent as "100".
+            // Empty or non-numeric input is rejected here; e.g. " 100 " is stored and sent as "100".
             String etAddMoneyNumberStr = etAddMoneyNumber.getText().toString().trim();
             if (etAddMoneyNumberStr.isEmpty()){
+                ToastUtils.showLongHintToast("请输入充值金额");
+                return;
+            }
+            double etAddMoneyNumberValue;
+            try {
+                etAddMoneyNumberValue = Double.parseDouble(etAddMoneyNumberStr);
+            } catch (NumberFormatException e) {
                 ToastUtils.showLongHintToast("请输入充值金额");
                 return;
             }
@@ -131,7 +138,7 @@ public class BusinessAccountPayActivity extends BaseMvpActivity implements Resul
 
             // The remind reply (3669) decides whether a confirmation panel is shown or payment
             // starts at once.
-            HttpQCGPApi.get().getRechargeRemind(Double.parseDouble(etAddMoneyNumberStr),this,this);
+            HttpQCGPApi.get().getRechargeRemind(etAddMoneyNumberValue,this,this);
 
 
 
