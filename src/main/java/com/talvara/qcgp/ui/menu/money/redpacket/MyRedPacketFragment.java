@@ -115,9 +115,9 @@ public class MyRedPacketFragment extends BaseMvpFragment implements ResultListen
     public void onResume() {
         super.onResume();
         if (isRefresh) {
-            // Reloads page 1 sized to the current list, so every loaded row is fetched again in
-            // one call. For example, 23 rows shown requests page 1 of size 23.
-            getRefreshRedPacket(mRedPacketListData.size());
+            // Reloads page 1 sized to the current list, or to pageSize when it is empty, so every
+            // loaded row is fetched again in one call. For example, 23 rows shown requests page 1 of size 23.
+            getRefreshRedPacket(mRedPacketListData.size() > 0 ? mRedPacketListData.size() : pageSize);
         } else {
             // Only the first load of the "ALL" tab passes a loading title. The other tabs load
             // with an empty title.
