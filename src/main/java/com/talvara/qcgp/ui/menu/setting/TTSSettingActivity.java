@@ -1,5 +1,6 @@
 package com.talvara.qcgp.ui.menu.setting;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -60,8 +61,10 @@ public class TTSSettingActivity extends BaseMvpActivity {
                 SaveData.getInstance().saveBoolean("TTSMUSICSize", isChecked);
             }
         });
-        // Opening this screen sets the shared HttpUrl log flag.
-        HttpUrl.isLog = true;
+        // Opening this screen sets the shared HttpUrl log flag in debuggable builds only.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            HttpUrl.isLog = true;
+        }
         // The welcome and new-message prompts default to on when never saved.
         WelcomeToUseCheckBox.setChecked(SaveData.getInstance().getBoolean("TTSWelcomeToUse", true));
         NewMessageCheckBox.setChecked(SaveData.getInstance().getBoolean("TTSNewMessage", true));
