@@ -65,6 +65,7 @@ public class UpdatePasswordActivity extends BaseMvpActivity {
             // In pay mode the third field holds the SMS code, so its input is shown in clear.
             newPwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             getSMSTextView.setVisibility(View.VISIBLE);
+            handlingSMS();
         }
     }
 
@@ -115,6 +116,12 @@ public class UpdatePasswordActivity extends BaseMvpActivity {
 
     private void removeHandlingSMSMessage() {
         handler.removeMessages(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeHandlingSMSMessage();
+        super.onDestroy();
     }
 
     private void sendHandlingSMSMessage() {
@@ -197,9 +204,9 @@ public class UpdatePasswordActivity extends BaseMvpActivity {
             ToastUtils.showShortHintToast("验证码不足6位");
             return;
         }
-        // The two password entries are compared ignoring case. A mismatch clears the confirmation
+        // The two password entries are compared exactly. A mismatch clears the confirmation
         // and code fields but keeps the first entry.
-        if (!passworld.equalsIgnoreCase(newPassworld)) {
+        if (!passworld.equals(newPassworld)) {
             ToastUtils.showShortHintToast("支付密码输入不一致");
             newPassworldEditText.setText("");
             newPwdEditText.setText("");
