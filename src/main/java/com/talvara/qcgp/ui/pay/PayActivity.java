@@ -171,6 +171,9 @@ public class PayActivity extends BaseMvpActivity implements ResultListener, Radi
                 break;
             case R.id.PayMoneyTextView:
                 if ("Invoice".equals(payCategory)) {
+                    if (balanceAmount == null || payAmount == null) {
+                        break;
+                    }
                     String remain = balanceAmount.replace(",", "");
                     String expend = payAmount.replace(",", "");
                     if (Double.parseDouble(remain) < Double.parseDouble(expend)) {
@@ -284,6 +287,7 @@ public class PayActivity extends BaseMvpActivity implements ResultListener, Radi
             }
 
         } catch (Exception err) {
+            ToastUtils.showShortHintToast("支付信息加载失败");
         }
     }
 
@@ -341,8 +345,9 @@ public class PayActivity extends BaseMvpActivity implements ResultListener, Radi
                 HttpQCGPApi.get().httpCancelPay();
                 close();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -465,6 +470,7 @@ public class PayActivity extends BaseMvpActivity implements ResultListener, Radi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        removeSucceedMessage();
 
         SaveData.getInstance().saveBoolean("StartAMapNearbyCarActivity", false);
     }
