@@ -327,7 +327,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements RadioGrou
                 certificationCategory = ReturnValue.optString("CertificationCategory");
                 JSONArray imageItems = ReturnValue.optJSONArray("ImageItems");
                 initCategory();
-                for (int i = 0, length = imageItems.length(); i < length; i++) {
+                for (int i = 0, length = imageItems == null ? 0 : imageItems.length(); i < length; i++) {
                     JSONObject jsonObject = imageItems.optJSONObject(i);
                     String mImageUrl = jsonObject.optString("ImageUrl");
                     String mImageFileInfoCode = jsonObject.optString("ImageFileInfoCode");
@@ -371,7 +371,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements RadioGrou
             ToastUtils.showLongToast("提交成功");
             HttpUtils.getInstance().httpPersonCertificationOrderCheck(certificationCategory, this, this);
         } else if (483 == requestType) {//审核
-            layoutShow(0, 8, 8, 8);
+            layoutShow(0, 0, 8, 8);
         } else if (484 == requestType) {//撤回
 
             ToastUtils.showLongToast("撤回成功");
@@ -439,7 +439,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements RadioGrou
                         }
                     }
                 } catch (Exception e) {
-
+                    addDriverInfoView.onUpdateLoadFileFailed(what, "");
                 }
             }
 
