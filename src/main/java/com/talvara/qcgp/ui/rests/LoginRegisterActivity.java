@@ -411,6 +411,7 @@ public class LoginRegisterActivity extends BaseMvpActivity implements ResultList
         SaveData.getInstance().saveBoolean("BusinessIntentionShipper", false);
         SaveData.getInstance().saveBoolean("BusinessIntentionAgent", false);
         SaveData.getInstance().saveBoolean("BusinessIntentionPromoter", false);
+        SaveData.getInstance().saveBoolean("BusinessIntentionSpecialLine", false);
         // i != 0 means no known business intention yet, so the user must pick one
         if ("CarOwner".equals(BusinessIntention)) {
             SaveData.getInstance().saveBoolean("BusinessIntentionCarOwner", true);
@@ -433,6 +434,9 @@ public class LoginRegisterActivity extends BaseMvpActivity implements ResultList
         }
         SaveData.getInstance().saveBoolean("TypeItemsSpecialLine", false);
         SaveData.getInstance().saveBoolean("TypeItemsCarOwner", false);
+        SaveData.getInstance().saveBoolean("TypeItemsAgent", false);
+        SaveData.getInstance().saveBoolean("TypeItemsPromoter", false);
+        SaveData.getInstance().saveBoolean("MyGeneralizeVip", false);
         for (int i2 = 0; i2 < TypeItems.length(); i2++) {
             String PersonCategory = TypeItems.optJSONObject(i2).optString("PersonCategory");
             if ("CarOwner".equals(PersonCategory)) {
