@@ -79,6 +79,8 @@ public class MultipleChoiceActivity extends BaseMvpActivity {
             }
             SaveData.getInstance().savaString("selectSpecialSpecItemsName", name);
             SaveData.getInstance().savaString("selectSpecialSpecItemsCode", code);
+
+            close();
         }
     }
 
