@@ -144,12 +144,12 @@ public class CompanySpecLineDetailsActivity extends BaseMvpActivity implements R
         } else if (view.getId() == R.id.tvOrderShare) {   //分享
             orderState();
         } else if (view.getId() == R.id.DownLineUpLine) {  //下架与上架
-            // Disabled to block repeat taps; only the 61 and 62 branches of onSucceed enable it
-            // again.
+            // Disabled to block repeat taps; the 61 and 62 branches of onSucceed, onErr and
+            // onFailed enable it again.
             downLineUpLine.setEnabled(false);
             setLineStatus();
         } else if (view.getId() == R.id.RefreshTop) {  //置顶刷新
-            // Only the 60 branch of onSucceed enables it again.
+            // The 60 branch of onSucceed, onErr and onFailed enable it again.
             refreshTop.setEnabled(false);
             HttpQCGPApi.get().httpRefreshTop(specLineId, this);
         } else if (view.getId() == R.id.skipSupplierTextView) {   //关闭专线与发布专线
@@ -178,7 +178,8 @@ public class CompanySpecLineDetailsActivity extends BaseMvpActivity implements R
 
     @Override
     public void onErr(int code, String errMsg) {
-
+        downLineUpLine.setEnabled(true);
+        refreshTop.setEnabled(true);
     }
 
     @Override
@@ -322,6 +323,8 @@ public class CompanySpecLineDetailsActivity extends BaseMvpActivity implements R
 
     @Override
     public void onFailed(int requestCode, String msg) {
+        downLineUpLine.setEnabled(true);
+        refreshTop.setEnabled(true);
         ToastUtils.showLongHintToast(msg);
     }
 
