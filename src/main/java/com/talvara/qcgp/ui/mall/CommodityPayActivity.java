@@ -380,9 +380,10 @@ public class CommodityPayActivity extends BaseMvpActivity implements ResultListe
                 isKeyboard(PayMoneyLayout);
             }else if (succeedLayout.getVisibility()==View.VISIBLE){
             }
+            return true;
         }
-        // Every key is consumed, so back never finishes this screen. It only hides the wallet
-        // sheet when that sheet is shown.
-        return true;
+        // Back is consumed, so it never finishes this screen. It only hides the wallet sheet when
+        // that sheet is shown. Other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -520,8 +520,9 @@ public class CreateCarOrderActivity extends BaseMvpActivity<OrderWriteSupplierVi
             } else {
                 close();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -280,8 +280,8 @@ public class OrderPayActivity extends BaseMvpActivity implements ResultListener,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is consumed by returning true, so only BACK has an effect. It first
-        // hides an open password sheet and only then closes the page.
+        // BACK is consumed and other keys get the default handling. BACK first hides an open
+        // password sheet and only then closes the page.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (PayMoneyLayout.getVisibility() == View.VISIBLE) {
                 PayMoneyLayout.setVisibility(View.GONE);
@@ -289,8 +289,9 @@ public class OrderPayActivity extends BaseMvpActivity implements ResultListener,
             } else {
                 close();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -559,15 +559,16 @@ public class OrderSharingCarActivity extends BaseMvpActivity<OrderWriteSupplierV
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the share panel is visible, back is swallowed so the user must finish sharing or
-        // tap close. Returning true on every path means the default back handling never runs; the
+        // tap close. Back always returns true, so the default back handling never runs; the
         // activity only ends through close().
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (includeShareLayout.getVisibility() == View.VISIBLE) {
                 return true;
             }
             close();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

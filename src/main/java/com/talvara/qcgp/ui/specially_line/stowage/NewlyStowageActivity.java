@@ -573,8 +573,7 @@ public class NewlyStowageActivity extends BaseMvpActivity implements ResultListe
                 }
                 return true;
         }
-        // Every key event is reported as handled.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

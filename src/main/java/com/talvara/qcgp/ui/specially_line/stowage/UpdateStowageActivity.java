@@ -574,9 +574,9 @@ public class UpdateStowageActivity extends BaseMvpActivity
             }else{
                 close();
             }
+            return true;
         }
-        // Every key event is consumed here, including keys other than back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
