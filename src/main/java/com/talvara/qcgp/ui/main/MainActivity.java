@@ -1034,8 +1034,8 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
 
     /**
      * An order is shown only while the card is hidden; a card already on screen is left as it is.
-     * Any exception while filling the card hides it again. Examples are an absent field, a short
-     * order code or no saved position.
+     * Any exception while filling the card hides it again. Examples are an absent field or a short
+     * order code.
      */
     private void setVieOrder(GetOrder getOrder) {
         if (OrderLayout.getVisibility() == View.GONE) {
@@ -1609,10 +1609,18 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
 
     public void sumTotalMileage(LatLonPoint latLonPoint) {
         RouteSearch routeSearch = new RouteSearch(this);
-        // The driver's position is read from saved strings. If either is empty, Double.valueOf
-        // throws and the caller's catch hides the order card.
-        double Latitude = Double.valueOf(SaveData.getInstance().getString("aMapLatitude", ""));
-        double Longitude = Double.valueOf(SaveData.getInstance().getString("aMapLongitude", ""));
+        // Each order starts from the default mileage, so a bid made before this order's route
+        // returns does not reuse the previous order's value.
+        SaveData.getInstance().savaString("CHPKMDIS", "1");
+        // The driver's position is read from saved strings. If either is empty, no route is
+        // searched and the distance text is not updated.
+        String savedLatitude = SaveData.getInstance().getString("aMapLatitude", "");
+        String savedLongitude = SaveData.getInstance().getString("aMapLongitude", "");
+        if (savedLatitude.isEmpty() || savedLongitude.isEmpty()) {
+            return;
+        }
+        double Latitude = Double.valueOf(savedLatitude);
+        double Longitude = Double.valueOf(savedLongitude);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(Latitude, Longitude), latLonPoint);
         //驾车路径规划（传入null的地方使用默认值）
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
@@ -1673,7 +1681,7 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
     }
 
     /**
-     * Back never closes this activity, because the method always returns true. The type picker is
+     * Back never closes this activity, because back always returns true. The type picker is
      * closed first. Next, an open order card is dismissed, which also pulls the next queued order.
      * Only otherwise is the exit dialog offered.
      */
@@ -1688,8 +1696,9 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
             } else if ((System.currentTimeMillis() - time) > 3000) {
                 exitApp();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
