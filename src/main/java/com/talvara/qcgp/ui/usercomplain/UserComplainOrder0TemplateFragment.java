@@ -123,8 +123,8 @@ public class UserComplainOrder0TemplateFragment extends BaseMvpFragment implemen
 
     /**
      * Reloads from page 1 with the page size set to the current row count, so a resume keeps as
-     * many rows as were loaded. For example, 30 rows gives one request of size 30. With no rows
-     * the size is 0.
+     * many rows as were loaded. For example, 30 rows gives one request of size 30. With fewer rows
+     * than a page, onResume sends a full page.
      */
     public void getRefreshOrder(int ItemNum){
         getOrderList("", orderState, 1, ItemNum, this);
@@ -215,7 +215,7 @@ public class UserComplainOrder0TemplateFragment extends BaseMvpFragment implemen
         // Only the first resume picks between the two initial loads. Both branches use the same
         // filter and page 1.
         if(isRefresh){
-            getRefreshOrder(mOrderListData.size());
+            getRefreshOrder(Math.max(mOrderListData.size(), pageSize));
         }else{
             if("ALL".equals(orderState)){
                 isRefresh = true;

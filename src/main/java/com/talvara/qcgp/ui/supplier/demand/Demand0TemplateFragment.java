@@ -290,7 +290,7 @@ public class Demand0TemplateFragment extends BaseMvpFragment implements ResultLi
         // The first resume loads a normal first page, with a hint only when showing "ALL". Every
         // later resume, such as returning from a detail screen, reloads what was already loaded.
         if (isRefresh) {
-            getRefreshOrder(mOrderListData.size());
+            getRefreshOrder(Math.max(mOrderListData.size(), pageSize));
         } else {
             if ("ALL".equals(orderState)) {
                 isRefresh = true;

@@ -292,11 +292,11 @@ public class OrderSupplierFragment extends BaseMvpFragment implements ResultList
 
     @Override
     public void getOrderData(int pageIndex, List<OrderInfos> orderInfos) {
-        // Page 1 replaces the list and resets the pager. Later pages append. For example, 23
-        // orders arrive as 10, 10 and 3, and the 3 ends loading.
+        // Page 1 replaces the list and sets the pager to the number of pages it holds. Later
+        // pages append. For example, 23 orders arrive as 10, 10 and 3, and the 3 ends loading.
         if (pageIndex == 1) {
             mOrderListData.clear();
-            loadMoreRefreshUtils.pageIndex = 1;
+            loadMoreRefreshUtils.pageIndex = Math.max(1, (orderInfos.size() + pageSize - 1) / pageSize);
         }
         mOrderAdapter.addData(orderInfos);
         loadMoreRefreshUtils.isLoadMore(orderInfos.size());

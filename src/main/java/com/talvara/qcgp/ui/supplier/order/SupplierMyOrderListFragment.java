@@ -388,18 +388,19 @@ public class SupplierMyOrderListFragment extends ViewPaperLazyLoadFragment imple
     }
 
     /**
-     * Page 1 clears the rows, resets paging and sets the grey background. The empty state (no-data
-     * header, white background, no more loading) is used only when RecordCount is 0 and the
-     * adapter is empty. Otherwise the parsed rows are appended.
+     * Page 1 clears the rows, sets paging to the pages it holds and sets the grey background. The
+     * empty state (no-data header, white background, no more loading) is used only when
+     * RecordCount is 0 and the adapter is empty. Otherwise the parsed rows are appended.
      */
     private void initJsonData(int pageIndex, JSONObject response) {
         if (pageIndex == 1) {
             mOrderListData.clear();
-            loadMoreRefreshUtils.pageIndex = 1;
+            JSONArray rows = response.optJSONArray("ReturnValue");
+            loadMoreRefreshUtils.pageIndex = Math.max(1, ((rows == null ? 0 : rows.length()) + pageSize - 1) / pageSize);
             rlRoomView.setBackgroundColor(Color.parseColor("#f5f5f5"));
         }
         // A missing RecordCount reads as 0 through optInt.
-        if (response.optInt("RecordCount") == 0 && mOrderAdapter.getItemCount() < 1) {
+        if (response.optInt("RecordCount") == 0 && mOrderListData.size() < 1) {
             View noDataView = View.inflate(getActivity(), R.layout.recyclerview_no_data, null);
             mOrderAdapter.removeAllHeaderView();
             mOrderAdapter.addHeaderView(noDataView);

@@ -227,7 +227,7 @@ public class TailwindListBaseFragment extends BaseMvpFragment implements ResultL
         // The first resume loads one normal page, and later resumes reload the rows already shown.
         // The branches below differ only in whether a loading hint appears.
         if (isRefresh) {
-            getRefreshOrder(mOrderListData.size());
+            getRefreshOrder(Math.max(mOrderListData.size(), pageSize));
         } else {
             if ("ALL".equals(orderState)) {
                 isRefresh = true;
