@@ -168,6 +168,8 @@ public class MyTargetInfoConsigneeActivity extends BaseMvpActivity implements Re
 
                 itemLayout.setVisibility(View.VISIBLE);
                 mSwipeRefreshLayout.setEnabled(true);
+                SaveData.getInstance().savaString("TeamMemberTC", timeType);
+                SaveData.getInstance().savaString("TeamMemberPC", personType);
                 showSelect();
                 break;
             case R.id.itemLayout:
