@@ -404,6 +404,12 @@ public class SettingsActivity extends com.talvara.qcgp.github.base.BaseMvpActivi
         handler.removeMessages(1);
     }
 
+    @Override
+    protected void onDestroy() {
+        removeHandlingSMSMessage();
+        super.onDestroy();
+    }
+
     /**
      * Each tick schedules only the next one, so the loop ends by itself once handlingSMS takes the
      * else branch.
