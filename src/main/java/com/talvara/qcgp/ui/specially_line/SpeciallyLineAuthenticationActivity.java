@@ -456,7 +456,7 @@ public class SpeciallyLineAuthenticationActivity extends BaseMvpActivity impleme
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showLongHintToast("图片压缩失败");
             }
         });
     }
@@ -507,7 +507,7 @@ public class SpeciallyLineAuthenticationActivity extends BaseMvpActivity impleme
 
     @Override
     public void onFailed(int what, Response<String> response) {
-
+        llPb.setVisibility(View.GONE);
     }
 
     @Override
