@@ -52,6 +52,8 @@ public class HomeDriverGetOrderAdapter extends BaseQuickAdapter<OrderInfos, Base
             helper.setImageDrawable(R.id.ivOrderType, mContext.getResources().getDrawable(R.drawable.home_drive_goods_match));//车货匹配
         } else if ("FreeRideCar".equals(category)) {
             helper.setImageDrawable(R.id.ivOrderType, mContext.getResources().getDrawable(R.drawable.home_drive_freeride));//顺风车
+        } else {
+            helper.setImageDrawable(R.id.ivOrderType, null);
         }
     }
 }

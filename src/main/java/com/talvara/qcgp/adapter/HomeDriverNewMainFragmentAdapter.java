@@ -66,7 +66,7 @@ public class HomeDriverNewMainFragmentAdapter extends BaseQuickAdapter<ChpOrderL
         }
 
         String orderCategory = item.getOrderCategory();
-        // Only these five categories set an icon. Any other value leaves ivOrderType as it was.
+        // Only these five categories set an icon. Any other value clears ivOrderType.
         if ("TurningBackCar".equals(orderCategory)) {//回程车
             holder.setImageDrawable(R.id.ivOrderType,mContext.getResources().getDrawable(R.drawable.home_drive_turning_back));
         } else if ("SpecialCar".equals(orderCategory)) {//专车
@@ -77,6 +77,8 @@ public class HomeDriverNewMainFragmentAdapter extends BaseQuickAdapter<ChpOrderL
             holder.setImageDrawable(R.id.ivOrderType,mContext.getResources().getDrawable(R.drawable.home_drive_goods_match));
         } else if ("FreeRideCar".equals(orderCategory)) {//顺风车
             holder.setImageDrawable(R.id.ivOrderType,mContext.getResources().getDrawable(R.drawable.home_drive_freeride));
+        } else {
+            holder.setImageDrawable(R.id.ivOrderType, null);
         }
 
         if(item.isCertification()){
