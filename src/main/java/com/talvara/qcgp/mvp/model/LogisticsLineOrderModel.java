@@ -24,7 +24,6 @@ import com.yanzhenjie.nohttp.rest.Response;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -97,7 +96,7 @@ public class LogisticsLineOrderModel extends MvpBaseModel {
 
     /**
      * Shared parse for addOrder. The view is told only on success, with 0 and ReturnValue as a
-     * string. A rejection or a parse error leaves the view uncalled.
+     * string. A rejection or a parse error shows a toast and leaves the view uncalled.
      */
     private void result(String s, LogisticsLineOrderView view) {
         try {
@@ -110,7 +109,7 @@ public class LogisticsLineOrderModel extends MvpBaseModel {
 
             }
         } catch (Exception e) {
-
+            ToastUtils.showLongToast("数据解析失败");
         }
     }
 
@@ -135,8 +134,9 @@ public class LogisticsLineOrderModel extends MvpBaseModel {
                             view.onReceiptOrder(url);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showLongToast("数据解析失败");
                 }
             }
 

@@ -46,7 +46,7 @@ public class OrderSharingCarModelNew extends MvpBaseModel {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 // Concatenating with "" turns a null body into the text "null". result then fails
-                // to parse it, so nothing further happens.
+                // to parse it and reports onAddOrderFailed.
                 String result = "" + response.get();
                 result(result, orderWriteSupplierView);
             }
@@ -62,8 +62,8 @@ public class OrderSharingCarModelNew extends MvpBaseModel {
         try {
             JSONObject json = new JSONObject(result);
             // ErrorInfo.Status true means the server reported an error. Its Message is shown and
-            // nothing is saved. A response without ErrorInfo throws, which is caught, so there is
-            // no toast and no view callback.
+            // nothing is saved. A response that does not parse, or one without ErrorInfo, gets
+            // onAddOrderFailed.
             if (json.optJSONObject("ErrorInfo").optBoolean("Status")) {
                 ToastUtils.showLongHintToast(json.optJSONObject("ErrorInfo").optString("Message"));
             } else {
@@ -83,7 +83,7 @@ public class OrderSharingCarModelNew extends MvpBaseModel {
                 orderWriteSupplierView.onAddOrderSucceed();
             }
         } catch (Exception e) {
-
+            orderWriteSupplierView.onAddOrderFailed();
         }
     }
 

@@ -165,6 +165,7 @@ public class OrderWriteSupplierPresenter extends MvpBasePresenter<OrderWriteSupp
         if (null == selectionCost) {
             selectionCostName = payName.split("&");
             selectionCostCode = SaveData.getInstance().getPerpetualString("ExtraCostCode", "").split("&");
+            selectionCostBoolean = new boolean[selectionCostName.length];
             selectionCost = new AlertDialog.Builder(mActivity);
             selectionCost.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
