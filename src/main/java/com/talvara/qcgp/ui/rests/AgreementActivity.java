@@ -1,5 +1,6 @@
 package com.talvara.qcgp.ui.rests;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,7 +35,9 @@ public class AgreementActivity extends BaseMvpActivity {
     protected void initData() {
         WebView webView = (WebView) byId(R.id.webview);
         TextView titleTextView = (TextView) byId(R.id.titleTextView);
-        HttpUrl.isLog = true;
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            HttpUrl.isLog = true;
+        }
         // Values 1 to 4 each load a page and set the title. 5 opens H5Activity and closes this
         // screen. Any other value leaves the WebView blank and the title unchanged.
         if (SaveData.getInstance().getInt("AgreementActivity") == 1) {
