@@ -225,8 +225,7 @@ public class ShipperAppraiseShowActivity extends BaseMvpActivity implements Resu
             }
         }
 
-        // The shipper section has no empty state and no null check. ExplainItems must be present
-        // in the response.
+        // The shipper section has no empty state. A missing ExplainItems adds no labels.
         int shipperStar=object.optInt("AppraiseScore");
         switch (shipperStar){
             case 20:
@@ -248,7 +247,7 @@ public class ShipperAppraiseShowActivity extends BaseMvpActivity implements Resu
         JSONArray shipperEvaluate=object.optJSONArray("ExplainItems");
         LayoutInflater mInflater = LayoutInflater.from(this);
         // 初始化流式布局里面的条目
-        for (int i = 0; i < shipperEvaluate.length(); i++) {
+        for (int i = 0; shipperEvaluate != null && i < shipperEvaluate.length(); i++) {
             TextView view = (TextView) mInflater.inflate(R.layout.app_appraise_show_tv, shipperEvaluateFlowLayout, false);
             view.setText(shipperEvaluate.optString(i));
             shipperEvaluateFlowLayout.addView(view);
