@@ -278,6 +278,35 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aPhoneNotYetRegisteredSignsUpForAMeetingWithThePickedProvinceAndCity() throws Exception {
+        signIn("13950002014", R.id.Shipper);
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("MeetingCaption", "华东货运大会");
+        String code = server.addForTest("MeetingInfo", meeting, userInfoCode()).get("MeetingInfoCode").getAsString();
+        SaveData.getInstance().savaString("MeetingInfoCode", code);
+        MeetingAddActivity signUp = open(MeetingAddActivity.class);
+        type(signUp, R.id.ContactNameEditText, "李明");
+        type(signUp, R.id.MobilePhoneEditText, "13950002098");
+        click(signUp, R.id.getSMSTextView);
+        waitFor(codeSent("13950002098"));
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.CityLayout).getVisibility());
+        click(signUp, R.id.ProvinceCodeTextView);
+        ShadowActivity.IntentForResult picker = shadowOf(signUp).getNextStartedActivityForResult();
+        // 选择城市页选定浙江省杭州，存下名称与编号、交回 200（服务端替身没有它要取的省份与区县）
+        SaveData.getInstance().savaString("CitySelectionProvince", "浙江省");
+        SaveData.getInstance().savaString("CitySelectionProvinceCode", "330000000000");
+        SaveData.getInstance().savaString("CitySelectionCity", "杭州");
+        SaveData.getInstance().savaString("CitySelectionCityCode", "330100000000");
+        shadowOf(signUp).receiveResult(picker.intent, 200, null);
+        type(signUp, R.id.VerifyCodeEditText, server.lastVerifyCode("13950002098"));
+        click(signUp, R.id.okTextView);
+        waitFor(finishing(signUp));
+        JsonObject certificate = server.record("MeetingCertificate", code);
+        assertEquals("330000000000", certificate.get("ProvinceCode").getAsString());
+        assertEquals("330100000000", certificate.get("CityCode").getAsString());
+    }
+
+    @Test
     public void showsTheHandlingOfAComplaint() throws Exception {
         signIn("13950002013", R.id.Shipper);
         JsonObject complaint = new JsonObject();
@@ -376,6 +405,9 @@ public class AccountTest extends AppTest {
         assertEquals("北京", name(list, 1));
         assertEquals("成都", name(list, 2));
         assertEquals("武汉", name(list, list.getCount() - 1));
+        // 点到列表头（定位、最近与热门城市）不是选了城市
+        list.performItemClick(null, 0, 0);
+        assertFalse(cities.isFinishing());
         ((TextView) cities.findViewById(R.id.filter_edit)).setText("hang");
         assertEquals(2, list.getCount());
         list.performItemClick(null, 1, 1);

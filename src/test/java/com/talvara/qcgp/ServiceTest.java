@@ -151,6 +151,10 @@ public class ServiceTest extends AppTest {
         waitFor(shows(draw, R.id.AwardPersonName, "陈青"));
         String number = code.substring(code.length() - 6);
         assertEquals(number, text(draw, R.id.AwardStartInfo));
+        // 奖项已抽满，再抽被拒，可以再按
+        click(draw, R.id.StartAwardRadioButton);
+        waitFor(toast("该奖项已抽完"));
+        assertTrue(draw.findViewById(R.id.StartAwardRadioButton).isEnabled());
         click(award, R.id.AwardListTextView);
         AwardListMeetingActivity winners = openNext(award, AwardListMeetingActivity.class);
         View winner = row(screen(winners), R.id.mRecyclerView, 0, R.id.AwardPersonNameTextView);
@@ -190,6 +194,8 @@ public class ServiceTest extends AppTest {
         assertFalse(SaveData.getInstance().getBoolean("MeetingInfoCodeBoolean"));
         assertNull(shadowOf(scan).getNextStartedActivity());
         assertFalse(scan.isFinishing());
+        scanned(scan, "{\"ScanCategory\":\"MeetingCheckIn\"}");
+        assertEquals("请您联系工作人员或截图反馈。", confirm());
     }
 
     @Test
