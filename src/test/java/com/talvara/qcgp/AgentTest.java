@@ -245,6 +245,14 @@ public class AgentTest extends AppTest {
         server.addForTest("SpecialCarOrder", taken, signInAs("13940000092", R.id.Shipper));
         becomeAgent("13940000093");
         RegionOrderActivity region = open(RegionOrderActivity.class);
+        click(region, R.id.rlSortord);
+        tap(region.findViewById(R.id.flowLayout3), "本周");
+        click(region, R.id.tvSxOk3);
+        click(region, R.id.rlTimeCarType);
+        tap(region.findViewById(R.id.flowLayout4), "待处理");
+        click(region, R.id.tvSxOk4);
+        assertEquals("本周 待处理", text(region, R.id.tvSortord) + " " + text(region, R.id.tvTimeCarType));
+        settle();
         row(screen(region), R.id.recyclerView, 0, R.id.orderItemLayout).findViewById(R.id.orderItemLayout).performClick();
         RegionOrderDetailsActivity details = open(RegionOrderDetailsActivity.class, started(region, RegionOrderDetailsActivity.class));
         waitFor(visible(details, R.id.agentOrderLayout));

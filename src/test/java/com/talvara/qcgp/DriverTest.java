@@ -229,6 +229,10 @@ public class DriverTest extends AppTest {
         OrderIdentityShowActivity sign = open(OrderIdentityShowActivity.class, nextStarted(navi));
         assertEquals("¥150.00", text(sign, R.id.tvFreightAmountTotal));
         assertEquals("西安市 咸阳市", stops(layout(screen(sign))));
+        click(sign, R.id.PayerMobileImageView);
+        assertEquals("tel:13920000051", nextStarted(sign).getDataString());
+        click(sign, R.id.MobileImageView);
+        assertEquals("tel:" + CONSIGNEE, nextStarted(sign).getDataString());
         click(sign, R.id.getSMSTextView);
         waitFor(codeSent(CONSIGNEE));
         type(sign, R.id.SMSEditText, wrongCode(CONSIGNEE));
@@ -332,6 +336,21 @@ public class DriverTest extends AppTest {
     }
 
     @Test
+    public void aLoneDotAsTheFreightOfAReturnTripOrderIsRefused() throws Exception {
+        String order = shipperOrder("13984000031", "TurningBackCar");
+        carOwner("13984000032");
+        SaveData.getInstance().savaString("HomeDriverScoc", order);
+        NewHomeDriverMainInfoActivity detail = open(NewHomeDriverMainInfoActivity.class);
+        waitFor(visible(detail, R.id.ivChangeEarnest));
+        click(detail, R.id.ivChangeEarnest);
+        Dialog earnest = dialogWith(R.id.etFreight);
+        ((TextView) earnest.findViewById(R.id.etFreight)).setText(".");
+        earnest.findViewById(R.id.bidOkTextView).performClick();
+        assertEquals("请输入正确的运费金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(earnest.isShowing());
+    }
+
+    @Test
     public void goesToNavigationFromATakenOrderInMyOrdersWithTheVehicleThatTookIt() throws Exception {
         SaveData.getInstance().savePerpetualString("AddOrderShipperHopeEarnest", "100");
         String order = shipperOrder("13984000021");
@@ -358,6 +377,7 @@ public class DriverTest extends AppTest {
         String order = shipperOrder("13920000081");
         carOwner("13920000082");
         take(order);
+        server.setForTest("SpecialCarOrder", order, "LoadTime", new JsonPrimitive("2024-06-01 08:00"));
         View pending = orderTab(1);
         assertTrue(texts(pending).contains("已接单"));
         assertTrue(texts(pending).contains("去导航"));
@@ -367,6 +387,8 @@ public class DriverTest extends AppTest {
         assertEquals("西安市 咸阳市", stops(layout(screen(detail))));
         assertEquals("(未支付)", text(detail, R.id.tvEarnestStatusCaption));
         assertEquals("订单完成后退回司机", text(detail, R.id.tvRefundEarnestStatusCaption));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llTime).getVisibility());
+        assertEquals("2024-06-01 08:00", text(detail, R.id.tvLoadTime));
         click(detail, R.id.tvXyConfirm);
         TransportProtocolActivity protocol = open(TransportProtocolActivity.class, nextStarted(detail));
         waitFor(shows(protocol, R.id.tvShipperEarnest, "150.0元 退还"));
