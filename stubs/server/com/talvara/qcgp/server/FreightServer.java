@@ -1936,7 +1936,7 @@ public class FreightServer {
     }
 
     /**
-     * 所发字段中的编号字段：名为 …Code / …Id（UserInfoCode、ImageCode、城市与车型编号等除外），
+     * 所发字段中的编号字段：名为 …Code / …Id（UserInfoCode、ImageCode、地区、城市与车型编号等除外），
      * 或是某条记录中 …Code / …Id 字段的驼峰首字母缩写；…Id 为 0 表示新建，不算编号
      */
     private static List<String> codeKeys(JsonObject in, List<JsonObject> list) {
@@ -1945,7 +1945,7 @@ public class FreightServer {
             String key = entry.getKey();
             if (!entry.getValue().isJsonPrimitive() || entry.getValue().getAsString().isEmpty()
                     || "0".equals(entry.getValue().getAsString()) && key.endsWith("Id")
-                    || key.matches("(?i)\\w*UserInfoCode|ImageCode|VehicleTypeInfoCode|\\w*CityCode|\\w*ProvinceCode|VerifyCode|\\w+CustomCode")) {
+                    || key.matches("(?i)\\w*UserInfoCode|ImageCode|VehicleTypeInfoCode|\\w*AreaCode|\\w*CityCode|\\w*ProvinceCode|VerifyCode|\\w+CustomCode")) {
                 continue;
             }
             // CustomCode 是银行卡等记录的编号，也是地区的编号：只在记录中有这一字段时算作编号
