@@ -17,10 +17,12 @@ import com.talvara.qcgp.ui.invoice.InvoiceTitleActivity;
 import com.talvara.qcgp.ui.invoice.LogisticsTrajectoryActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 开票：开票信息，选订单申请开票，开票历史与邮寄轨迹
@@ -53,6 +55,12 @@ public class InvoiceTest extends AppTest {
         click(home, R.id.tvDeliveryId);
         DeliveryAddressActivity addresses = openNext(home, DeliveryAddressActivity.class);
         click(addresses, R.id.tvConfirmOrder);
+        click(addresses, R.id.tvPreAddress);
+        View regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(regions, "广东省");
+        tap(regions, "广州市");
+        tap(regions, "市辖区");
+        assertEquals("广东省,广州市,市辖区", text(addresses, R.id.tvPreAddress));
         type(addresses, R.id.etRealName, "孙八");
         type(addresses, R.id.etMobilePhone, "13960000519");
         type(addresses, R.id.etAddressDetail, "广州市天河区体育西路2号");

@@ -5,12 +5,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.server.FreightServer;
 import com.talvara.qcgp.ui.AddVipActivity;
@@ -28,6 +30,7 @@ import com.talvara.qcgp.ui.mall.materialpurchase.PurchaseDetailsActivity;
 import com.talvara.qcgp.ui.pay.PayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,10 +129,17 @@ public class MallTest extends AppTest {
     public void anUnpaidMaterialOrderIsListedAndCancelledFromMyOrders() throws Exception {
         signIn("13960000411", R.id.Shipper);
         publishUrea(server);
+        for (int i = 1; i <= 12; i++) {
+            publishProduct("有机肥" + i, "30", "Fertilizer");
+        }
         // 物料申购列表的一项只显示图片和“购买”（其适配器不绑定数据），购买时存下商品编号再打开下单页
         SaveData.getInstance().savaString("MaterialProductCode", "P-UREA");
         String sale = order(open(PurchaseDetailsActivity.class), "赵六");
         MaterialPurchaseActivity materials = open(MaterialPurchaseActivity.class);
+        RecyclerView products = (RecyclerView) materials.findViewById(R.id.mRecyclerView);
+        products.scrollToPosition(12);
+        waitFor(shows(materials, "没有更多数据了"));
+        assertEquals(13, ((BaseQuickAdapter) products.getAdapter()).getData().size());
         click(materials, R.id.tvOrderManager);
         MaterialPayOrderActivity orders = openNext(materials, MaterialPayOrderActivity.class);
         View order = shown(orders, "尿素");
@@ -159,6 +169,19 @@ public class MallTest extends AppTest {
         click(mall, R.id.llCityEnd);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("PriceDesc", SaveData.getInstance().getString("OrderBy", ""));
+    }
+
+    @Test
+    public void aSortRowTappedBeforeTheCategoriesArriveIsIgnored() throws Exception {
+        publishUrea(server);
+        publishCategory();
+        CommodityListActivity mall;
+        // 服务端替身取得自己的锁才回答：拿住它，分类的回答就还没到
+        synchronized (server) {
+            mall = Robolectric.buildActivity(CommodityListActivity.class).setup().get();
+            click(mall, R.id.llCityEnd);
+        }
+        shown(mall, "尿素");
     }
 
     @Test

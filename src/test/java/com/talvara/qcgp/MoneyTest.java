@@ -258,6 +258,11 @@ public class MoneyTest extends AppTest {
         shown(pay, "充值成功");
         click(pay, R.id.immediatelyTextView);
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        type(pay, R.id.etAddMoneyNumber, ".");
+        click(pay, R.id.immediatelyTextView);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         type(pay, R.id.etAddMoneyNumber, "300");
         click(pay, R.id.immediatelyTextView);
         waitFor(toast("本服务不收款，未支付"));
