@@ -35,12 +35,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.route.BusRouteResult;
-import com.amap.api.services.route.DrivePath;
-import com.amap.api.services.route.DriveRouteResult;
-import com.amap.api.services.route.RideRouteResult;
-import com.amap.api.services.route.RouteSearch;
-import com.amap.api.services.route.WalkRouteResult;
 import com.talvara.qcgp.R;
 import com.talvara.qcgp.adapter.ViewPagerAdapter;
 import com.talvara.qcgp.config.HttpUrl;
@@ -1608,72 +1602,8 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
     }
 
     public void sumTotalMileage(LatLonPoint latLonPoint) {
-        RouteSearch routeSearch = new RouteSearch(this);
-        // Each order starts from the default mileage, so a bid made before this order's route
-        // returns does not reuse the previous order's value.
-        SaveData.getInstance().savaString("CHPKMDIS", "1");
-        // The driver's position is read from saved strings. If either is empty, no route is
-        // searched and the distance text is not updated.
-        String savedLatitude = SaveData.getInstance().getString("aMapLatitude", "");
-        String savedLongitude = SaveData.getInstance().getString("aMapLongitude", "");
-        if (savedLatitude.isEmpty() || savedLongitude.isEmpty()) {
-            return;
-        }
-        double Latitude = Double.valueOf(savedLatitude);
-        double Longitude = Double.valueOf(savedLongitude);
-        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(Latitude, Longitude), latLonPoint);
-        //驾车路径规划（传入null的地方使用默认值）
-        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
-                fromAndTo,
-                2,
-                null,
-                null,
-                "");
-        routeSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
-        routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
-            @Override
-            public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
-            }
-
-            @Override
-            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
-                // 1000 is the route search's success code. Any other code, or a result with no
-                // paths, leaves the distance text and the saved kilometre count unchanged.
-                if (i == 1000) {
-                    if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
-                        if (driveRouteResult.getPaths().size() > 0) {
-                            DrivePath drivePath = driveRouteResult.getPaths().get(0);
-                            final double distance = drivePath.getDistance();
-                            float tolls = drivePath.getTolls();
-                            double dis = (distance / 1000);
-                            // The saved kilometre count is truncated and then raised by one, so it
-                            // is never 0. Example: 12345 m gives 13 and 800 m gives 1.
-                            // startGetOrder and bidCHPOrder read it back as ApartMileage.
-                            SaveData.getInstance().savaString("CHPKMDIS", (int) dis + 1 + "");
-                            // Above one kilometre the text is in kilometres, below 2 m it reads as
-                            // "right here", and in between it is in metres.
-                            if (distance > 1000) {
-                                TotalMileageTextView.setText("距您" + format(dis) + "公里");
-                            } else if (distance < 2) {
-                                TotalMileageTextView.setText("就在眼前");
-                            } else {
-                                TotalMileageTextView.setText("距您" + format(distance) + "米");
-                            }
-                        } else if (driveRouteResult != null) {
-                            driveRouteResult.getPaths();
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
-            }
-
-            @Override
-            public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-            }
-        });
+        // The order dialog's route search also serves the card: same saved mileage, same text.
+        new ProgressOrderDialogUtils().sumTotalMileage(this, latLonPoint, TotalMileageTextView);
     }
 
     @Override
