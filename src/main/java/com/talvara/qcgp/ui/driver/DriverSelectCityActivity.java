@@ -18,6 +18,7 @@ import com.talvara.qcgp.github.base.BaseMvpActivity;
 import com.talvara.qcgp.github.base.presenter.MvpBasePresenter;
 import com.talvara.qcgp.github.base.view.MvpBaseView;
 import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
+import com.talvara.qcgp.github.utils.LatestInputtips;
 import com.talvara.qcgp.github.utils.SaveData;
 import com.talvara.qcgp.ui.menu.SelectCityActivity;
 
@@ -44,9 +45,9 @@ public class DriverSelectCityActivity extends BaseMvpActivity implements TextWat
     TipAdapter adapter;
     View PersonCompanyCityLayout;
     /**
-     * Sequence number of the newest tips request; replies to older requests are dropped.
+     * Replies to older tips requests are dropped.
      */
-    int latestTipsQuery;
+    LatestInputtips latestTips = new LatestInputtips();
 
     /**
      * 设置布局文件
@@ -218,19 +219,11 @@ public class DriverSelectCityActivity extends BaseMvpActivity implements TextWat
      * 输入提示
      */
     public void inputtipsQuery(String newText) {
-        final int querySeq = ++latestTipsQuery;
         InputtipsQuery inputquery = new InputtipsQuery(newText, Keyword);
         // Restricts tips to the Keyword city.
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(this, inputquery);
-        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
-            @Override
-            public void onGetInputtips(List<Tip> tipList, int rCode) {
-                if (querySeq == latestTipsQuery) {
-                    DriverSelectCityActivity.this.onGetInputtips(tipList, rCode);
-                }
-            }
-        });
+        inputTips.setInputtipsListener(latestTips.next(this));
         inputTips.requestInputtipsAsyn();
     }
 

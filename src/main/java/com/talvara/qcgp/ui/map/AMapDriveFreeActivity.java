@@ -41,6 +41,7 @@ import com.talvara.qcgp.github.base.BaseMvpActivity;
 import com.talvara.qcgp.github.base.presenter.MvpBasePresenter;
 import com.talvara.qcgp.github.base.view.MvpBaseView;
 import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
+import com.talvara.qcgp.github.utils.LatestInputtips;
 import com.talvara.qcgp.github.utils.AnimationManager;
 import com.talvara.qcgp.github.utils.DynamicLayoutUtil;
 import com.talvara.qcgp.github.utils.SaveData;
@@ -64,9 +65,9 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
     TipAdapter adapter;
     List<Tip> tipData;
     /**
-     * Sequence number of the newest tips request; replies to older requests are dropped.
+     * Replies to older tips requests are dropped.
      */
-    int latestTipsQuery;
+    LatestInputtips latestTips = new LatestInputtips();
     GeocodeSearch geocoderSearch;
     Marker marker = null;
     String Keyword = "广州市", info, showName;
@@ -456,7 +457,7 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
         InputtipsQuery inputquery = new InputtipsQuery(newText, "");
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(this, inputquery);
-        inputTips.setInputtipsListener(latestTipsListener());
+        inputTips.setInputtipsListener(latestTips.next(this));
         inputTips.requestInputtipsAsyn();
     }
 
@@ -471,7 +472,7 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
             InputtipsQuery inputquery = new InputtipsQuery(newText, Keyword);
             inputquery.setCityLimit(false);
             Inputtips inputTips = new Inputtips(this, inputquery);
-            inputTips.setInputtipsListener(latestTipsListener());
+            inputTips.setInputtipsListener(latestTips.next(this));
             inputTips.requestInputtipsAsyn();
         } else {
             TipLayout.setVisibility(View.GONE);
@@ -480,21 +481,6 @@ public class AMapDriveFreeActivity extends BaseMvpActivity implements AMap.OnCam
 
     @Override
     public void afterTextChanged(Editable s) {
-    }
-
-    /**
-     * Listener for a new tips request; replies to older requests are dropped.
-     */
-    private Inputtips.InputtipsListener latestTipsListener() {
-        final int querySeq = ++latestTipsQuery;
-        return new Inputtips.InputtipsListener() {
-            @Override
-            public void onGetInputtips(List<Tip> tipList, int rCode) {
-                if (querySeq == latestTipsQuery) {
-                    AMapDriveFreeActivity.this.onGetInputtips(tipList, rCode);
-                }
-            }
-        };
     }
 
     @Override

@@ -45,6 +45,7 @@ import com.talvara.qcgp.adapter.TipAdapter;
 import com.talvara.qcgp.entity.SupplierSpecialCityInfo;
 import com.talvara.qcgp.github.base.BaseMvpActivity;
 import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
+import com.talvara.qcgp.github.utils.LatestInputtips;
 import com.talvara.qcgp.github.utils.AnimationManager;
 import com.talvara.qcgp.github.utils.DynamicLayoutUtil;
 import com.talvara.qcgp.github.utils.HttpUtils;
@@ -88,9 +89,9 @@ public class AMapSelectAddressActivity
     /*提示集合*/
     List<Tip> tipData;
     /**
-     * Sequence number of the newest tips request; replies to older requests are dropped.
+     * Replies to older tips requests are dropped.
      */
-    int latestTipsQuery;
+    LatestInputtips latestTips = new LatestInputtips();
     List<SupplierSpecialCityInfo> historyData = new ArrayList<>();
     int selectAddressPosition;
     String Keyword = "广州市";
@@ -656,7 +657,7 @@ public class AMapSelectAddressActivity
         // 限制在当前城市
         inputQuery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(this, inputQuery);
-        inputTips.setInputtipsListener(latestTipsListener());
+        inputTips.setInputtipsListener(latestTips.next(this));
         inputTips.requestInputtipsAsyn();
     }
 
@@ -675,7 +676,7 @@ public class AMapSelectAddressActivity
             // 不限制在当前城市
             inputQuery.setCityLimit(false);
             Inputtips inputTips = new Inputtips(this, inputQuery);
-            inputTips.setInputtipsListener(latestTipsListener());
+            inputTips.setInputtipsListener(latestTips.next(this));
             inputTips.requestInputtipsAsyn();
         } else {
             // Empty input hides the tip list without a query.
@@ -685,21 +686,6 @@ public class AMapSelectAddressActivity
 
     @Override
     public void afterTextChanged(Editable s) {
-    }
-
-    /**
-     * Listener for a new tips request; replies to older requests are dropped.
-     */
-    private Inputtips.InputtipsListener latestTipsListener() {
-        final int querySeq = ++latestTipsQuery;
-        return new Inputtips.InputtipsListener() {
-            @Override
-            public void onGetInputtips(List<Tip> tipList, int rCode) {
-                if (querySeq == latestTipsQuery) {
-                    AMapSelectAddressActivity.this.onGetInputtips(tipList, rCode);
-                }
-            }
-        };
     }
 
     @Override
