@@ -45,14 +45,12 @@ public class AMapNaviAdapter extends BaseQuickAdapter<AMapNaviInfo, BaseViewHold
         // and grey once completed.
         helper.setVisible(R.id.NamePhone, true);
         if (pos == 0) {
+            helper.setTextColor(R.id.PersonInfoTextView, Color.parseColor("#0c0c0c"));
+            helper.setTextColor(R.id.AddressNameTextView, Color.parseColor("#0c0c0c"));
             if (item.getContactName().isEmpty() && item.getMobilePhone().isEmpty()) {
                 helper.setVisible(R.id.NamePhone, false);
-                helper.setTextColor(R.id.PersonInfoTextView, Color.parseColor("#0c0c0c"));
-                helper.setTextColor(R.id.AddressNameTextView, Color.parseColor("#0c0c0c"));
             } else {
                 helper.setText(R.id.NamePhone, "(" + item.getContactName() + " " + startPhone + ")");
-                helper.setTextColor(R.id.PersonInfoTextView, Color.parseColor("#0c0c0c"));
-                helper.setTextColor(R.id.AddressNameTextView, Color.parseColor("#0c0c0c"));
                 helper.setTextColor(R.id.NamePhone, Color.parseColor("#0c0c0c"));
             }
         } else {

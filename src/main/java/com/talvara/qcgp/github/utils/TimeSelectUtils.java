@@ -290,11 +290,7 @@ public class TimeSelectUtils {
             }
         });
 
-        if (StartTimeHour==23&&StartTimeSecond>44){
-            picker.setSelectedIndex(0,0,0);
-        }else{
-            picker.setSelectedIndex(0,0,0);
-        }
+        picker.setSelectedIndex(0,0,0);
 
         picker.show();
 

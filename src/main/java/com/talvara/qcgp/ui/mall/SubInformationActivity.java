@@ -293,8 +293,7 @@ OnResponseListener<String> {
             adapter.notifyDataSetChanged();
             llPb.setVisibility(View.GONE);
         } catch (Exception e) {
-            llPb.setVisibility(View.GONE);
-            ToastUtils.showLongHintToast("上传失败");
+            onFailed(position, response);
         }
     }
 

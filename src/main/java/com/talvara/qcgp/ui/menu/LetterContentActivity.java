@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talvara.qcgp.R;
 import com.talvara.qcgp.github.base.BaseMvpActivity;
@@ -12,6 +11,7 @@ import com.talvara.qcgp.github.base.presenter.MvpBasePresenter;
 import com.talvara.qcgp.github.base.view.MvpBaseView;
 import com.talvara.qcgp.github.diyview.NearTextView;
 import com.talvara.qcgp.github.utils.DataUtils;
+import com.talvara.qcgp.github.utils.ToastUtils;
 import com.talvara.qcgp.interfaces.ResultListener;
 
 import org.json.JSONObject;
@@ -80,14 +80,14 @@ public class LetterContentActivity extends BaseMvpActivity implements ResultList
     @Override
     public void onErr(int code, String msg) {
         if (361 == code) {
-            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+            ToastUtils.showShortToast(msg);
         }
     }
 
     @Override
     public void onFailed(int code, String msg) {
         if (361 == code) {
-            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+            ToastUtils.showShortToast(msg);
         }
     }
 

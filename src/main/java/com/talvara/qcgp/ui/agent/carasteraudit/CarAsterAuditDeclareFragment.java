@@ -374,13 +374,9 @@ public class CarAsterAuditDeclareFragment extends BaseMvpFragment implements Res
             }
             if (isChecked) cbYy5.setChecked(false);
         } else if (id == R.id.cbYy5 && isChecked) {
-            if (isChecked) {
-                // Reason 5 adds no text of its own. Choosing it empties cbItem, so typed text is
-                // then needed to submit.
-                cbItem.clear();
-            } else {
-                cbItem.clear();
-            }
+            // Reason 5 adds no text of its own. Choosing it empties cbItem, so typed text is
+            // then needed to submit.
+            cbItem.clear();
             // Unchecking these fires this listener again for each of them, which removes their
             // entries.
             cbYy1.setChecked(false);

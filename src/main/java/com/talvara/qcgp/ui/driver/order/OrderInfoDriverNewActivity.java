@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -273,9 +272,6 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 		TypeData.add(TypeThreeTextView);
 		TypeData.add(TypeFourTextView);
 		TypeData.add(TypeFiveTextView);
-		for (TextView typeView : TypeData) {
-			typeView.setTag(typeView.getBackground());
-		}
 
 		tvIsCertification = (TextView) findViewById(R.id.tvIsCertification);
 		ivIsCertification = (ImageView) findViewById(R.id.ivIsCertification);
@@ -625,7 +621,7 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 				if (Utils.payText(OrderState.optString("OperateKey"))) {
 					textView.setBackgroundResource(R.drawable.shape_base_text_view_green);
 				} else {
-					textView.setBackgroundDrawable((Drawable) textView.getTag());
+					textView.setBackgroundResource(0);
 				}
 
 				textView.setOnClickListener(new View.OnClickListener() {

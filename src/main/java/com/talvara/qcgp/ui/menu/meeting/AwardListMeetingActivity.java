@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Toast;
 
 import com.talvara.qcgp.R;
 import com.talvara.qcgp.adapter.AwardListMeetingAdapter;
@@ -15,6 +14,7 @@ import com.talvara.qcgp.github.base.view.MvpBaseView;
 import com.talvara.qcgp.github.baseadapter.BaseQuickAdapter;
 import com.talvara.qcgp.github.utils.HttpUtils;
 import com.talvara.qcgp.github.utils.LoadMoreRefreshUtils;
+import com.talvara.qcgp.github.utils.ToastUtils;
 import com.talvara.qcgp.interfaces.ResultListener;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class AwardListMeetingActivity extends BaseMvpActivity implements ResultL
     @Override
     public void onFailed(int tag, String msg) {
         mSwipeRefreshLayout.setRefreshing(false);
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        ToastUtils.showShortToast(msg);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AwardListMeetingActivity extends BaseMvpActivity implements ResultL
     @Override
     public void onErr(int tag, String msg) {
         mSwipeRefreshLayout.setRefreshing(false);
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        ToastUtils.showShortToast(msg);
     }
 
     @Override
