@@ -192,7 +192,7 @@ public class ShuttleCompanyDetailActivity extends BaseMvpActivity implements Res
     //轮播图
     private void bannerImg(JSONArray ja) {
         List<String> list = new ArrayList<>();
-        for (int i = 0, slLength = ja.length(); i < slLength; i++) {
+        for (int i = 0, slLength = ja == null ? 0 : ja.length(); i < slLength; i++) {
             JSONObject jsonObject = ja.optJSONObject(i);
             list.add(jsonObject.optString("ImgUrl"));
         }
@@ -209,7 +209,7 @@ public class ShuttleCompanyDetailActivity extends BaseMvpActivity implements Res
     //line Information
     private void lineInformation(JSONArray ja) {
         lineItemsData.clear();
-        for (int i = 0, slLength = ja.length(); i < slLength; i++) {
+        for (int i = 0, slLength = ja == null ? 0 : ja.length(); i < slLength; i++) {
             JSONObject infoData = ja.optJSONObject(i);
             // Each line entry is built from its JSON object with an empty second argument.
             lineItemsData.add(new LogisticsLineInfo(infoData, ""));
