@@ -137,8 +137,8 @@ public class SpeciallyLineInfoCompanyActivity extends BaseMvpActivity implements
                 // Hidden both when empty and when the text is the literal "null".
                 tvManagerName.setVisibility(manger.isEmpty() || manger.equals("null") ? View.GONE : View.VISIBLE);
                 tvManagerName.setText(manger);
-                // An empty remark is displayed as "保密".
-                tvRemark.setText(remark.isEmpty() ? "保密" : remark);
+                // An empty or literal "null" remark is displayed as "保密".
+                tvRemark.setText(remark.isEmpty() || remark.equals("null") ? "保密" : remark);
                 // Any status containing "已" gets the green badge. Everything else gets the red
                 // one.
                 if (statusCaption.contains("已")) {
