@@ -511,7 +511,7 @@ public class SupplierSendSpecialFragment extends BaseMvpFragment<SupplierSendSpe
                 rlAgent.setVisibility(View.VISIBLE);
                 String headImageUrl = returnValue.optString("HeadImageUrl");
                 agentMobilePhone = returnValue.optString("MobilePhone");
-                agentUserInfoCode = returnValue.optString("MobilePhone");
+                agentUserInfoCode = returnValue.optString("UserInfoCode");
                 String AreaName = returnValue.optString("AreaName");
                 String realName = returnValue.optString("RealName");
                 String areaLevelName = returnValue.optString("AreaLevelName");
@@ -603,6 +603,10 @@ public class SupplierSendSpecialFragment extends BaseMvpFragment<SupplierSendSpe
                 JSONObject jsonObject = new JSONObject(json);
                 AddressRouteItem info = new AddressRouteItem(0, jsonObject);
                 cityData.add(info);
+                customCode = jsonObject.optString("CityCode");
+                startAreaCode = jsonObject.optString("AreaCode");
+                startLatitude = jsonObject.optString("Latitude");
+                startLongitude = jsonObject.optString("Longitude");
                 String AddressDetail = jsonObject.getString("AddressDetail");
                 // The address lookup only fires when the start detail changed, so repeated
                 // rebuilds do not repeat the request.
@@ -619,6 +623,9 @@ public class SupplierSendSpecialFragment extends BaseMvpFragment<SupplierSendSpe
                 JSONObject jsonObject = new JSONObject(json2);
                 AddressRouteItem info = new AddressRouteItem(1, jsonObject);
                 cityData.add(info);
+                endAreaCode = jsonObject.optString("AreaCode");
+                endLatitude = jsonObject.optString("Latitude");
+                endLongitude = jsonObject.optString("Longitude");
 
             }
             cityAdapter.notifyDataSetChanged();
@@ -634,6 +641,7 @@ public class SupplierSendSpecialFragment extends BaseMvpFragment<SupplierSendSpe
         if (SaveData.getInstance().getPerpetualBoolean("COSClearSharing")) {//清除拼车数据
             SaveData.getInstance().savePerpetualBoolean("COSClearSharing", false);
             SaveData.getInstance().savaString("EndSelectionCityInfo", "");
+            SaveData.getInstance().savaString("SelectionCityInfoEnd", "");
             initCityData();
             cityAdapter.notifyDataSetChanged();
         }
