@@ -138,7 +138,7 @@ public class AsternManageListActivity extends BaseMvpActivity implements ResultL
 
     @Override
     public void onErr(int requestCode, String str) {
-
+        onFailed(requestCode, str);
     }
 
     @Override
