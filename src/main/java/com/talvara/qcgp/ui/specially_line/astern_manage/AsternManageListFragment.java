@@ -142,6 +142,7 @@ public class AsternManageListFragment extends ViewPaperLazyLoadFragment implemen
         // A null ReturnValue shows the no-data view. Existing headers are removed first so
         // repeated empty responses don't stack it.
         if (bean.getReturnValue() != null) {
+            mAdapter.removeAllHeaderView();
             StowageOrderList = bean.getReturnValue();
             mAdapter.addData(StowageOrderList);
         } else {
