@@ -1,6 +1,7 @@
 package com.talvara.qcgp.ui.specially_line.delivery_manage;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -39,11 +40,22 @@ public class DeliveryManageActivity extends BaseMvpActivity {
         rChp.setText("送货批次");
         rSfc.setText("送货运单");
         supportFragmentManager = getSupportFragmentManager();
-        fragmentTransaction = supportFragmentManager.beginTransaction();
-        deliveryFragment = new DeliveryOrderListFragment();
+        if (savedInstanceState != null) {
+            for (Fragment f : supportFragmentManager.getFragments()) {
+                if (f instanceof DeliveryOrderListFragment) {
+                    deliveryFragment = (DeliveryOrderListFragment) f;
+                } else if (f instanceof LogisticsLineOrderMyTabPagerFragment) {
+                    myFragment = (LogisticsLineOrderMyTabPagerFragment) f;
+                }
+            }
+        }
         // The batch fragment is added here, before any radio change, so the chp case only ever
         // needs show().
-        fragmentTransaction.add(R.id.frameLayout,deliveryFragment).commit();
+        if (deliveryFragment == null) {
+            fragmentTransaction = supportFragmentManager.beginTransaction();
+            deliveryFragment = new DeliveryOrderListFragment();
+            fragmentTransaction.add(R.id.frameLayout,deliveryFragment).commit();
+        }
         rgOrder.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
