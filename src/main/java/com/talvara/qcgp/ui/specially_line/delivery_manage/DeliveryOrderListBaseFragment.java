@@ -131,6 +131,7 @@ public class DeliveryOrderListBaseFragment extends ViewPaperLazyLoadFragment imp
         if (loadMoreRefreshUtils.pageIndex == 1) mData.clear();
         if (stowageListInfo.getReturnValue() != null) {
             returnValue = stowageListInfo.getReturnValue();
+            mAdapter.removeAllHeaderView();
             mAdapter.addData(returnValue);
         }else {
             View inflate = View.inflate(getActivity(), R.layout.recyclerview_no_data_grary, null);
