@@ -219,7 +219,7 @@ public class SpecialLineFindGoods extends BaseMvpFragment implements ResultListe
             mAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setEnabled(true);
             //isLoadMore为是否可以继续加载更多
-            if (recordCount <= itemList.size()) {
+            if (recordCount <= mData.size()) {
                 mLoad.isLoadMore(false);
             } else {
                 mLoad.isLoadMore(true);
@@ -261,6 +261,8 @@ public class SpecialLineFindGoods extends BaseMvpFragment implements ResultListe
                 break;
         }
         mData.clear();
+        mAdapter.notifyDataSetChanged();
+        mLoad.pageIndex = 1;
         getSpecLineList(1);
     }
 
