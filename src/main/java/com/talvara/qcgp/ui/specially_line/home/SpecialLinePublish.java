@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -209,7 +210,7 @@ public class SpecialLinePublish extends BaseMvpFragment implements ResultListene
             }else if (61==whichApi){
                 isLineStatus=true;
                 for (SpecialLineEntity entity:data){
-                    if (entity.getSpecLineId()==specLineId){
+                    if (TextUtils.equals(entity.getSpecLineId(),specLineId)){
                         entity.setLineStatus(0);
                     }
                     }
@@ -218,7 +219,7 @@ public class SpecialLinePublish extends BaseMvpFragment implements ResultListene
             }else if (62==whichApi){
                 isLineStatus=true;
                 for (SpecialLineEntity entity:data){
-                    if (entity.getSpecLineId()==specLineId){
+                    if (TextUtils.equals(entity.getSpecLineId(),specLineId)){
                         entity.setLineStatus(1);
                     }
                 }
@@ -246,6 +247,7 @@ public class SpecialLinePublish extends BaseMvpFragment implements ResultListene
         if(52==whichApi){
             noData();
         }
+        isLineStatus=true;
     }
 
     /**
