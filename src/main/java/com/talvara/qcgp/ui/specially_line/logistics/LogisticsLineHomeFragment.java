@@ -137,7 +137,7 @@ public class LogisticsLineHomeFragment extends BaseMvpFragment implements Result
             // adData and imagesUrl are filled in the same order, so banner position i maps to
             // adData entry i.
             int index = 0;
-            int length = returnValue.length();
+            int length = returnValue == null ? 0 : returnValue.length();
             while (index < length) {
                 JSONObject adObj = returnValue.optJSONObject(index);
                 String imageUrl = adObj.optString("AdvertisementImageUrl");
