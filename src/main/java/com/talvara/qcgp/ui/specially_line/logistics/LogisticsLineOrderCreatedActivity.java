@@ -60,10 +60,10 @@ public class LogisticsLineOrderCreatedActivity extends BaseMvpActivity<Logistics
     private View llInfo;
 
     /**
-     * This list is static, so all instances share one list, and every init replaces it with a new
-     * one. Index 0 holds the start address and index 1 the end address.
+     * Each instance has its own list, so a second open of this screen leaves the first one's
+     * addresses alone. Index 0 holds the start address and index 1 the end address.
      */
-    static List<RouteItems> cityData;
+    private List<RouteItems> cityData;
     private HomeSupplierSpecialCityAdapter cityAdapter;
 
     private LogisticsLineOrderInfo info;
@@ -474,6 +474,7 @@ public class LogisticsLineOrderCreatedActivity extends BaseMvpActivity<Logistics
         if (SaveData.getInstance().getPerpetualBoolean("COSClearSharing")) {
             SaveData.getInstance().savePerpetualBoolean("COSClearSharing", false);
             SaveData.getInstance().savaString("EndSelectionCityInfo", "");
+            SaveData.getInstance().savaString("SelectionCityInfoEnd", "");
             initCityData();
             cityAdapter.notifyDataSetChanged();
         }
