@@ -77,7 +77,7 @@ public class LogisticsLineOrderListFragment extends BaseMvpFragment {
         if (myFragment != null && myFragment.isAdded()) {
             ft.remove(myFragment);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
     }
 
