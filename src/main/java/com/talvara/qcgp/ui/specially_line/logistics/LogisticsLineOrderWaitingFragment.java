@@ -59,6 +59,8 @@ public class LogisticsLineOrderWaitingFragment extends BaseMvpFragment implement
 
     /*起*/
     private PopupRegionFilter popFilterRegionFrom;
+    /*弹窗当前是否为目的地选择*/
+    private boolean pickingCityEnd;
     @Override
     public MvpBasePresenter createPresenter() {
         return null;
@@ -159,6 +161,7 @@ public class LogisticsLineOrderWaitingFragment extends BaseMvpFragment implement
             // Both city rows share the one popup created in filterFrom; only the title differs,
             // and it opens whether the click checked or unchecked the box.
             popFilterRegionFrom.showAtBottom();
+            pickingCityEnd = false;
             popFilterRegionFrom.setTitle("出发地");
             popFilterRegionFrom.showTitle();
         } else if (v.getId() == R.id.llCityEnd) {
@@ -171,6 +174,7 @@ public class LogisticsLineOrderWaitingFragment extends BaseMvpFragment implement
                 cbSx.setChecked(false);
             }
             popFilterRegionFrom.showAtBottom();
+            pickingCityEnd = true;
             popFilterRegionFrom.setTitle("目的地");
             popFilterRegionFrom.showTitle();
         } else if (v.getId() == R.id.llPx) {
@@ -204,6 +208,7 @@ public class LogisticsLineOrderWaitingFragment extends BaseMvpFragment implement
         super.onResume();
         // Reloads page 1 each time the fragment resumes, so returning from the details screen
         // shows a fresh list.
+        loadMoreRefreshUtils.pageIndex = 1;
         getListData(1);
     }
 
@@ -268,8 +273,12 @@ public class LogisticsLineOrderWaitingFragment extends BaseMvpFragment implement
         popFilterRegionFrom.setCallback(new BasePopup.PopupCallback() {
             @Override
             public void onCallback(long id, String name, String param) {
-                // The chosen region name becomes the label of the start city checkbox.
-                cbCityStart.setText(name);
+                // The chosen region name becomes the label of the city checkbox that opened the popup.
+                if (pickingCityEnd) {
+                    cbCityEnd.setText(name);
+                } else {
+                    cbCityStart.setText(name);
+                }
             }
 
             @Override
