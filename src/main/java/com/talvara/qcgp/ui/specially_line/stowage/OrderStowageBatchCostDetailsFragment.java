@@ -108,6 +108,7 @@ public class OrderStowageBatchCostDetailsFragment extends BaseMvpFragment implem
             tvOrderInfoDescript.setText(jsonObject.optString("OrderInfoDescript"));
             tvCollectionAmount.setText("代收货款 " + jsonObject.optString("CollectionAmount") + " 元");
             JSONObject CarOwnerItem = jsonObject.optJSONObject("CarOwnerItem");
+            if (CarOwnerItem == null) CarOwnerItem = new JSONObject();
             tvCarRealName.setText(CarOwnerItem.optString("CarRealName"));
             tvCarPhone.setText(CarOwnerItem.optString("CarPhone"));
             tvCarPlateNumber.setText(CarOwnerItem.optString("CarPlateNumber"));
@@ -139,7 +140,7 @@ public class OrderStowageBatchCostDetailsFragment extends BaseMvpFragment implem
                 // Every stop starts at "0.0 元", so a stop without a matching cost item still shows
                 // an amount.
                 info.setAgentInfoCode("0.0 元");
-                for (int j = 0; j < costItems.length(); j++) {
+                for (int j = 0; costItems != null && j < costItems.length(); j++) {
                     JSONObject object1 = costItems.optJSONObject(j);
                     int customCode = Integer.parseInt(object1.optString("CustomCode"));
                     String costCategory = object1.optString("CostCategory");
