@@ -139,6 +139,7 @@ public class OrderStowageListFragment extends ViewPaperLazyLoadFragment implemen
             jsonList(json);
         } else if (requestCode == 3162) {
             ToastUtils.showLongHintToast("发车成功");
+            loadMoreRefreshUtils.pageIndex = 1;
             getHttpListData(1, "");
         }
     }
@@ -157,6 +158,7 @@ public class OrderStowageListFragment extends ViewPaperLazyLoadFragment implemen
         // repeated empty replies show only one.
         if (mInfo.getReturnValue() != null) {
             mReturnValue = mInfo.getReturnValue();
+            mAdapter.removeAllHeaderView();
             mAdapter.addData(mReturnValue);
         } else {
             View view = View.inflate(getActivity(), R.layout.recyclerview_no_data_grary, null);
