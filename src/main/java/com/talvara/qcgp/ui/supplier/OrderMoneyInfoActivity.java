@@ -13,6 +13,7 @@ import com.talvara.qcgp.github.nohttp.HttpListener;
 import com.talvara.qcgp.github.utils.GsonUtils;
 import com.talvara.qcgp.github.utils.HttpQCGPApi;
 import com.talvara.qcgp.github.utils.SaveData;
+import com.talvara.qcgp.github.utils.ToastUtils;
 import com.talvara.qcgp.interfaces.ResultListener;
 import com.talvara.qcgp.ui.rests.H5Activity;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -106,6 +107,7 @@ public class OrderMoneyInfoActivity extends BaseMvpActivity implements HttpListe
             CostCaptionTextView.setText(SCostCaptionTextView.toString());
             CostAmountTextView.setText(SCostAmountTextView.toString());
         } catch (Exception e) {
+            ToastUtils.showShortToast("价格明细加载失败");
 
         }
 
