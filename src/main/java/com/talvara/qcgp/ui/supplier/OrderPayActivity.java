@@ -202,6 +202,8 @@ public class OrderPayActivity extends BaseMvpActivity implements ResultListener,
                 }
             }
         } catch (Exception e) {
+            ToastUtils.showShortHintToast("订单信息加载失败");
+            findViewById(R.id.OkTextView).setEnabled(false);
         }
     }
 
