@@ -112,11 +112,11 @@ public class ShipperCollectionActivity extends BaseMvpActivity implements Result
             scAdapter.notifyDataSetChanged();
         }
         int count = obj.optInt("RecordCount");
-        // An empty result disables both paging and swipe-to-refresh and shows the no-data view as
-        // the only header. Nothing in this class turns swipe-to-refresh back on.
+        // An empty result disables paging, keeps swipe-to-refresh available and shows the no-data
+        // view as the only header.
         if (count == 0) {
             moreRefreshUtils.isLoadMore(false);
-            mSwipeRefreshLayout.setEnabled(false);
+            mSwipeRefreshLayout.setEnabled(true);
             View view = View.inflate(this, R.layout.recyclerview_no_data, null);
             scAdapter.removeAllHeaderView();
             scAdapter.addHeaderView(view);
