@@ -267,6 +267,8 @@ public class DemandListShowBiddingActivity extends BaseMvpActivity implements Re
             }
             // A new sort order starts over from page 1.
             mData.clear();
+            adapter.notifyDataSetChanged();
+            loadMoreRefreshUtils.pageIndex = 1;
             initData(653, 1);
         }
     };
