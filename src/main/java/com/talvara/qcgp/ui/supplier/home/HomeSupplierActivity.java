@@ -581,7 +581,7 @@ public class HomeSupplierActivity extends BaseMvpActivity<OrderWriteSupplierView
 
             }
         }, this, SaveData.getInstance().getPerpetualString("AddOrderOrderCategory", ""),
-                ((AddOrderInfoNew.RouteItemsBean) addOrderInfo.getRouteItems().get(0)).getCityName(),
+                supplierSpecialCityData.isEmpty() ? "" : supplierSpecialCityData.get(0).getCityName(),
                 SaveData.getInstance().getPerpetualString("AddOrderVehicleTypeInfoCode", ""),
                 money);
     }
