@@ -479,6 +479,7 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
         }
         if (totalMileage<= 0) {
             updateSumTotalMileage();
+            return false;
         } else if ("SpecialCar".equals(orderCategory) && specialOrderMoney <= 0) {
             updateSumTotalMileage();
             return false;
@@ -544,9 +545,9 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
                 }
             }
         });
-        // onSelected takes the data index initDex, while the gallery is given initDex + 1.
+        // onSelected and the gallery are both given the data index initDex.
         onSelected(initDex);
-        mGalleryRecyclerView.setSelectPosition(initDex + 1);
+        mGalleryRecyclerView.setSelectPosition(initDex);
     }
 
     /**
@@ -630,6 +631,7 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
             SaveData.getInstance().savePerpetualBoolean("COSClearSharing", false);
 
             SaveData.getInstance().savaString("EndSelectionCityInfo", "");
+            SaveData.getInstance().savaString("SelectionCityInfoEnd", "");
 
             addOrderCityData.clear();
 
@@ -656,9 +658,13 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
             String loadLength = supplierSpecialCarData.get(position).getLoadLength();
             addOrderVehicleTypeInfoCode = supplierSpecialCarData.get(position).getVehicleTypeInfoCode();//VehicleTypeCode
             carLength = supplierSpecialCarData.get(position).getCarLength();
-            // A load length that does not parse throws here. The catch below then skips the
-            // recomputation and every save after this line.
-            this.loadLength = Double.parseDouble(loadLength);
+            // A load length that does not parse counts as 0, so the recomputation and the saves
+            // after this line still run.
+            try {
+                this.loadLength = Double.parseDouble(loadLength);
+            } catch (NumberFormatException e) {
+                this.loadLength = 0;
+            }
 
             updateSumTotalMileage();
             SaveData.getInstance().savePerpetualString("addOrderSpecialSpecInfo", "");
@@ -763,10 +769,10 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
             }
             rgCarType.setVisibility(View.GONE);
             rlSpecial.setVisibility(View.GONE);
-            // checkBoxRefresh below may reset orderCategory to "SpecialCar" when cbSpecial was
-            // unchecked, so this value holds only when cbSpecial was already checked.
-            orderCategory = "TurningBackCar";
+            // orderCategory is set after checkBoxRefresh, whose listener may reset it to
+            // "SpecialCar" when cbSpecial was unchecked.
             checkBoxRefresh();
+            orderCategory = "TurningBackCar";
         }
         nextLayout.setVisibility(View.VISIBLE);
     }
