@@ -430,9 +430,10 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
     private void clearData() {
         if (SaveData.getInstance().getPerpetualBoolean("COSClearSharing")) {
             SaveData.getInstance().savePerpetualBoolean("COSClearSharing", false);
-            // The end addresses of all three car-type tabs are cleared, so initCityData rebuilds
-            // an empty destination.
+            // The end addresses of both menu modes and all three car-type tabs are cleared, so
+            // initCityData rebuilds an empty destination.
             SaveData.getInstance().savaString("EndSelectionCityInfo", "");
+            SaveData.getInstance().savaString("SelectionCityInfoEnd", "");
             costLeftMoney = 0;
             costRightMoney = 0;
 
@@ -564,7 +565,7 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
             public void onSucceed(int what, JSONObject response) {
                 JSONObject returnValue = response.optJSONObject("ReturnValue");
 
-                TotalMileageTextView.setText(")");
+                TotalMileageTextView.setText(leftTotalMileage + "公里");
                 String OrderNewAmount = format(returnValue.optString("OrderNewAmount"));
                 String OrderOldAmount = format(returnValue.optString("OrderOldAmount"));
                 String DiscountAmount = format(returnValue.optString("DiscountAmount"));
