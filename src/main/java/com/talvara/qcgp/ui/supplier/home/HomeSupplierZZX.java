@@ -98,7 +98,7 @@ public class HomeSupplierZZX extends BaseMvpFragment implements CompoundButton.O
             // Both codes are padded to 12 characters from the saved district code, which needs at
             // least four characters. For example, "440305" gives province "440000000000" and city
             // "440300000000". The area code stays empty.
-            fromProvinceCode = districtCode.substring(0, 3) + "000000000";
+            fromProvinceCode = districtCode.substring(0, 2) + "0000000000";
             fromCityCode = districtCode.substring(0, 4) + "00000000";
             // "全国" is shown when no city name was saved.
             cbCityStart.setText(SaveData.getInstance().getString("aMapCityName", "全国"));
@@ -224,9 +224,9 @@ public class HomeSupplierZZX extends BaseMvpFragment implements CompoundButton.O
             mAdapter.addData(mList);
             mAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setEnabled(true);
-            // More pages are offered while RecordCount exceeds the size of this page alone. For
-            // example, 30 records with a 12-item page gives true.
-            mLoad.isLoadMore(Sum > mList.size());
+            // More pages are offered while RecordCount exceeds the rows loaded so far. For
+            // example, 30 records with 12 rows loaded gives true.
+            mLoad.isLoadMore(Sum > mData.size());
         } else {
             mLoad.isLoadMore(false);
         }
