@@ -75,6 +75,11 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
      */
     private boolean isFirstTime = true;
 
+    /**
+     * The Type that was sent with the history request whose reply is being handled.
+     */
+    private String historyReplyType = "SpecialLine";
+
     @Override
     protected int setContentView() {
         return R.layout.supplier_find_special_fragment;
@@ -138,10 +143,10 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
         if (!aMapAdCode.isEmpty()) {
 
             // This needs aMapAdCode to be at least 4 characters long, or substring throws. The
-            // province code is the first 3 characters padded with nine zeros, and the city code is
-            // the first 4 padded with eight zeros. For "123456" that gives "123000000000" and
+            // province code is the first 2 characters padded with ten zeros, and the city code is
+            // the first 4 padded with eight zeros. For "123456" that gives "120000000000" and
             // "123400000000", both 12 characters.
-            mapProvinceCode = aMapAdCode.substring(0, 3) + "000000000";
+            mapProvinceCode = aMapAdCode.substring(0, 2) + "0000000000";
             mapCityCode = aMapAdCode.substring(0, 4) + "00000000";
 
         }
@@ -239,7 +244,7 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
 
     @Override
     public void onSucceed(int what, JSONObject jsonObject) {
-        // 313 is the banner list reply, and 2319 is the history reply for the current mode.
+        // 313 is the banner list reply, and 2319 is the history reply for the requested mode.
         if (what == 313) {
 
             bannerImg(jsonObject);
@@ -247,9 +252,9 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
         } else if (what == 2319) {
             JSONObject returnValue = jsonObject.optJSONObject("ReturnValue");
 
-            // The branch follows typeValue as it is when the reply arrives, not the Type that was
-            // sent with the request.
-            if ("SpecialLine".equals(typeValue)) {
+            // The branch follows the Type that was sent with the request, not typeValue as it is
+            // when the reply arrives.
+            if ("SpecialLine".equals(historyReplyType)) {
 
                 String strValue = jsonObject.optString("ReturnValue");
                 // A JSON null ReturnValue comes back from optString as the text "null". That means
@@ -304,13 +309,7 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
 
                 String strValue = jsonObject.optString("ReturnValue");
                 if ("null".equals(strValue)) {
-                    // Without a located city, the LandingMatch city is left unchanged.
-                    if (!mapCityCode.isEmpty()) {
-                        provinceCodeLdp = mapProvinceCode;
-                        cityCodeLdp = mapCityCode;
-                        cityNameLdp = mapCityName;
-                        tvCityAddressLdp.setText(cityNameLdp);
-                    }
+                    initMapDataLdp();
                 } else {
 
                     String optCityName = returnValue.optString("CityName");
@@ -357,7 +356,17 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
     public void onFailed(int what, String jsonObject) {
         // A failed history request falls back to the located city, the same as an empty history.
         if (what == 2319) {
-            initMapData();
+            if ("SpecialLine".equals(historyReplyType)) initMapData(); else initMapDataLdp();
+        }
+    }
+
+    private void initMapDataLdp() {
+        // Without a located city, the LandingMatch city is left unchanged.
+        if (!mapCityCode.isEmpty()) {
+            provinceCodeLdp = mapProvinceCode;
+            cityCodeLdp = mapCityCode;
+            cityNameLdp = mapCityName;
+            tvCityAddressLdp.setText(cityNameLdp);
         }
     }
 
@@ -365,7 +374,7 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
     public void onErr(int what, String error) {
         // A network error is treated the same way as a failed response.
         if (what == 2319) {
-            initMapData();
+            if ("SpecialLine".equals(historyReplyType)) initMapData(); else initMapDataLdp();
         }
     }
 
@@ -498,8 +507,27 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
             requestJson.put("AccessKey", SaveData.getInstance().getAccessKey());
             requestJson.put("Type", type);
 
+            final String requestType = type;
             HttpUtils.getInstance()
-                     .queuePost(2319, requestJson, "", url, getActivity(), false, this);
+                     .queuePost(2319, requestJson, "", url, getActivity(), false, new ResultListener() {
+                         @Override
+                         public void onSucceed(int what, JSONObject jsonObject) {
+                             historyReplyType = requestType;
+                             SupplierFindSpecialFragment.this.onSucceed(what, jsonObject);
+                         }
+
+                         @Override
+                         public void onFailed(int what, String jsonObject) {
+                             historyReplyType = requestType;
+                             SupplierFindSpecialFragment.this.onFailed(what, jsonObject);
+                         }
+
+                         @Override
+                         public void onErr(int what, String error) {
+                             historyReplyType = requestType;
+                             SupplierFindSpecialFragment.this.onErr(what, error);
+                         }
+                     });
         } catch (Exception e) {
             e.printStackTrace();
         }
