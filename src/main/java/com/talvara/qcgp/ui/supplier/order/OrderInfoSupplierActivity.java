@@ -438,7 +438,7 @@ public class OrderInfoSupplierActivity extends BaseMvpActivity implements Result
         if (loadTime.isEmpty() && unLoadTime.isEmpty()) {
             llTime.setVisibility(View.GONE);
         } else {
-            llTime.setVisibility(View.GONE);
+            llTime.setVisibility(View.VISIBLE);
             tvLoadTime.setText(loadTime);
             tvUnLoadTime.setText(unLoadTime);
         }
@@ -712,9 +712,12 @@ public class OrderInfoSupplierActivity extends BaseMvpActivity implements Result
                 // caption alone cannot be used as the key.
                 textView.setHint(jsonObject.optString("OperateKey"));
                 textView.setVisibility(View.VISIBLE);
-                // Keys that Utils.payText accepts get the green button background.
+                // Keys that Utils.payText accepts get the green button background. Other keys get
+                // none, as the layout gives.
                 if (Utils.payText(jsonObject.optString("OperateKey"))) {
                     textView.setBackgroundResource(R.drawable.shape_base_text_view_green);
+                } else {
+                    textView.setBackgroundResource(0);
                 }
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -995,7 +998,7 @@ public class OrderInfoSupplierActivity extends BaseMvpActivity implements Result
             } catch (Exception e) {
 
             }
-            SaveData.getInstance().saveBoolean("RefreshPayList", true);
+            SaveData.getInstance().saveBoolean("RefreshPayList", false);
         }
     }
 
