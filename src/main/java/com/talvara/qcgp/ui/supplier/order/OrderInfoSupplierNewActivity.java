@@ -253,7 +253,7 @@ public class OrderInfoSupplierNewActivity extends BaseMvpActivity implements Res
                 if (s.toString().length() >= 2 && s.toString().startsWith("0")) {
                     // 去掉开头的0
                     etGoodsValue.setText((s.toString().substring(1)));
-                    etGoodsValue.setSelection(s.toString().length() - 1);
+                    etGoodsValue.setSelection(etGoodsValue.getText().length());
                 }
             }
         });
@@ -285,7 +285,7 @@ public class OrderInfoSupplierNewActivity extends BaseMvpActivity implements Res
             etGoodsValue.setText(value + "");
         } else if (v.getId() == R.id.tvQtlPlus) {
             String valueText = etGoodsValue.getText().toString().trim();
-            int value = Integer.valueOf(valueText) + 1;
+            int value = Math.min(Integer.valueOf(valueText) + 1, 9999);
             etGoodsValue.setText(value + "");
         }
     }
