@@ -99,11 +99,12 @@ public class ShipperEvaluateActivity extends BaseMvpActivity implements ResultLi
                 } else {
                 //评价分值
                 if(userAppraiseInfo.getAppraiseScore() != null&&userAppraiseInfo.getAppraiseScore()!=0){
+                List<String> items = new ArrayList<>(ExplainItems);
                 if(!TextUtils.isEmpty(resultExplain)){
                     // Free text is sent as one more entry after the checked tags.
-                    ExplainItems.add(resultExplain);
+                    items.add(resultExplain);
                 }
-                userAppraiseInfo.setExplainItems(ExplainItems);
+                userAppraiseInfo.setExplainItems(items);
                 // The server's answer arrives in onSucceed as code 642.
                 DataUtils.getInstance().httpAddUserAppraiseInfo(userAppraiseInfo, ShipperEvaluateActivity.this, ShipperEvaluateActivity.this);
                 }else{
