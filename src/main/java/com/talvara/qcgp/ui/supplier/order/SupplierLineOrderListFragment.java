@@ -130,6 +130,7 @@ public class SupplierLineOrderListFragment extends ViewPaperLazyLoadFragment imp
                 orderInfos.add(orderInfo);
             }
 
+            mOrderAdapter.removeAllHeaderView();
             mOrderAdapter.addData(orderInfos);
         } else {
             // Existing headers are removed first so repeated empty responses never stack more than
