@@ -43,9 +43,13 @@ public class SupplierMyOrderActivity extends BaseMvpActivity {
         //首次只添加第一个页面，切换时通过hideFrag()隐藏其他页面。
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
-        deliveryFragment = new SupplierMyOrderTabPagerFragment();
+        deliveryFragment = (SupplierMyOrderTabPagerFragment) supportFragmentManager.findFragmentByTag("delivery");
+        myFragment = (SupplierLineOrderTabPagerFragment) supportFragmentManager.findFragmentByTag("lineOrder");
         // Only this fragment exists at first, so myFragment stays null until sfc is checked.
-        fragmentTransaction.add(R.id.frameLayout, deliveryFragment).commit();
+        if (deliveryFragment == null) {
+            deliveryFragment = new SupplierMyOrderTabPagerFragment();
+            fragmentTransaction.add(R.id.frameLayout, deliveryFragment, "delivery").commit();
+        }
         rgLineOrder.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -62,7 +66,7 @@ public class SupplierMyOrderActivity extends BaseMvpActivity {
                         // its tabs and loaded lists survive switching.
                         if (myFragment == null) {
                             myFragment = new SupplierLineOrderTabPagerFragment();
-                            beginTransaction.add(R.id.frameLayout, myFragment).commit();
+                            beginTransaction.add(R.id.frameLayout, myFragment, "lineOrder").commit();
                         } else {
                             beginTransaction.show(myFragment).commit();
 
