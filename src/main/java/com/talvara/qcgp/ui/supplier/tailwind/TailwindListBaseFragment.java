@@ -103,7 +103,7 @@ public class TailwindListBaseFragment extends BaseMvpFragment implements ResultL
                 } else if (isClickView(id)) {
                     OrderInfo.OperateItemsBean itemsBean = (OrderInfo.OperateItemsBean) bean;
                     SaveData.getInstance().savaString("OrderCLOC", itemsBean.getSpecialCarOrderCode());
-                    onOperateItems(itemsBean.getOperateKey(),itemsBean.getOrderStatus());
+                    onOperateItems(itemsBean.getOperateKey(),itemsBean.getSpecialCarOrderCode());
                 }
             }
         });
@@ -115,7 +115,7 @@ public class TailwindListBaseFragment extends BaseMvpFragment implements ResultL
     public void onOperateItems(String operateKey, String orderCode) {
         switch (operateKey) {
             case "Payment":
-                SaveData.getInstance().getString("HomeDriverScoc", orderCode);
+                SaveData.getInstance().savaString("HomeDriverScoc", orderCode);
                 SkipActivity.getInstance().skipOldPay(getActivity());
                 break;
             case "OrderShow":
