@@ -132,7 +132,7 @@ public class TailwindOrderInfoActivity extends BaseMvpActivity implements Result
             SaveData.getInstance().savaString("HomeDriverScoc",SpecialCarOrderCode);
             startActivity(OrderInfoSupplierActivity.class);
         } else if ("Payment".equals(caption)) {
-            SaveData.getInstance().getString("HomeDriverScoc",SpecialCarOrderCode);
+            SaveData.getInstance().savaString("HomeDriverScoc",SpecialCarOrderCode);
             SkipActivity.getInstance().skipOldPay(this);
         }
     }
