@@ -81,6 +81,10 @@ public class WithDrawalList extends BaseMvpActivity implements OrderWithDrawalLi
 
     @Override
     protected void initData() {
+        String category = getIntent().getStringExtra("SourceCategory");
+        if (category != null) {
+            sourceCategory = category;
+        }
         if ("EnterpriseCashBalance".equals(getIntent().getStringExtra("SourceCategory"))) {
             tvTitle.setText("企业提现明细");
         }
@@ -116,6 +120,10 @@ public class WithDrawalList extends BaseMvpActivity implements OrderWithDrawalLi
                 mSwipeRefreshLayout.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);
                 LetterInfoTextView.setVisibility(View.VISIBLE);
+            } else {
+                mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.VISIBLE);
+                LetterInfoTextView.setVisibility(View.GONE);
             }
         }
         cashApplyOrderListAdapter.addData(toList);
@@ -125,12 +133,12 @@ public class WithDrawalList extends BaseMvpActivity implements OrderWithDrawalLi
 
     /**
      * Reloads page 1 with a size equal to the rows already shown. For example, 26 rows after two
-     * pages gives one request for 26, so the list is not cut back to 13. With 0 rows shown the
-     * size sent is "0".
+     * pages gives one request for 26, so the list is not cut back to 13. With fewer than 13 rows
+     * shown the size sent is "13".
      */
     public void getRefreshOrder(int length) {
         String pageIndex = String.valueOf(1);
-        String pageSize = String.valueOf(length);
+        String pageSize = String.valueOf(Math.max(length, this.pageSize));
         getOrderList("", pageIndex, pageSize, this);
     }
 
