@@ -69,6 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     result = getString(R.string.share_err);
                     break;
             }
+            ToastUtils.showLongHintToast(result);
         }
     }
 }
