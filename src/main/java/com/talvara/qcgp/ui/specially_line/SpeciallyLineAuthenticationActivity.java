@@ -294,7 +294,7 @@ public class SpeciallyLineAuthenticationActivity extends BaseMvpActivity impleme
         provinceCode = jsonObject1.optString("ProvinceCode");
 
         JSONArray jsonArray = jsonObject1.optJSONArray("Images");
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             SpeciallyLineAuthenticationInfo.ImageItems imageItems = new SpeciallyLineAuthenticationInfo.ImageItems();
             String pictureType = jsonArray.optJSONObject(i).optString("PictureType");
             String imgCode = jsonArray.optJSONObject(i).optString("ImgCode");
