@@ -88,8 +88,8 @@ public class NewlyStowageActivity extends BaseMvpActivity implements ResultListe
 
     /**
      * Shared by every instance of this screen and filled only by the 3151 response; getGroups
-     * reads it to build the origin's cost items, so the 3151 response must have arrived before the
-     * cost panel is opened.
+     * reads it to build the origin's cost items, so the origin has no cost items until the 3151
+     * response has arrived.
      */
     private static JSONArray lineLoadOrderCostArr;
     /**
@@ -245,7 +245,7 @@ public class NewlyStowageActivity extends BaseMvpActivity implements ResultListe
             switch (i) {
                 case 0:
                     //起点的费用项来自服务端配置
-                    for (int j = 0; j < lineLoadOrderCostArr.length(); j++) {
+                    for (int j = 0; lineLoadOrderCostArr != null && j < lineLoadOrderCostArr.length(); j++) {
                         String itemCaption = lineLoadOrderCostArr.optJSONObject(j).optString("OperateCaption");
                         String itemKey = lineLoadOrderCostArr.optJSONObject(j).optString("OperateKey");
                         children.add(new ChildEntity(itemCaption, itemKey));
