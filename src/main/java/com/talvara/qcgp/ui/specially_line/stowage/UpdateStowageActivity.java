@@ -309,10 +309,10 @@ public class UpdateStowageActivity extends BaseMvpActivity
                         timeItemsBean.setCreateTime(time);timeItemsBean.setSortIndex(i);
                         timeList.add(timeItemsBean);
                     }
-                    // Empty amounts and amounts that begin with "." are left out of the total, but
-                    // they are still sent as cost items. For example, "100" and "50.5" give 150.5,
-                    // while "" and ".5" add nothing.
-                    if((!cost.isEmpty()) && !cost.startsWith(".")){
+                    // Empty amounts and a lone "." are left out of the total, but they are still
+                    // sent as cost items. For example, "100", "50.5" and ".5" give 151, while ""
+                    // and "." add nothing.
+                    if((!cost.isEmpty()) && !".".equals(cost)){
                         money=Utils.addDouble(String.valueOf(money),cost);
                     }
                 }
@@ -322,8 +322,8 @@ public class UpdateStowageActivity extends BaseMvpActivity
         }else if(vId==R.id.tvCarLine){
             icCarLine.setVisibility(View.VISIBLE);
         }else if(vId==R.id.tvConfirmCarLine||vId==R.id.exitCarLine){
-            // The route codes and names are only rebuilt here, when the line panel is closed. A
-            // route loaded from the order details fills the panel rows but not cityCodeList.
+            // The route codes and names are rebuilt here, when the line panel is closed. A route
+            // loaded from the order details fills both the panel rows and cityCodeList.
             cityCodeList.clear();cityNameList.clear();
             StringBuilder stringBuilder=new StringBuilder();
             for(CitySelectionInfo selectionInfo:stowageCarLineData){
@@ -380,7 +380,7 @@ public class UpdateStowageActivity extends BaseMvpActivity
             //付款单打包
             info.setPayItem(payItemBean);
             // These lists are set by reference. Submission sends their contents as they stand at
-            // the tap, reflecting the last time each panel was closed.
+            // the tap, reflecting the loaded order or the last time each panel was closed.
             info.setRouteItems(cityCodeList);
             info.setTimeItems(timeList);
             info.setCostItems(costItemList);
@@ -484,12 +484,17 @@ public class UpdateStowageActivity extends BaseMvpActivity
             List<UpdateStowageBean.RouteItemsBean> rItems = stowageBean.getRouteItems();
             List<GroupEntity> groups=new ArrayList<>();
             StringBuilder stringBuilder=new StringBuilder();
+            cityCodeList.clear();cityNameList.clear();costItemList.clear();timeList.clear();
             for (int i = 0; i < rItems.size(); i++) {
                 String cityName=rItems.get(i).getCityName();
                 String cityCode=rItems.get(i).getCityCode();
                 stringBuilder.append(cityName).append("→");
                 CitySelectionInfo selectionInfo=new CitySelectionInfo(cityName,cityCode);
                 stowageCarLineData.add(selectionInfo);
+                NewlyStowageInfo.RouteItemsBean itemsBean=new NewlyStowageInfo.RouteItemsBean();
+                itemsBean.setCityCode(cityCode);
+                cityCodeList.add(itemsBean);
+                cityNameList.add(cityName);
                 ArrayList<ChildEntity> children=new ArrayList<>();
                 List<UpdateStowageBean.RouteItemsBean.CostItemsBean> cList = rItems.get(i).getCostItems();
                 List<UpdateStowageBean.RouteItemsBean.TimeItemsBean> tList = rItems.get(i).getTimeItems();
@@ -508,6 +513,10 @@ public class UpdateStowageActivity extends BaseMvpActivity
                             childEntity.setCostCaption("预计到达时间");
                             childEntity.setTime(tList.get(0).getCreateTime());
                             children.add(childEntity);
+                            NewlyStowageInfo.TimeItemsBean timeItemsBean=new NewlyStowageInfo.TimeItemsBean();
+                            timeItemsBean.setTimeCategory("ArriveTime");
+                            timeItemsBean.setCreateTime(tList.get(0).getCreateTime());timeItemsBean.setSortIndex(i);
+                            timeList.add(timeItemsBean);
                         }
                     }else{
                         ChildEntity childEntity=new ChildEntity();
@@ -518,6 +527,12 @@ public class UpdateStowageActivity extends BaseMvpActivity
                         childEntity.setOperateKey(key);
                         childEntity.setCostCaption(name);
                         children.add(childEntity);
+                        NewlyStowageInfo.CostItemsBean costItemsBean=new NewlyStowageInfo.CostItemsBean();
+                        costItemsBean.setCostCaption(name);
+                        costItemsBean.setCostCategory(key);
+                        costItemsBean.setCostAmount(money);
+                        costItemsBean.setCustomCode(String.valueOf(i));
+                        costItemList.add(costItemsBean);
                     }
                 }
                 groups.add(new GroupEntity(cityName, "", children, true));
