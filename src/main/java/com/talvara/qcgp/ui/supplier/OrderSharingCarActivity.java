@@ -152,7 +152,7 @@ public class OrderSharingCarActivity extends BaseMvpActivity<OrderWriteSupplierV
         CostTextView=findViewById(R.id.CostTextView);
         MoneyTextView=findViewById(R.id.MoneyTextView);
         // The original price is drawn struck through next to the discounted one.
-        MoneyTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        MoneyTextView.getPaint().setFlags(MoneyTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         RightMoneyTextView=findViewById(R.id.RightMoneyTextView);
         // The latest ship time is cleared here, and the earliest falls back to the current order
         // time when none was stored.
