@@ -32,7 +32,7 @@ public class CommodityListAdapter extends BaseQuickAdapter<MaterialPurchaseInfo,
         TextView originalPriceTextView = helper.getView(R.id.tvOriginalPrice);
         // Draws the old price struck through. setFlags replaces the paint's existing flags rather
         // than adding to them.
-        originalPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceTextView.getPaint().setFlags(originalPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String prodMainImageUrl = item.getProdMainImageUrl();
         helper.setText(R.id.tvProdName,item.getProdName());
         helper.setText(R.id.tvProdSubtitle,prodSubtitle);

@@ -185,7 +185,7 @@ public class CreateCarOrderActivity extends BaseMvpActivity<OrderWriteSupplierVi
 
         CostTextView = (TextView) findViewById(R.id.CostTextView);
         MoneyTextView = (TextView) findViewById(R.id.MoneyTextView);
-        MoneyTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        MoneyTextView.getPaint().setFlags(MoneyTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         RightMoneyTextView = (TextView) findViewById(R.id.RightMoneyTextView);
         includeShareLayout = setClick(R.id.ll_shipper_share_order);
         ll8 = findViewById(R.id.ll8);

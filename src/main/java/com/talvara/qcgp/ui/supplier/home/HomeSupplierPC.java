@@ -157,7 +157,7 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
         MoneyTextView = (TextView) setClick(R.id.MoneyTextView);
         RightMoneyTextView = (TextView) setClick(R.id.RightMoneyTextView);
         // The old price is struck through.
-        MoneyTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        MoneyTextView.getPaint().setFlags(MoneyTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         setClick(R.id.immediatelyTextView);
         appointmentTextView=byId(R.id.appointmentTextView);
         newAppointmentTextView=setClick(R.id.newAppointmentTextView);

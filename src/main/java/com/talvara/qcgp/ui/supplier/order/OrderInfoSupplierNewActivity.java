@@ -165,7 +165,7 @@ public class OrderInfoSupplierNewActivity extends BaseMvpActivity implements Res
         rgGoodsType.setOnCheckedChangeListener(this);
         initInfoLayout();
         tvBxXy.getPaint().setAntiAlias(true);
-        tvBxXy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvBxXy.getPaint().setFlags(tvBxXy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         CheckBox cbInsuranceBuy = (CheckBox) findViewById(R.id.cbInsuranceBuy);
         cbInsuranceBuy.setOnCheckedChangeListener(this);
         setClick(R.id.tvQtlSub);
