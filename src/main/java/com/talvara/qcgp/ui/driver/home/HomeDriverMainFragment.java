@@ -435,16 +435,16 @@ public class HomeDriverMainFragment extends BaseMvpFragment implements ResultLis
                                     if (!bean.isSelect()) {
                                         // The loop walks backwards so remove(j) does not shift
                                         // entries not yet visited. It drops entries with an empty
-                                        // code and every entry whose code shares its first three
+                                        // code and every entry whose code shares its first two
                                         // characters with the province code. That way the
                                         // whole-province entry replaces any city or district of
                                         // that province. Every non-empty code must have at least
-                                        // three characters.
+                                        // two characters.
                                         for (int j = pcSelectedData.size() - 1; j >= 0; j--) {
                                             String customCode = pcSelectedData.get(j).getCustomCode();
                                             if (customCode.isEmpty()) {
                                                 pcSelectedData.remove(j);
-                                            } else if (bean.getCode().substring(0, 3).equals(customCode.substring(0, 3))) {
+                                            } else if (bean.getCode().substring(0, 2).equals(customCode.substring(0, 2))) {
                                                 pcSelectedData.remove(j);
                                             }
                                         }
