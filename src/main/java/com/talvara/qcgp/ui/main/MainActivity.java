@@ -2587,6 +2587,8 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
                 textView.setVisibility(View.VISIBLE);
                 if ("ShowOrder".equals(jsonObject1.optString("OperateKey"))) {
                     textView.setBackgroundResource(R.drawable.shape_base_text_view_green);
+                } else {
+                    textView.setBackgroundResource(0);
                 }
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override

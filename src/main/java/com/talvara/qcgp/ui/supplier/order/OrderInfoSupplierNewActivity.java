@@ -594,7 +594,7 @@ public class OrderInfoSupplierNewActivity extends BaseMvpActivity implements Res
 
     /**
      * When RefreshPayList is true, this blocks the calling thread for 2 s. Called from onResume,
-     * that is the UI thread. The flag is written back as true.
+     * that is the UI thread. The flag is then cleared.
      */
     void sleepTime() {
         if (SaveData.getInstance().getBoolean("RefreshPayList", false)) {
@@ -603,7 +603,7 @@ public class OrderInfoSupplierNewActivity extends BaseMvpActivity implements Res
             } catch (Exception e) {
 
             }
-            SaveData.getInstance().saveBoolean("RefreshPayList", true);
+            SaveData.getInstance().saveBoolean("RefreshPayList", false);
         }
     }
 
