@@ -130,7 +130,7 @@ public class PersonFunctionFrament extends BaseMvpFragment{
                 adData.clear();
                 JSONArray array= object.optJSONArray("ReturnValue");
                 List<String> mUrls = new ArrayList<>();
-                int length = array.length();
+                int length = array == null ? 0 : array.length();
                 for(int i=0;i<length;i++){
                     JSONObject obj=array.optJSONObject(i);
                     mUrls.add(obj.optString("AdvertisementImageUrl"));

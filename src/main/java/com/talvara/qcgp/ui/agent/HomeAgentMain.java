@@ -670,7 +670,7 @@ public class HomeAgentMain extends BaseMvpFragment implements ResultListener {
             adData.clear();
             JSONArray jsonArray = jsonObject.optJSONArray("ReturnValue");
             List<String> url = new ArrayList<>();
-            int count = jsonArray.length();
+            int count = jsonArray == null ? 0 : jsonArray.length();
             for (int i = 0; i < count; i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 String urlStr = jsonObject1.optString("AdvertisementImageUrl");

@@ -331,7 +331,7 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
         adData.clear();
         JSONArray data = jsonObject.optJSONArray("ReturnValue");
         List<String> image = new ArrayList<>();
-        for (int i = 0, length = data.length(); i < length; i++) {
+        for (int i = 0, length = data == null ? 0 : data.length(); i < length; i++) {
             JSONObject obj = data.optJSONObject(i);
             String url = obj.optString("AdvertisementImageUrl");
             image.add(url);
@@ -344,7 +344,7 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
 
         // When the list is empty the banner is not restarted, but adData is already cleared, so
         // clicks on any old images do nothing.
-        if (data.length() > 0) {
+        if (image.size() > 0) {
             //        设置图片集合
             banner.setImages(image);
             //        banner设置方法全部调用完毕时最后调用
