@@ -343,7 +343,7 @@ public class NewlyStowageActivity extends BaseMvpActivity implements ResultListe
                         }
 
                         //计算大车费用总和
-                        if (!(costAmount.isEmpty() || costAmount.startsWith("."))) {
+                        if (!(costAmount.isEmpty() || ".".equals(costAmount))) {
                             bigCarCostSum = Utils.addDouble(String.valueOf(bigCarCostSum), costAmount);
                         }
                     }
