@@ -322,6 +322,7 @@ public class LogisticsLineSearchActivity extends BaseMvpActivity implements Resu
             param.put("FromCityCode", cityCodeSta);
             param.put("ToProvinceCode", provinceCodeEnd);
             param.put("ToCityCode", cityCodeEnd);
+            loadMoreRefreshUtils.pageIndex = index;
             param.put("PageIndex", index);
             param.put("PageSize", 10);
 
