@@ -169,6 +169,8 @@ public class LineOrderTest extends AppTest {
     public void changesTheCarOfABatchBeforeItDeparts() throws Exception {
         company("13930000026");
         final String batch = batch("Create");
+        server.setForTest("TMSLoadOrder", batch, "CostItems", JsonParser.parseString("[{\"CostCaption\":\"提货费\","
+                + "\"CostCategory\":\"RaisePay\",\"CostAmount\":300,\"CustomCode\":\"0\"}]"));
         String loaded = order("Stowage", batch);
         InvoiceHistoryActivity stowage = open(InvoiceHistoryActivity.class, new Intent().putExtra("Type", "ORDER_STOWAGE"));
         tap(row(screen(stowage), R.id.mRecyclerView, 0, R.id.functionLayout), "修改批次");
@@ -187,6 +189,8 @@ public class LineOrderTest extends AppTest {
         });
         assertEquals(batch, server.record("TMSSmallOrder", loaded).get("LoadOrderCode").getAsString());
         assertEquals(2, server.record("TMSLoadOrder", batch).getAsJsonArray("RouteItems").size());
+        // 没打开费用面板，原有的费用照旧
+        assertEquals(1, server.record("TMSLoadOrder", batch).getAsJsonArray("CostItems").size());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class ShipperOrderTest extends AppTest {
     @Test
     public void orderDetailsShowTheRouteTheCarAndTheRemark() throws Exception {
         signIn("13910000105", R.id.Shipper);
-        publish();
+        server.setForTest("SpecialCarOrder", publish(), "LoadTime", new JsonPrimitive("2026-12-20 08:00"));
         MainActivity main = home().get();
         click(main, R.id.HomeTabBar2);
         waitForTab(main, "ALL", "待接单").findViewById(R.id.orderItemLayout).performClick();
@@ -89,6 +89,7 @@ public class ShipperOrderTest extends AppTest {
         assertEquals("总里程约102公里", text(detail, R.id.tvTotalMileage));
         assertEquals("4.2米", text(detail, R.id.tvVehicleTypeInfoName));
         assertEquals("轻拿轻放", text(detail, R.id.tvShipperRemark));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llTime).getVisibility());
         assertNotNull(find(detail.findViewById(R.id.returnValueLayout), "¥660.0"));
         assertEquals("撤销订单", text(detail, R.id.TypeOneTextView));
     }
