@@ -85,7 +85,7 @@ public class WithDrawalList extends BaseMvpActivity implements OrderWithDrawalLi
         if (category != null) {
             sourceCategory = category;
         }
-        if ("EnterpriseCashBalance".equals(getIntent().getStringExtra("SourceCategory"))) {
+        if ("EnterpriseCashBalance".equals(category)) {
             tvTitle.setText("企业提现明细");
         }
         cashApplyOrderListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -1,7 +1,6 @@
 package com.talvara.qcgp.ui.specially_line.delivery_manage;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -40,21 +39,14 @@ public class DeliveryManageActivity extends BaseMvpActivity {
         rChp.setText("送货批次");
         rSfc.setText("送货运单");
         supportFragmentManager = getSupportFragmentManager();
-        if (savedInstanceState != null) {
-            for (Fragment f : supportFragmentManager.getFragments()) {
-                if (f instanceof DeliveryOrderListFragment) {
-                    deliveryFragment = (DeliveryOrderListFragment) f;
-                } else if (f instanceof LogisticsLineOrderMyTabPagerFragment) {
-                    myFragment = (LogisticsLineOrderMyTabPagerFragment) f;
-                }
-            }
-        }
+        deliveryFragment = (DeliveryOrderListFragment) supportFragmentManager.findFragmentByTag("delivery");
+        myFragment = (LogisticsLineOrderMyTabPagerFragment) supportFragmentManager.findFragmentByTag("lineOrder");
         // The batch fragment is added here, before any radio change, so the chp case only ever
         // needs show().
         if (deliveryFragment == null) {
             fragmentTransaction = supportFragmentManager.beginTransaction();
             deliveryFragment = new DeliveryOrderListFragment();
-            fragmentTransaction.add(R.id.frameLayout,deliveryFragment).commit();
+            fragmentTransaction.add(R.id.frameLayout,deliveryFragment, "delivery").commit();
         }
         rgOrder.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -72,7 +64,7 @@ public class DeliveryManageActivity extends BaseMvpActivity {
                         // checks only show it again.
                         if (myFragment == null) {
                             myFragment = new LogisticsLineOrderMyTabPagerFragment();
-                            fragmentTransaction.add(R.id.frameLayout, myFragment).commit();
+                            fragmentTransaction.add(R.id.frameLayout, myFragment, "lineOrder").commit();
                         } else {
                             fragmentTransaction.show(myFragment).commit();
                         }
