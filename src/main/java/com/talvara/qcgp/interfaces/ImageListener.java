@@ -1,10 +1,10 @@
 package com.talvara.qcgp.interfaces;
 
 /**
- * Success and failure callbacks, each with an int and a string.
+ * Picker result for requestCode: the chosen image path on success, a message on failure.
  */
 public interface ImageListener {
-	void onImgSucceed(int position, String s);
+	void onImgSucceed(int requestCode, String path);
 
-	void onImgFailed(int max, String message);
+	void onImgFailed(int requestCode, String message);
 }
