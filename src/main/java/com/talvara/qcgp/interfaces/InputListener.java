@@ -1,8 +1,8 @@
 package com.talvara.qcgp.interfaces;
 
 /**
- * Single callback reporting an int, a buyCarNumber count and a message.
+ * Single callback reporting the amount typed into the child at groupPosition and childPosition.
  */
 public interface InputListener {
-	void onInputSucceed(int i, int buyCarNumber, String message);
+	void onInputSucceed(int groupPosition, int childPosition, String money);
 }
