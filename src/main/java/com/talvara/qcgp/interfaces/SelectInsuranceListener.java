@@ -1,8 +1,8 @@
 package com.talvara.qcgp.interfaces;
 
 /**
- * Insurance fee arrives as a string, paired with a boolean type.
+ * Reports whether insurance is bought, the insured goods value and the summary text to show.
  */
 public interface SelectInsuranceListener {
-	void onSelectInsurance(boolean insuranceType, String insuranceProviderName, String insuranceFee);
+	void onSelectInsurance(boolean insurancePay, String goodsValue, String summaryText);
 }
