@@ -1,8 +1,8 @@
 package com.talvara.qcgp.interfaces;
 
 /**
- * Reports total mileage and vehicle count, both as ints.
+ * Reports total mileage and the toll, both as ints.
  */
 public interface SumTotalMileage {
-	void onTotalMileageInfo(int totalMileage, int vehicleCount);
+	void onTotalMileageInfo(int totalMileage, int toll);
 }

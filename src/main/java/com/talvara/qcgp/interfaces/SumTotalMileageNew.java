@@ -6,5 +6,5 @@ import java.util.List;
  * Same as SumTotalMileage but also passes a list of integers.
  */
 public interface SumTotalMileageNew {
-    void onTotalMileageInfo(int totalMileage, int vehicleCount, List<Integer> list);
+    void onTotalMileageInfo(int totalMileage, int toll, List<Integer> list);
 }
