@@ -6,5 +6,5 @@ package com.talvara.qcgp.interfaces;
 public interface DownloadListener {
 	void onSucceed(String path);
 	void onMax(int max);
-	void onProgress(int max,int progress);
+	void onProgress(int progress,int max);
 }
