@@ -1,10 +1,10 @@
 package com.talvara.qcgp.interfaces;
 
 /**
- * Two-way result for adding the file at position, success carrying its path.
+ * Upload result for the file sent under requestCode; success carries the image's code and URL.
  */
 public interface AddFileListener {
-	void onAddFileSucceed(int position, String path, String message);
+	void onAddFileSucceed(int requestCode, String imageCode, String imageUrl);
 
-	void onAddFileFailed(int position, String message);
+	void onAddFileFailed(int requestCode, String message);
 }

@@ -1,9 +1,9 @@
 package com.talvara.qcgp.interfaces;
 
 /**
- * Reports the upload result for position; success also passes the replaced oldPath.
+ * Reports the upload result for requestCode; success passes the uploaded image's code and URL.
  */
 public interface AddImageListener {
-    void onUpdateLoadFileSucceed(int position, String path, String oldPath);
-    void onUpdateLoadFileFailed(int position, String message);
+    void onUpdateLoadFileSucceed(int requestCode, String imageCode, String imageUrl);
+    void onUpdateLoadFileFailed(int requestCode, String message);
 }
