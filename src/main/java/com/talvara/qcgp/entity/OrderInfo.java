@@ -621,8 +621,8 @@ public class OrderInfo {
      * Appends one item. The third argument becomes the item's PlateNumber, and OrderStatus is left
      * "".
      */
-    public void setOperateItems(JSONObject operateItem, String specialCarOrderCode, String str, String vehicleInfoCode) {
-        this.OperateItems.add(new OperateItemsBean(operateItem, specialCarOrderCode, str, vehicleInfoCode));
+    public void setOperateItems(JSONObject operateItem, String specialCarOrderCode, String plateNumber, String vehicleInfoCode) {
+        this.OperateItems.add(new OperateItemsBean(operateItem, specialCarOrderCode, plateNumber, vehicleInfoCode));
     }
 
     /**
@@ -664,20 +664,20 @@ public class OrderInfo {
         /**
          * The third argument is stored as PlateNumber, not as OrderStatus.
          */
-        public OperateItemsBean(JSONObject operateItem, String specialCarOrderCode, String stt, String vehicleInfoCode) {
-            setOperateItemsBean(operateItem, specialCarOrderCode, "", stt, vehicleInfoCode);
+        public OperateItemsBean(JSONObject operateItem, String specialCarOrderCode, String plateNumber, String vehicleInfoCode) {
+            setOperateItemsBean(operateItem, specialCarOrderCode, "", plateNumber, vehicleInfoCode);
         }
 
         /**
          * Argument order is code, OrderStatus, plate number, vehicle code. operateItem must be a
          * non-null object. OperateCaption and OperateKey come out "" when missing from it.
          */
-        public void setOperateItemsBean(JSONObject operateItem, String specialCarOrderCode, String OrderStatus, String stt, String vehicleInfoCode) {
+        public void setOperateItemsBean(JSONObject operateItem, String specialCarOrderCode, String OrderStatus, String plateNumber, String vehicleInfoCode) {
             this.OperateCaption = operateItem.optString("OperateCaption");
             this.OperateKey = operateItem.optString("OperateKey");
             this.SpecialCarOrderCode = specialCarOrderCode;
             this.OrderStatus = OrderStatus;
-            this.PlateNumber = stt;
+            this.PlateNumber = plateNumber;
             this.VehicleInfoCode = vehicleInfoCode;
         }
 
