@@ -27,33 +27,33 @@ public class SpecLineAddNew {
     private String HeavyScale = SaveData.getInstance().getString("SlHeavyScale", "");           //重货取值范围
     private String TransitCity = SaveData.getInstance().getString("SlTransitCity", "");         //中转城市
 
-    public SpecLineAddNew(List<CityEntity> stringList) {
+    public SpecLineAddNew(List<CityEntity> cityList) {
 
         // 初始化途径站点
         int j = 0;
         // Only cities with a non-empty address detail become stops. j counts kept stops only, so
         // stop indexes run 0, 1, 2 without gaps.
-        for (CityEntity citySpecLineEntity : stringList) {
-            if (!citySpecLineEntity.getAddressDetail().isEmpty()) {
-                RouteItems.add(new CitySpecLineEntity(citySpecLineEntity, j));
+        for (CityEntity cityEntity : cityList) {
+            if (!cityEntity.getAddressDetail().isEmpty()) {
+                RouteItems.add(new CitySpecLineEntity(cityEntity, j));
                 j += 1;
             }
         }
 
         int meters = 0;
-        int si = 0;
+        int stopIndex = 0;
         for (CitySpecLineEntity item : RouteItems) {
             // The first stop has no predecessor. Each later stop adds the distance from the
             // previous kept stop, in list order.
-            if (si != 0) {
+            if (stopIndex != 0) {
                 meters += Utils.calculateDistance(
-                        RouteItems.get(si - 1).getLongitude(),
-                        RouteItems.get(si - 1).getLatitude(),
+                        RouteItems.get(stopIndex - 1).getLongitude(),
+                        RouteItems.get(stopIndex - 1).getLatitude(),
                         item.getLongitude(),
                         item.getLatitude());
             }
 
-            si += 1;
+            stopIndex += 1;
         }
 
         // 根据坐标计算总里程
