@@ -40,16 +40,16 @@ public class SupplierSpecialCarInfo {
      * The vehicle fields are read with fastjson, where a missing key gives null. SpecialSpecItems
      * must be present, because the loop calls size() on the array.
      */
-    public SupplierSpecialCarInfo(JSONObject consignee) {
-        VehicleTypeName = consignee.getString("VehicleTypeName");
-        VehicleTypeInfoCode = consignee.getString("VehicleTypeInfoCode");
-        VehicleImageUrl = consignee.getString("VehicleImageUrl");
-        LoadWidth = consignee.getString("LoadWidth");
-        LoadWeight = consignee.getString("LoadWeight");
-        LoadCapacity = consignee.getString("LoadCapacity");
-        LoadLength = consignee.getString("LoadLength");
-        LoadHeight = consignee.getString("LoadHeight");
-        JSONArray jsonArray = consignee.getJSONArray("SpecialSpecItems");
+    public SupplierSpecialCarInfo(JSONObject jsonObject) {
+        VehicleTypeName = jsonObject.getString("VehicleTypeName");
+        VehicleTypeInfoCode = jsonObject.getString("VehicleTypeInfoCode");
+        VehicleImageUrl = jsonObject.getString("VehicleImageUrl");
+        LoadWidth = jsonObject.getString("LoadWidth");
+        LoadWeight = jsonObject.getString("LoadWeight");
+        LoadCapacity = jsonObject.getString("LoadCapacity");
+        LoadLength = jsonObject.getString("LoadLength");
+        LoadHeight = jsonObject.getString("LoadHeight");
+        JSONArray jsonArray = jsonObject.getJSONArray("SpecialSpecItems");
         SpecialSpecItems.clear();
         for (int i = 0, size = jsonArray.size(); i < size; i++) {
             SpecialSpecItems.add(new SpecialSpecItemsBean(jsonArray.getJSONObject(i)));
@@ -63,18 +63,18 @@ public class SupplierSpecialCarInfo {
      * The int only picks this overload and is not read. The option shows the load length as its
      * name and uses VehicleTypeInfoCode as its code.
      */
-    public SupplierSpecialCarInfo(org.json.JSONObject consignee, int type) {
-        CustomName = consignee.optString("LoadLength");
-        CustomCode = consignee.optString("VehicleTypeInfoCode");
+    public SupplierSpecialCarInfo(org.json.JSONObject jsonObject, int type) {
+        CustomName = jsonObject.optString("LoadLength");
+        CustomCode = jsonObject.optString("VehicleTypeInfoCode");
         select = false;
     }
 
     /**
      * The String only tells this overload apart from the one above and is not read.
      */
-    public SupplierSpecialCarInfo(org.json.JSONObject consignee, String tag) {
-        CustomName = consignee.optString("CustomName");
-        CustomCode = consignee.optString("CustomCode");
+    public SupplierSpecialCarInfo(org.json.JSONObject jsonObject, String tag) {
+        CustomName = jsonObject.optString("CustomName");
+        CustomCode = jsonObject.optString("CustomCode");
         select = false;
     }
 
@@ -129,16 +129,16 @@ public class SupplierSpecialCarInfo {
      * optJSONArray gives null when SpecialSpecItems is absent, so the key is required here as
      * well.
      */
-    public SupplierSpecialCarInfo(org.json.JSONObject consignee) {
-        VehicleTypeName = consignee.optString("VehicleTypeName");
-        VehicleTypeInfoCode = consignee.optString("VehicleTypeInfoCode");
-        VehicleImageUrl = consignee.optString("VehicleImageUrl");
-        LoadWidth = consignee.optString("LoadWidth");
-        LoadWeight = consignee.optString("LoadWeight");
-        LoadCapacity = consignee.optString("LoadCapacity");
-        LoadLength = consignee.optString("LoadLength");
-        LoadHeight = consignee.optString("LoadHeight");
-        org.json.JSONArray jsonArray = consignee.optJSONArray("SpecialSpecItems");
+    public SupplierSpecialCarInfo(org.json.JSONObject jsonObject) {
+        VehicleTypeName = jsonObject.optString("VehicleTypeName");
+        VehicleTypeInfoCode = jsonObject.optString("VehicleTypeInfoCode");
+        VehicleImageUrl = jsonObject.optString("VehicleImageUrl");
+        LoadWidth = jsonObject.optString("LoadWidth");
+        LoadWeight = jsonObject.optString("LoadWeight");
+        LoadCapacity = jsonObject.optString("LoadCapacity");
+        LoadLength = jsonObject.optString("LoadLength");
+        LoadHeight = jsonObject.optString("LoadHeight");
+        org.json.JSONArray jsonArray = jsonObject.optJSONArray("SpecialSpecItems");
         SpecialSpecItems.clear();
         for (int i = 0, size = jsonArray.length(); i < size; i++) {
             SpecialSpecItems.add(new SpecialSpecItemsBean(jsonArray.optJSONObject(i)));
@@ -271,17 +271,17 @@ public class SupplierSpecialCarInfo {
         private String SpecialSpecName;
         private boolean IsSelect;
 
-        public SpecialSpecItemsBean(org.json.JSONObject consignee) {
-            SpecialSpec = consignee.optString("SpecialSpec").trim();
-            SpecialSpecName = consignee.optString("SpecialSpecName").trim();
+        public SpecialSpecItemsBean(org.json.JSONObject jsonObject) {
+            SpecialSpec = jsonObject.optString("SpecialSpec").trim();
+            SpecialSpecName = jsonObject.optString("SpecialSpecName").trim();
             IsSelect = false;
         }
 
-        public SpecialSpecItemsBean(com.alibaba.fastjson.JSONObject consignee) {
+        public SpecialSpecItemsBean(com.alibaba.fastjson.JSONObject jsonObject) {
             // getString gives null for a missing key, and trim() then throws, so both keys are
             // required.
-            SpecialSpec = consignee.getString("SpecialSpec").trim();
-            SpecialSpecName = consignee.getString("SpecialSpecName").trim();
+            SpecialSpec = jsonObject.getString("SpecialSpec").trim();
+            SpecialSpecName = jsonObject.getString("SpecialSpecName").trim();
             IsSelect = false;
         }
 
