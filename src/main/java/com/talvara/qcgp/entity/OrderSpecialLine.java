@@ -122,10 +122,10 @@ public class OrderSpecialLine {
         TotalMileage = SaveData.getInstance().getString("TotalMileage","");
         // Cleared first so that repeated calls do not duplicate stops.
         RouteItems.clear();
-        for (CityEntity list: data) {
+        for (CityEntity cityEntity: data) {
             // Stops with an empty address detail are dropped. The rest keep their order.
-            if (!list.getAddressDetail().isEmpty()){
-                RouteItems.add(list);
+            if (!cityEntity.getAddressDetail().isEmpty()){
+                RouteItems.add(cityEntity);
             }
 
         }
