@@ -63,10 +63,10 @@ public class ShowBiddingInfo {
 
         // param must carry OperateItems as an array. CarBidOrderCode is assigned above, so each
         // action is stamped with this bid's code.
-        JSONArray RouteArr = param.optJSONArray("OperateItems");
-        int RoutLengh = RouteArr.length();
-        for (int i = 0; i < RoutLengh; i++) {
-            setOperateItems(RouteArr.optJSONObject(i), CarBidOrderCode);
+        JSONArray operateArray = param.optJSONArray("OperateItems");
+        int operateCount = operateArray.length();
+        for (int i = 0; i < operateCount; i++) {
+            setOperateItems(operateArray.optJSONObject(i), CarBidOrderCode);
         }
 
     }
