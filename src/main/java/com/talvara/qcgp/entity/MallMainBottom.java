@@ -39,8 +39,8 @@ public class MallMainBottom {
         if (null != GoodsItemsArray) {
             int GoodsItemsArrayLength = GoodsItemsArray.length();
             for (int i = 0; i < GoodsItemsArrayLength; i++) {
-                JSONObject bannerItemsObject = GoodsItemsArray.optJSONObject(i);
-                GoodsItems.add(new MallMainItem(bannerItemsObject));
+                JSONObject goodsItemsObject = GoodsItemsArray.optJSONObject(i);
+                GoodsItems.add(new MallMainItem(goodsItemsObject));
             }
         }
     }
