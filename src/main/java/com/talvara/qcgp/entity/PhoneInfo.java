@@ -22,21 +22,21 @@ public class PhoneInfo {
         Type = object.optBoolean("IsVIP");
     }
     /**
-     * Arguments map by position: other to Name, time to CreateTime, name to Code.
+     * Arguments map by position: name to Name, createTime to CreateTime, code to Code.
      */
-    public PhoneInfo (String other, String time,String name){
-        Name = other;
-        CreateTime = time;
-        Code = name;
+    public PhoneInfo (String name, String createTime,String code){
+        Name = name;
+        CreateTime = createTime;
+        Code = code;
         Type = false;
 
     }
     /**
-     * Arguments map by position: other to CreateTime, time to Name. Code stays null.
+     * Arguments map by position: createTime to CreateTime, name to Name. Code stays null.
      */
-    public PhoneInfo( String other, String  time,boolean type){
-        CreateTime = other;
-        Name = time;
+    public PhoneInfo( String createTime, String  name,boolean type){
+        CreateTime = createTime;
+        Name = name;
         Type = type;
     }
 
