@@ -67,9 +67,9 @@ public class FreeCarNearbyInfo {
 
             // TimeItems holds a marker, not the list: "" when the array has entries, "0" when it
             // is absent or empty.
-            JSONArray issSelectTime = json.optJSONArray("TimeItems");
-            if (issSelectTime!=null){
-                if (issSelectTime.length()>0){
+            JSONArray timeItemsArray = json.optJSONArray("TimeItems");
+            if (timeItemsArray!=null){
+                if (timeItemsArray.length()>0){
                     TimeItems = "";
                 }else {
                     TimeItems = "0";
