@@ -53,11 +53,11 @@ public class MaterialPayOrderInfo {
         // This runs after OrderSaleId, ProductCode and ProductName are assigned, because each
         // operation item copies those three values. Moving it earlier would give the items null
         // values.
-        JSONArray arrayList = jsonObject.optJSONArray("OperateItems");
-        int arrayListLength = arrayList == null ? 0 : arrayList.length();
+        JSONArray operateArray = jsonObject.optJSONArray("OperateItems");
+        int operateCount = operateArray == null ? 0 : operateArray.length();
         // Builds one OperateItemsBean per array entry, in array order.
-        for (int i = 0; i < arrayListLength; i++) {
-            JSONObject object = arrayList.optJSONObject(i);
+        for (int i = 0; i < operateCount; i++) {
+            JSONObject object = operateArray.optJSONObject(i);
             setOperateItems(object, this.OrderSaleId, this.ProductCode, this.ProductName);
         }
     }
