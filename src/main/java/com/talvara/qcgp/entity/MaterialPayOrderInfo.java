@@ -79,8 +79,7 @@ public class MaterialPayOrderInfo {
      * adds a second copy.
      */
     public void setOperateItems(JSONObject jsonObject, String OrderCode, String ProdCode, String ProdName) {
-        OperateItemsBean operateItemsBean = new OperateItemsBean(jsonObject, OrderCode, ProdCode, ProdName);
-        this.OperateItems.add(operateItemsBean);
+        this.OperateItems.add(new OperateItemsBean(jsonObject, OrderCode, ProdCode, ProdName));
     }
 
     public String getProdSubtitle() {
