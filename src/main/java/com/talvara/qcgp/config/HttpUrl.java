@@ -35,7 +35,7 @@ public class HttpUrl {
     /**
      * 定时上传定位、刷新进行中订单的间隔，毫秒
      */
-    private static final long ADD_CITY_TIME = 10 * 1000;
+    private static final long REFRESH_INTERVAL = 10 * 1000;
 
     /**
      * 配置地址，启动页先请求它取得服务器配置
@@ -126,7 +126,7 @@ public class HttpUrl {
     }
 
     public static long getAddCityTime() {
-        return ADD_CITY_TIME;
+        return REFRESH_INTERVAL;
     }
 
     /**
