@@ -19,30 +19,30 @@ public class MallMainMenu {
      */
     public MallMainMenu(List<MallMainItem> list, int pageNumber) {
         int count = list.size();
-        int startParams = pageNumber * 5;
+        int startIndex = pageNumber * 5;
         // Each slot is guarded by the list size, so a short last page never reads past the end.
         // Unfilled slots are null, not blank items.
-        if (count > startParams + 0) {
+        if (count > startIndex + 0) {
             // Copies into a new item through setData, so later edits to the list entry don't reach
             // the menu. GoodsName and GoodsDescr are not carried over.
             oneMallMainItem = new MallMainItem();
-            oneMallMainItem.setData(list.get(startParams + 0));
+            oneMallMainItem.setData(list.get(startIndex + 0));
         }
-        if (count > startParams + 1) {
+        if (count > startIndex + 1) {
             twoMallMainItem = new MallMainItem();
-            twoMallMainItem.setData(list.get(startParams + 1));
+            twoMallMainItem.setData(list.get(startIndex + 1));
         }
-        if (count > startParams + 2) {
+        if (count > startIndex + 2) {
             threeMallMainItem = new MallMainItem();
-            threeMallMainItem.setData(list.get(startParams + 2));
+            threeMallMainItem.setData(list.get(startIndex + 2));
         }
-        if (count > startParams + 3) {
+        if (count > startIndex + 3) {
             fourMallMainItem = new MallMainItem();
-            fourMallMainItem.setData(list.get(startParams + 3));
+            fourMallMainItem.setData(list.get(startIndex + 3));
         }
-        if (count > startParams + 4) {
+        if (count > startIndex + 4) {
             fiveMallMainItem = new MallMainItem();
-            fiveMallMainItem.setData(list.get(startParams + 4));
+            fiveMallMainItem.setData(list.get(startIndex + 4));
         }
     }
 
