@@ -234,7 +234,7 @@ public class HomeSupplierSharingCarModel extends MvpBaseModel {
         });
     }
 
-    public void sumOrderMoney(String VehicleLength, String VehicleWeight, int areaClass, final int chargeCount, final HomeSupplierSpecialCarViewNew specialView) {
+    public void sumOrderMoney(String cityName, String vehicleTypeInfoCode, int totalMileage, final int chargeCount, final HomeSupplierSpecialCarViewNew specialView) {
         // chargeCount is stored persistently under CostChargeCount before the request, whatever
         // the result.
         SaveData.getInstance().savePerpetualInt("CostChargeCount", chargeCount);

@@ -40,10 +40,10 @@ public class HomeSupplierSharingCarNewPresenter extends MvpBasePresenter<HomeSup
         // avoidCost goes through HttpUrl.getAvoidCost before the model sees it.
         model.sumTotalMileage(HttpUrl.getAvoidCost(avoidCost), new SumTotalMileageNew() {
             @Override
-            public void onTotalMileageInfo(int type, int totalMileage, List<Integer> money) {
-                // The first two arguments are fixed here. Only type, mileage and money come from
-                // the model.
-                getView().onSumTotalMileageMoney(-1,13,type,totalMileage,money);
+            public void onTotalMileageInfo(int totalKm, int toll, List<Integer> mileageItems) {
+                // The first two arguments are fixed here. Only the mileage, toll and mileage items
+                // come from the model.
+                getView().onSumTotalMileageMoney(-1,13,totalKm,toll,mileageItems);
             }
         },data);
     }
@@ -52,22 +52,22 @@ public class HomeSupplierSharingCarNewPresenter extends MvpBasePresenter<HomeSup
         model.serverTotalMileage(data,getView());
     }
 
-    public void sumOrderMoney(String driverCost,String carType, int money,int distance){
-        // distance is lowered by 2 before it reaches the model, so 5 arrives as 3.
-        model.sumOrderMoney(driverCost,carType,money,distance-2,getView());
+    public void sumOrderMoney(String cityName,String vehicleTypeInfoCode, int totalMileage,int addressCount){
+        // addressCount is lowered by 2 before it reaches the model, so 5 arrives as 3.
+        model.sumOrderMoney(cityName,vehicleTypeInfoCode,totalMileage,addressCount-2,getView());
     }
 
-    public void sumShareOrderMoney(int money){
-        // money is lowered by 2 here too, so 4 arrives as 2.
-        model.sumShareOrderMoney(getView(),money-2);
+    public void sumShareOrderMoney(int addressCount){
+        // addressCount is lowered by 2 here too, so 4 arrives as 2.
+        model.sumShareOrderMoney(getView(),addressCount-2);
     }
 
     /**
      * 切换不同车型金额展示
      */
-    public void moneyBlockShow(int type){
-        // type is lowered by 2, so a type of 2 reaches the model as 0.
-        model.moneyBlockShow(type-2, getView());
+    public void moneyBlockShow(int addressCount){
+        // addressCount is lowered by 2, so a count of 2 reaches the model as 0.
+        model.moneyBlockShow(addressCount-2, getView());
     }
 
     public void onNowTheCar(){

@@ -17,16 +17,16 @@ public interface HomeSupplierSpecialCarView extends MvpBaseView {
     void onSelectionCarType(int state);
 
     /**
-     * Delivers the priced mileage result: residue, money and max, plus a state code.
+     * Delivers the total amount priced for the row at groupPosition and childPosition, with max.
      */
-    void onSumTotalMileageMoney(int state, int residue, double Money, int max);
+    void onSumTotalMileageMoney(int groupPosition, int childPosition, double totalAmount, int max);
 
     void onUpdteCityList();
 
     /**
-     * Receives the car entries together with a parallel list of strings.
+     * Receives the car entries together with a parallel list of their vehicle type names.
      */
-    void onInitCar(List<SupplierSpecialCarInfo> infos, List<String> maps);
+    void onInitCar(List<SupplierSpecialCarInfo> infos, List<String> vehicleTypeNames);
 
     void onAddOrder(int state, String msg);
 }

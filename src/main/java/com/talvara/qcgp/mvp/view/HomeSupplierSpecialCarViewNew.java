@@ -20,14 +20,16 @@ public interface HomeSupplierSpecialCarViewNew extends MvpBaseView {
     void onSelectionCarType(int state);
 
     /**
-     * Delivers mileage pricing with residue, time, money and max, plus a list of integer volumes.
+     * Delivers a route mileage or a fare. resultType is 13 when mileageOrAmount is the route
+     * mileage in km (toll then holds the route's tolls), and 1 when it is the fare. position is -1
+     * when the result belongs to no row, and mileageItems is null unless a mileage request sent it.
      */
-    void onSumTotalMileageMoney(int residue, int time, double Money, int max, List<Integer> volume);
+    void onSumTotalMileageMoney(int position, int resultType, double mileageOrAmount, int toll, List<Integer> mileageItems);
 
     void onUpdteCityList();
 
     //初始化数据
-    void onInitCar(List<SupplierSpecialCarInfo> infos, List<String> maps);
+    void onInitCar(List<SupplierSpecialCarInfo> infos, List<String> vehicleTypeNames);
 
     void onAddOrder(int state, String msg);
 
