@@ -62,7 +62,7 @@ public class LogisticsLineOrderPresenter extends MvpBasePresenter<LogisticsLineO
     public void specLineList(final SelectOrderMoneyType selectListener){
         model.specLineList(new TimeQuantum() {
             @Override
-            public void onTimeQuantum(String info, JSONArray jsonArray) {
+            public void onTimeQuantum(String type, JSONArray jsonArray) {
                 // Select state 3 marks the special line list.
                 lineList(jsonArray,selectListener,3);
             }
@@ -72,7 +72,7 @@ public class LogisticsLineOrderPresenter extends MvpBasePresenter<LogisticsLineO
     public void companySpecLineList(final SelectOrderMoneyType selectListener){
         model.companySpecLineList(new TimeQuantum() {
             @Override
-            public void onTimeQuantum(String info, JSONArray jsonArray) {
+            public void onTimeQuantum(String type, JSONArray jsonArray) {
                 // Select state 2 marks the company special line list.
                 lineList(jsonArray,selectListener,2);
             }

@@ -16,15 +16,15 @@ public interface AddDriverInfoView extends MvpBaseView {
 
     /**
      * 选择时间
-     * @param state
-     * @param msg
+     * @param requestCode
+     * @param date
      */
-    void onSelectTime(int state, String msg);
+    void onSelectTime(int requestCode, String date);
 
     /**
      * Success returns both an image code and its URL; failure returns only a message.
      */
-    void onUpdateLoadFileSucceed(int state, String img_url_code, String image_url);
+    void onUpdateLoadFileSucceed(int requestCode, String imageCode, String imageUrl);
 
-    void onUpdateLoadFileFailed(int state, String msg);
+    void onUpdateLoadFileFailed(int requestCode, String msg);
 }

@@ -13,7 +13,7 @@ public interface LogisticsLineOrderView extends MvpBaseView {
     void onAddOrder(int state, String message);
 
     /**
-     * Receives only the order code of the placed order.
+     * Receives the non-empty link the server returned for the receipt payment.
      */
-    void onReceiptOrder(String orderCode );
+    void onReceiptOrder(String url );
 }

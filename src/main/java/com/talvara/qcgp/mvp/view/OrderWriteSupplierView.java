@@ -10,20 +10,20 @@ public interface OrderWriteSupplierView extends MvpBaseView {
 
     void onAddOrderFailed();
 
-    void onSelection(int enter_state);
+    void onSelection(int selectionType);
 
     void onSumOrderMoney( double money);
 
     void onSelectionCost();
 
-    void onSetRemark(String qucip_remark);
+    void onSetRemark(String remark);
 
-    void onSelectTime(int enter_state, String time);
+    void onSelectTime(int type, String time);
 
     /**
-     * Receives the start, the end and the time text of the chosen slot.
+     * Receives the time type ("LoadTime" for loading) and the picked date and time slot.
      */
-    void onSelectTimeQuantum(String start, String enter_end, String time);
+    void onSelectTimeQuantum(String timeType, String date, String timeSlot);
 
     /**
      * Receives the order share data as a raw JSONObject for the view to read.

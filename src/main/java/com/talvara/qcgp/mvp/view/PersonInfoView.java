@@ -22,8 +22,8 @@ public interface PersonInfoView extends MvpBaseView {
     void onSelectTime(int state, String msg);
 
     /**
-     * Reports one upload with its state code, image code and image URL.
+     * Reports one upload with its request code, image code and image URL.
      */
-    void onUpdateLoadFile(int state, String img_url_code, String image_url);
+    void onUpdateLoadFile(int requestCode, String imageCode, String imageUrl);
 
 }

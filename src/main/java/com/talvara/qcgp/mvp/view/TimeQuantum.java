@@ -5,7 +5,8 @@ import org.json.JSONArray;
 public interface TimeQuantum {
 
     /**
-     * Receives the date text together with the raw JSONArray of time slots.
+     * Receives the type that was requested (empty for the line lists) together with the raw
+     * ReturnValue array.
      */
-    void onTimeQuantum(String dateString, JSONArray array);
+    void onTimeQuantum(String type, JSONArray array);
 }

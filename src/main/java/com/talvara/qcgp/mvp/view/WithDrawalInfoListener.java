@@ -3,8 +3,8 @@ package com.talvara.qcgp.mvp.view;
 public interface WithDrawalInfoListener {
 
     /**
-     * Receives the operated items as a single string.
+     * Receives the operate key of the chosen action.
      */
-    void onOperateItems(String infos);
+    void onOperateItems(String operateKey);
 
 }
