@@ -3,6 +3,7 @@ package com.talvara.qcgp.github.utils;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -410,7 +411,7 @@ public class HttpQCGPApi {
                 // Only result code 1000 is handled. Any other code, a null result or an empty path
                 // list ends here without calling sumTotalMileage and without updating
                 // TotalMileage.
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                         if (driveRouteResult.getPaths().size() > 0) {
                             // Only the first path returned is used.

@@ -2,6 +2,7 @@ package com.talvara.qcgp.mvp.model;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -152,7 +153,7 @@ public class HomeSupplierCarModel extends MvpBaseModel {
             @Override
             public void onDriveRouteSearched(DriveRouteResult result, int code) {
                 // 1000 is the AMap success code, and only the first returned path is used.
-                if (code == 1000) {
+                if (code == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
                             DrivePath drivePath = result.getPaths().get(0);

@@ -2,6 +2,7 @@ package com.talvara.qcgp.mvp.model;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -167,7 +168,7 @@ public class HomeSupplierSharingCarModel extends MvpBaseModel {
             public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
                 // AMap reports success as 1000. Any other code, or an empty path list, ends with
                 // no callback.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
                             // Only the first path is used.
