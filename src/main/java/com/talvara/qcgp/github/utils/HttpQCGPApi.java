@@ -425,9 +425,9 @@ public class HttpQCGPApi {
                             // callback runs.
                             SaveData.getInstance().savaString("TotalMileage", km + "");
                             // The toll amount is truncated, not rounded: 35.8 becomes 35.
-                            int dis = (int) drivePath.getTolls();// 高速公路的收费
+                            int toll = (int) drivePath.getTolls();// 高速公路的收费
                             if (sumTotalMileage != null) {
-                                sumTotalMileage.onTotalMileageInfo(km, dis);
+                                sumTotalMileage.onTotalMileageInfo(km, toll);
                             }
                         } else if (driveRouteResult != null) {
                             driveRouteResult.getPaths();
@@ -791,7 +791,7 @@ public class HttpQCGPApi {
      * 携带整个 condition 的 货物线路
      */
     public void SearchOrderListNewCount(FragmentActivity act, ResultListener http, JSONArray jaScs, JSONArray jaEcs, JSONArray wtList, JSONArray jaRt,
-                                        JSONArray jaViics, JSONArray jaVss, String time, final String status, boolean isAr, final String fvics, final String CONST_CODE, final String vic_type) {
+                                        JSONArray jaViics, JSONArray jaVss, String orderBy, final String status, boolean isAround, final String aroundType, final String customCode, final String orderMaxTime) {
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/CarOwnerOrder/SearchOrderListNewCount";
         JSONObject requestBody = new JSONObject();
         try {
@@ -803,15 +803,12 @@ public class HttpQCGPApi {
             requestBody.put("VehicleSpecList", jaVss);
             requestBody.put("Longitude", SaveData.getInstance().getString("aMapLongitude", ""));
             requestBody.put("Latitude", SaveData.getInstance().getString("aMapLatitude", ""));
-            // Parameter names do not match the keys they fill. time fills OrderBy, fvics fills
-            // AroundType, CONST_CODE fills CustomCode, and vic_type fills OrderMaxTime. Callers
-            // must pass the arguments by position.
-            requestBody.put("OrderBy", time);
+            requestBody.put("OrderBy", orderBy);
             requestBody.put("OrderStatus", status);
-            requestBody.put("IsAround", isAr);
-            requestBody.put("AroundType", fvics);
-            requestBody.put("CustomCode", CONST_CODE);
-            requestBody.put("OrderMaxTime", vic_type);
+            requestBody.put("IsAround", isAround);
+            requestBody.put("AroundType", aroundType);
+            requestBody.put("CustomCode", customCode);
+            requestBody.put("OrderMaxTime", orderMaxTime);
         } catch (JSONException e) {
         }
         // What code 6218 is shared with httpSearchOrderList.
