@@ -492,26 +492,26 @@ public class DialogUtils {
         view.findViewById(R.id.selectCarTextView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isTure = true;
-                int isI = 0;
-                // isI counts the unselected entries seen so far, so when exactly one entry is
+                boolean noneSelected = true;
+                int unselectedCount = 0;
+                // unselectedCount counts the unselected entries seen so far, so when exactly one entry is
                 // selected it equals that entry's index. Example: five entries with the third
-                // selected gives isI = 2 at the callback. With several selected, the listener
+                // selected gives unselectedCount = 2 at the callback. With several selected, the listener
                 // fires once per selected entry, each time with the count of unselected entries
                 // before it.
                 for (SupplierSpecialCarInfo carInfos : list) {
                     if (carInfos.isSelect()) {
-                        isTure = false;
+                        noneSelected = false;
                         if (selectCarListener != null) {
-                            selectCarListener.onSelectCarConfirm(carInfos, isI);
+                            selectCarListener.onSelectCarConfirm(carInfos, unselectedCount);
                         }
                     } else {
-                        isI++;
+                        unselectedCount++;
                     }
                 }
                 // When nothing is selected the toast shows and the dialog stays open. Any
                 // selection closes it after the callback or callbacks.
-                if (isTure) {
+                if (noneSelected) {
                     ToastUtils.showShortHintToast("未选择车长");
                 } else {
                     mDialog.dismiss();
