@@ -169,35 +169,35 @@ public class GroupedFourAdapter extends AbsGroupAdapter {
         return mGroups.get(groupPosition).isExpand();
     }
 
-    public void expandGroup(int groupIndexList) {
-        this.expandGroup(groupIndexList, false);
+    public void expandGroup(int groupPosition) {
+        this.expandGroup(groupPosition, false);
     }
 
     /**
      * With animate, only this group's children are notified as inserted; otherwise the whole list
      * is refreshed.
      */
-    public void expandGroup(int groupIndexList, boolean animate) {
-        mGroups.get(groupIndexList).setExpand(true);
+    public void expandGroup(int groupPosition, boolean animate) {
+        mGroups.get(groupPosition).setExpand(true);
         if (animate) {
-            notifyChildrenInserted(groupIndexList);
+            notifyChildrenInserted(groupPosition);
         } else {
             notifyDataChanged();
         }
     }
 
-    public void collapseGroup(int groupIndexList) {
-        this.collapseGroup(groupIndexList, false);
+    public void collapseGroup(int groupPosition) {
+        this.collapseGroup(groupPosition, false);
     }
 
     /**
      * With animate, only this group's children are notified as removed; otherwise the whole list
      * is refreshed.
      */
-    public void collapseGroup(int groupIndexList, boolean animate) {
-        mGroups.get(groupIndexList).setExpand(false);
+    public void collapseGroup(int groupPosition, boolean animate) {
+        mGroups.get(groupPosition).setExpand(false);
         if (animate) {
-            notifyChildrenRemoved(groupIndexList);
+            notifyChildrenRemoved(groupPosition);
         } else {
             notifyDataChanged();
         }
