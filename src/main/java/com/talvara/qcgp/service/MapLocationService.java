@@ -204,15 +204,13 @@ public class MapLocationService extends Service implements ResultListener {
         //上传定位，货主
         handler.removeMessages(2);
         // 20000 ms gives a 20-second shipper upload cycle.
-        int i = 20000;
-        handler.sendEmptyMessageDelayed(2, i);
+        handler.sendEmptyMessageDelayed(2, 20000);
     }
 
     @Override
     public void onDestroy() {
-        boolean delete = true;
         // true also removes any foreground notification.
-        stopForeground(delete);
+        stopForeground(true);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -16,8 +16,7 @@ public class GsonUtils {
 
     public static String ObjectToJson(Object obj) {
         Gson gson = new Gson();
-        String employeeJson = gson.toJson(obj);
-        return employeeJson;
+        return gson.toJson(obj);
     }
 
     public static <T> T JsonToObject(String str, Class<T> t) {

@@ -86,8 +86,7 @@ public class TimeSelectUtils {
     }
 
     private String disposeTime(long time){
-        String timeyear = new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
-        return timeyear;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
     }
 
     private  void init(){

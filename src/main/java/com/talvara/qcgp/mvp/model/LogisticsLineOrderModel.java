@@ -89,7 +89,7 @@ public class LogisticsLineOrderModel extends MvpBaseModel {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-                ToastUtils.showLongToast((CharSequence) response.get());
+                ToastUtils.showLongToast(response.get());
             }
         }, mActivity, false);
     }
