@@ -34,12 +34,12 @@ public interface HomeSupplierSpecialCarViewNew extends MvpBaseView {
     void onAddOrder(int state, String msg);
 
     //返回总里程
-    void onServerTotalMileage(int state);
+    void onServerTotalMileage(int distanceTotal);
 
     //货物总价格
     void onShareSumOrderMoney(double sumMoney);
 
     //返回计费说明的数据
-    void onMoneyBlockShow(double main, double freight);
+    void onMoneyBlockShow(double specialCarTotalAmount, double turningBackCarTotalAmount);
 
 }

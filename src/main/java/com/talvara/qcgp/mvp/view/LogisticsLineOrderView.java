@@ -8,7 +8,7 @@ import com.talvara.qcgp.github.base.view.MvpBaseView;
 
 public interface LogisticsLineOrderView extends MvpBaseView {
 
-    void onServerTotalMileage(int state);
+    void onServerTotalMileage(int distanceTotal);
 
     void onAddOrder(int state, String message);
 

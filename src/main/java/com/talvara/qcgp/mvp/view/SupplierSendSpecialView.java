@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public interface SupplierSendSpecialView extends MvpBaseView {
 
-    void onServerTotalMileage(int state);
+    void onServerTotalMileage(int distanceTotal);
 
     /**
      * Receives the cost breakdown as a raw JSONObject for the view to read.
