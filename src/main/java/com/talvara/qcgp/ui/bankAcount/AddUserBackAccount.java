@@ -268,14 +268,14 @@ public class AddUserBackAccount extends BaseMvpActivity implements ResultListene
 
             Album.camera(this)
                     .image()
-                    .requestCode(1)
+                    .requestCode(OPEN_RESULT)
                     .onResult(new Action<String>() {
                         @Override
                         public void onAction(int requestCode, String result) {
                             // The photo path is saved under the same key an album pick uses in
                             // onImgSucceed, before the upload starts.
                             SaveData.getInstance().savaString("headImageSDUrl", result);
-                            upLoadFile(1, result, AddUserBackAccount.this);
+                            upLoadFile(OPEN_RESULT, result, AddUserBackAccount.this);
 
                         }
                     })
@@ -364,12 +364,12 @@ public class AddUserBackAccount extends BaseMvpActivity implements ResultListene
         if (vId == R.id.tvTakePicture) {//拍照
             Album.camera(this)
                     .image()
-                    .requestCode(1)
+                    .requestCode(OPEN_RESULT)
                     .onResult(new Action<String>() {
                         @Override
                         public void onAction(int requestCode, String result) {
                             SaveData.getInstance().savaString("headImageSDUrl", result);
-                            upLoadFile(1, result, AddUserBackAccount.this);
+                            upLoadFile(OPEN_RESULT, result, AddUserBackAccount.this);
 
                         }
                     })
@@ -559,7 +559,7 @@ public class AddUserBackAccount extends BaseMvpActivity implements ResultListene
         // Only picks made with PICK_RESULT are uploaded; other request codes are ignored.
         if (PICK_RESULT == requestCode) {
             SaveData.getInstance().savaString("headImageSDUrl", imgPath);
-            upLoadFile(2, imgPath, this);
+            upLoadFile(PICK_RESULT, imgPath, this);
 
         }
 
