@@ -261,7 +261,7 @@ public class AgentInfoUpdateActivity extends BaseMvpActivity implements ResultLi
     }
 
     @Override
-    public void onSelectTime(int taskId, String errorMsg) {
+    public void onSelectTime(int taskId, String time) {
 
     }
 
@@ -282,17 +282,17 @@ public class AgentInfoUpdateActivity extends BaseMvpActivity implements ResultLi
     }
 
     @Override
-    public void onUpdateLoadFile(int resultCode, String data, String code) {
-        if (PICK_RESULT == resultCode){
+    public void onUpdateLoadFile(int requestCode, String imageCode, String imageUrl) {
+        if (PICK_RESULT == requestCode){
             // This key must be saved before the update request, because the 422 success branch
             // reads it to reload the avatar.
-            SaveData.getInstance().savaString("PickAgentHeadImageUrl",code + "&time="+ System.currentTimeMillis());
-            DataUtils.getInstance().httpUpdateHeadImage(data,this,this);
-        }else if (OPEN_RESULT == resultCode){
+            SaveData.getInstance().savaString("PickAgentHeadImageUrl",imageUrl + "&time="+ System.currentTimeMillis());
+            DataUtils.getInstance().httpUpdateHeadImage(imageCode,this,this);
+        }else if (OPEN_RESULT == requestCode){
             // Same order as the album branch: the key is saved before the update request because
             // the 422 branch reads it.
-            SaveData.getInstance().savaString("PickAgentHeadImageUrl",code + "&time="+ System.currentTimeMillis());
-            DataUtils.getInstance().httpUpdateHeadImage(data,this,this);
+            SaveData.getInstance().savaString("PickAgentHeadImageUrl",imageUrl + "&time="+ System.currentTimeMillis());
+            DataUtils.getInstance().httpUpdateHeadImage(imageCode,this,this);
         }
     }
 
