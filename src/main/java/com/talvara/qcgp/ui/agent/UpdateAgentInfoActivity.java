@@ -339,13 +339,13 @@ public class UpdateAgentInfoActivity extends BaseMvpActivity implements ResultLi
     }
 
     @Override
-    public void onSucceed(int requestCode, JSONObject requestBody) {
+    public void onSucceed(int requestCode, JSONObject response) {
 
         if (requestCode == 474) {  //查询代理商联系信息请求
             // The array's position decides which section a record fills. Index 0 always goes to
             // the first section and index 6 to the last. Any elements past index 6 are never shown
             // or sent back.
-            JSONArray jsonArray = requestBody.optJSONArray("ReturnValue");
+            JSONArray jsonArray = response.optJSONArray("ReturnValue");
             if (jsonArray == null) {
                 return;
             }
@@ -460,7 +460,7 @@ public class UpdateAgentInfoActivity extends BaseMvpActivity implements ResultLi
         } else if (requestCode == 475) {  //修改代理商联系信息请求
             // optBoolean gives false when the key is missing or cannot be read as a boolean. That
             // takes the same path as a rejected update.
-            boolean results = requestBody.optBoolean("ReturnValue");
+            boolean results = response.optBoolean("ReturnValue");
 
             // Only a true result shows the toast and closes the screen. On false nothing is shown
             // and the user stays on the page with their edits.
@@ -486,7 +486,7 @@ public class UpdateAgentInfoActivity extends BaseMvpActivity implements ResultLi
      * keeps its current state.
      */
     @Override
-    public void onErr(int requestCode, String requestBody) {
+    public void onErr(int requestCode, String errMsg) {
 
     }
 
