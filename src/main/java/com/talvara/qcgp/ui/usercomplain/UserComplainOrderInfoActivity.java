@@ -61,7 +61,7 @@ public class UserComplainOrderInfoActivity extends BaseMvpActivity implements Re
 
 
     //解析数据
-    private void josnSpecialCarOrderForCar(JSONObject Return) {
+    private void jsonUserComplainOrderInfo(JSONObject Return) {
         // Expects a "ReturnValue" object. Every field is read with optString, so a missing key
         // shows as empty text.
         JSONObject Value = Return.optJSONObject("ReturnValue");
@@ -80,11 +80,11 @@ public class UserComplainOrderInfoActivity extends BaseMvpActivity implements Re
 
 
     @Override
-    public void onSucceed(int type, JSONObject Return) {
+    public void onSucceed(int requestCode, JSONObject Return) {
 
-        // Only a 681 response... no: only type 671 fills the screen. Other types are ignored.
-        if (671 == type) {
-            josnSpecialCarOrderForCar(Return);
+        // Only request 671 fills the screen. Other requests are ignored.
+        if (671 == requestCode) {
+            jsonUserComplainOrderInfo(Return);
 
         }
 
