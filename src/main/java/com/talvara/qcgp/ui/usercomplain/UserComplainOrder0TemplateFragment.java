@@ -61,13 +61,13 @@ public class UserComplainOrder0TemplateFragment extends BaseMvpFragment implemen
         mOrderAdapter= new UserComplainOrderAdapter(mOrderListData);
         loadMoreRefreshUtils=new LoadMoreRefreshUtils(mOrderAdapter, mRecyclerView,  mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int ItemNum) {
+            protected void onUpdate(int pageIndex) {
                 getUpdateOrder();
             }
 
             @Override
-            protected void onLoadMore(int ItemNum) {
-                getLoadMoreOrder(ItemNum);
+            protected void onLoadMore(int pageIndex) {
+                getLoadMoreOrder(pageIndex);
             }
         };
 
@@ -109,10 +109,10 @@ public class UserComplainOrder0TemplateFragment extends BaseMvpFragment implemen
 
 
     @Override
-    public void getOrderData(int ItemNum,List<UserComplainOrder> orderList) {
-        // ItemNum 1 means the list restarts from the top, so old rows are dropped before
+    public void getOrderData(int pageIndex,List<UserComplainOrder> orderList) {
+        // pageIndex 1 means the list restarts from the top, so old rows are dropped before
         // appending. Any other value appends.
-        if(ItemNum==1)
+        if(pageIndex==1)
             mOrderListData.clear();
         mOrderAdapter.addData(orderList);
 
@@ -145,25 +145,25 @@ public class UserComplainOrder0TemplateFragment extends BaseMvpFragment implemen
         getOrderList(State, orderState, 1, pageSize, this);
     }
 
-    public void getLoadMoreOrder(int ItemNum) {
+    public void getLoadMoreOrder(int pageIndex) {
         String OrderState = "";
-        getOrderList(OrderState, orderState, ItemNum, pageSize, this);
+        getOrderList(OrderState, orderState, pageIndex, pageSize, this);
     }
 
 
 
-    public void getOrderList( String State, String OrderState, int ItemNum, int size,  UserComplainOrderFragmentView orderInfoView){
-        DataUtils.getInstance().httpUserComplainOrderFindList(State, OrderState, ItemNum, size,
+    public void getOrderList( String message, String orderStatus, int pageIndex, int pageSize,  UserComplainOrderFragmentView orderInfoView){
+        DataUtils.getInstance().httpUserComplainOrderFindList(message, orderStatus, pageIndex, pageSize,
                 new ResultListener() {
                     // Only success is handled. Failures and errors leave the list as it is.
                     @Override
-                    public void onSucceed(int type, JSONObject Return) {
+                    public void onSucceed(int code, JSONObject Return) {
                         List<UserComplainOrder> mOrderInfoList=jsonToOrderInfo(Return);
-                        orderInfoView.getOrderData(ItemNum,mOrderInfoList);
+                        orderInfoView.getOrderData(pageIndex,mOrderInfoList);
                     }
 
                     @Override
-                    public void onErr(int err, String details) {
+                    public void onErr(int code, String msg) {
 
                     }
 
