@@ -131,23 +131,19 @@ public class UserComplainOrder0TemplateFragment extends BaseMvpFragment implemen
 
     }
     public void getOrder() {
-        String OrderState = "";
-        getOrderList(OrderState, orderState, 1, pageSize, this);
+        getOrderList("", orderState, 1, pageSize, this);
     }
 
     public void getAllOrder() {
-        String State="正在获取订单,请稍后";
-        getOrderList(State, orderState, 1, pageSize, this);
+        getOrderList("正在获取订单,请稍后", orderState, 1, pageSize, this);
     }
 
     public void getUpdateOrder() {
-        String State="正在获取最新订单,请稍后";
-        getOrderList(State, orderState, 1, pageSize, this);
+        getOrderList("正在获取最新订单,请稍后", orderState, 1, pageSize, this);
     }
 
     public void getLoadMoreOrder(int pageIndex) {
-        String OrderState = "";
-        getOrderList(OrderState, orderState, pageIndex, pageSize, this);
+        getOrderList("", orderState, pageIndex, pageSize, this);
     }
 
 
