@@ -695,7 +695,7 @@ public class HomeAgentMain extends BaseMvpFragment implements ResultListener {
             int count = jsonArray.length();
             for (int i = 0; i < count; i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                String owner = jsonObject1.optString("TargetType");
+                String targetType = jsonObject1.optString("TargetType");
                 String w = jsonObject1.optString("AlreadyComplete");
                 String c = jsonObject1.optString("TargetCount");
                 // The bar takes an int while the label keeps the server text. For example, a
@@ -704,22 +704,22 @@ public class HomeAgentMain extends BaseMvpFragment implements ResultListener {
                 int percentNum = jsonObject1.optInt("CompleteRate");
                 String percent = jsonObject1.optString("CompleteRate") + "%";
                 // Unknown TargetType values are skipped silently.
-                if ("Shipper".equals(owner)) {
+                if ("Shipper".equals(targetType)) {
                     supplierW.setText(w);
                     supplierC.setText(c);
                     supplierWC.setText(percent);
                     supplierProgressBar.setProgress(percentNum);
-                } else if ("CarOwner".equals(owner)) {
+                } else if ("CarOwner".equals(targetType)) {
                     carW.setText(w);
                     carC.setText(c);
                     carWC.setText(percent);
                     carProgressBar.setProgress(percentNum);
-                } else if ("CarSticker".equals(owner)) {
+                } else if ("CarSticker".equals(targetType)) {
                     carImgW.setText(w);
                     carImgC.setText(c);
                     carImgWC.setText(percent);
                     carImgProgressBar.setProgress(percentNum);
-                } else if ("SpecialCarOrder".equals(owner)) {
+                } else if ("SpecialCarOrder".equals(targetType)) {
                     orderW.setText(w);
                     orderC.setText(c);
                     orderWC.setText(percent);
