@@ -116,7 +116,7 @@ public class MyTargetInfoConsigneeActivity extends BaseMvpActivity implements Re
 
             @Override
             protected void onLoadMore(int page) {
-                getMyNewTargetStatisticShipperDetail(page, "");
+                getMyNewTargetStatisticConsigneeDetail(page, "");
             }
         };
 
@@ -302,15 +302,15 @@ public class MyTargetInfoConsigneeActivity extends BaseMvpActivity implements Re
     protected void initData() {
 
         // Only the list is requested. The summary counts arrive inside the page 1 reply.
-        getMyNewTargetStatisticShipperDetail(1, "加载中...");
+        getMyNewTargetStatisticConsigneeDetail(1, "加载中...");
     }
 
     private void refreshData() {
         data.clear();
-        getMyNewTargetStatisticShipperDetail(1, "");
+        getMyNewTargetStatisticConsigneeDetail(1, "");
     }
 
-    private void getMyNewTargetStatisticShipperDetail(int pageIndex, String title) {
+    private void getMyNewTargetStatisticConsigneeDetail(int pageIndex, String title) {
         // The page of the latest request is recorded here, not the page of the reply being
         // handled. jsonListData uses it to decide whether the summary counts are refreshed.
         position = pageIndex;

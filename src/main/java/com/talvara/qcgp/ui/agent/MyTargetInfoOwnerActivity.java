@@ -190,7 +190,7 @@ public class MyTargetInfoOwnerActivity extends BaseMvpActivity implements Result
         if (SaveData.getInstance().getBoolean("MyGeneralizeActivityClass")) {
             getMyPromotionStatisticCarOwnerDetail(index, str);
         } else {
-            getMyNewTargetStatisticShipperDetail(index, str);
+            getMyNewTargetStatisticCarOwnerDetail(index, str);
         }
     }
 
@@ -378,7 +378,7 @@ public class MyTargetInfoOwnerActivity extends BaseMvpActivity implements Result
         }
     }
 
-    private void getMyNewTargetStatisticShipperDetail(int index, String loadText) {
+    private void getMyNewTargetStatisticCarOwnerDetail(int index, String loadText) {
         // Recorded at request time so jsonListData can tell a page-1 reply from a load-more reply.
         position = index;
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/NewAgent/MyNewTargetStatisticCarOwnerDetail";
