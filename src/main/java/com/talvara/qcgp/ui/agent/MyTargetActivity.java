@@ -147,12 +147,12 @@ public class MyTargetActivity extends BaseMvpActivity implements ResultListener 
      * Errors and failures are ignored, so the counts keep whatever text they already show.
      */
     @Override
-    public void onErr(int _what, String _msg) {
+    public void onErr(int what, String msg) {
 
     }
 
     @Override
-    public void onFailed(int _what, String _msg) {
+    public void onFailed(int what, String msg) {
 
     }
 
@@ -167,86 +167,86 @@ public class MyTargetActivity extends BaseMvpActivity implements ResultListener 
      * screen and CZ views open the owner screen.
      */
     @Override
-    public void onClick(View _view) {
-        int var = _view.getId();
-        if(var == R.id.grHz) {
+    public void onClick(View v) {
+        int id = v.getId();
+        if(id == R.id.grHz) {
             startInfo("ALL", "Person");
-        } else if(var == R.id.grCz) {
+        } else if(id == R.id.grCz) {
             startOwnerInfo("ALL", "Person");
-        } else if(var == R.id.tdHz) {
+        } else if(id == R.id.tdHz) {
             startInfo("ALL", "Team");
-        } else if(var == R.id.tdCz) {
+        } else if(id == R.id.tdCz) {
             startOwnerInfo("ALL", "Team");
-        } else if(var == R.id.xzHz) {
+        } else if(id == R.id.xzHz) {
             startInfo("ALL", "TwoArea");
-        } else if(var == R.id.xzCz) {
+        } else if(id == R.id.xzCz) {
             startOwnerInfo("ALL", "TwoArea");
-        } else if(var == R.id.xzSh) {
+        } else if(id == R.id.xzSh) {
             // The consignee screen reads the same two keys as startInfo and startOwnerInfo. Only
             // the TwoArea and Area rows have a consignee entry.
             SaveData.getInstance().savaString("TeamMemberTC", "ALL");
             SaveData.getInstance().savaString("TeamMemberPC", "TwoArea");
             startActivity(MyTargetInfoConsigneeActivity.class);
-        } else if(var == R.id.zdHz) {
+        } else if(id == R.id.zdHz) {
             startInfo("ALL", "Area");
-        } else if(var == R.id.zdCz) {
+        } else if(id == R.id.zdCz) {
             startOwnerInfo("ALL", "Area");
-        } else if(var == R.id.zdSh) {
+        } else if(id == R.id.zdSh) {
             SaveData.getInstance().savaString("TeamMemberTC", "ALL");
             SaveData.getInstance().savaString("TeamMemberPC", "Area");
             startActivity(MyTargetInfoConsigneeActivity.class);
-        } else if(var == R.id.userDTHZ01) {
+        } else if(id == R.id.userDTHZ01) {
             startInfo("Day", "Person");
-        } else if(var == R.id.userDTHZ02) {
+        } else if(id == R.id.userDTHZ02) {
             startInfo("Day", "Team");
-        } else if(var == R.id.userDTHZ03) {
+        } else if(id == R.id.userDTHZ03) {
             startInfo("Day", "TwoArea");
-        } else if(var == R.id.userDTHZ04) {
+        } else if(id == R.id.userDTHZ04) {
             startInfo("Day", "Area");
-        } else if(var == R.id.userDTCZ01) {
+        } else if(id == R.id.userDTCZ01) {
             startOwnerInfo("Day", "Person");
-        } else if(var == R.id.userDTCZ02) {
+        } else if(id == R.id.userDTCZ02) {
             startOwnerInfo("Day", "Team");
-        } else if(var == R.id.userDTCZ03) {
+        } else if(id == R.id.userDTCZ03) {
             startOwnerInfo("Day", "TwoArea");
-        } else if(var == R.id.userDTCZ04) {
+        } else if(id == R.id.userDTCZ04) {
             startOwnerInfo("Day", "Area");
-        } else if(var == R.id.userBZHZ01) {
+        } else if(id == R.id.userBZHZ01) {
             startInfo("Week", "Person");
-        } else if(var == R.id.userBZHZ02) {
+        } else if(id == R.id.userBZHZ02) {
             startInfo("Week", "Team");
-        } else if(var == R.id.userBZHZ03) {
+        } else if(id == R.id.userBZHZ03) {
             startInfo("Week", "TwoArea");
-        } else if(var == R.id.userBZHZ04) {
+        } else if(id == R.id.userBZHZ04) {
             startInfo("Week", "Area");
-        } else if(var == R.id.userBZCZ01) {
+        } else if(id == R.id.userBZCZ01) {
             startOwnerInfo("Week", "Person");
-        } else if(var == R.id.userBZCZ02) {
+        } else if(id == R.id.userBZCZ02) {
             startOwnerInfo("Week", "Team");
-        } else if(var == R.id.userBZCZ03) {
+        } else if(id == R.id.userBZCZ03) {
             startOwnerInfo("Week", "TwoArea");
-        } else if(var == R.id.userBZCZ04) {
+        } else if(id == R.id.userBZCZ04) {
             startOwnerInfo("Week", "Area");
-        } else if(var == R.id.userBYHZ01) {
+        } else if(id == R.id.userBYHZ01) {
             startInfo("Month", "Person");
-        } else if(var == R.id.userBYHZ02) {
+        } else if(id == R.id.userBYHZ02) {
             startInfo("Month", "Team");
-        } else if(var == R.id.userBYHZ03) {
+        } else if(id == R.id.userBYHZ03) {
             startInfo("Month", "TwoArea");
-        } else if(var == R.id.userBYHZ04) {
+        } else if(id == R.id.userBYHZ04) {
             startInfo("Month", "Area");
-        } else if(var == R.id.userBYCZ01) {
+        } else if(id == R.id.userBYCZ01) {
             startOwnerInfo("Month", "Person");
-        } else if(var == R.id.userBYCZ02) {
+        } else if(id == R.id.userBYCZ02) {
             startOwnerInfo("Month", "Team");
-        } else if(var == R.id.userBYCZ03) {
+        } else if(id == R.id.userBYCZ03) {
             startOwnerInfo("Month", "TwoArea");
-        } else if(var == R.id.userBYCZ04) {
+        } else if(id == R.id.userBYCZ04) {
             startOwnerInfo("Month", "Area");
-        } else if (var == R.id.tvAddAddress) {//邀请
+        } else if (id == R.id.tvAddAddress) {//邀请
              startActivity(AddressInviteActivity.class);
         }
-        else if (var == R.id.tvAccredit) {//授权码折扣设置
+        else if (id == R.id.tvAccredit) {//授权码折扣设置
             startActivity(DiscountsAccreditActivity.class);
         }
     }
@@ -255,15 +255,15 @@ public class MyTargetActivity extends BaseMvpActivity implements ResultListener 
      * The next screen gets its date range and scope only through the stored strings TeamMemberTC
      * and TeamMemberPC, with no intent extras. Both must be written before startActivity.
      */
-    private void startInfo(String _dateRange, String _areaName) {
-        SaveData.getInstance().savaString("TeamMemberTC", _dateRange);
-        SaveData.getInstance().savaString("TeamMemberPC", _areaName);
+    private void startInfo(String timeType, String personType) {
+        SaveData.getInstance().savaString("TeamMemberTC", timeType);
+        SaveData.getInstance().savaString("TeamMemberPC", personType);
         startActivity(MyTargetInfoShipperActivity.class);
     }
 
-    private void startOwnerInfo(String _dateRange, String _areaName) {
-        SaveData.getInstance().savaString("TeamMemberTC", _dateRange);
-        SaveData.getInstance().savaString("TeamMemberPC", _areaName);
+    private void startOwnerInfo(String timeType, String personType) {
+        SaveData.getInstance().savaString("TeamMemberTC", timeType);
+        SaveData.getInstance().savaString("TeamMemberPC", personType);
         startActivity(MyTargetInfoOwnerActivity.class);
     }
 
@@ -301,9 +301,9 @@ public class MyTargetActivity extends BaseMvpActivity implements ResultListener 
      * optString gives an empty string for a missing key, so that field is cleared rather than
      * keeping its old text.
      */
-    private void jsonGeneralize(JSONObject _response) {
+    private void jsonGeneralize(JSONObject response) {
 
-        JSONObject returnValue = _response.optJSONObject("ReturnValue");
+        JSONObject returnValue = response.optJSONObject("ReturnValue");
         mTvGeneralizeTotal.setText(returnValue.optString("TotalCount"));//推广总数
 
         grTotal.setText(returnValue.optString("PersonCount"));//个人汇总
