@@ -584,16 +584,16 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
     }
 
     @Override
-    public void onSucceed(int Wcf_Code, JSONObject jsonObject) {
+    public void onSucceed(int requestCode, JSONObject jsonObject) {
         // Codes match those passed to queuePost: 644 is a list page, 645 the counts and 2642 the
         // assignment. 511 is the vehicle-type response, cached under VEHICLE_TYPE_INFO_CACHE so
         // initCarLong can read it locally next time.
-        if (Wcf_Code == 644) {
+        if (requestCode == 644) {
             jsonDemandList(jsonObject);
-        } else if (511 == Wcf_Code) {
+        } else if (511 == requestCode) {
             SaveData.getInstance().saveHttpString("VEHICLE_TYPE_INFO_CACHE", jsonObject.toString());
             jsonToCarInfo(jsonObject);
-        } else if (Wcf_Code == 2642) {
+        } else if (requestCode == 2642) {
             // The driver keys are cleared whatever the result, so onResume stops prompting for
             // this driver. The list is refreshed only when ReturnValue is true.
             SaveData.getInstance().savaString("MyCarTeamDrivePhone", "");
@@ -603,17 +603,17 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
                 ToastUtils.showShortToast("指派成功");
                 RefreshDate();
             }
-        } else if (Wcf_Code == 645) {
+        } else if (requestCode == 645) {
             jsonStatistic(jsonObject);
         }
     }
 
     @Override
-    public void onFailed(int wCFerror, String why) {
-        ToastUtils.showShortToast(why);
+    public void onFailed(int requestCode, String message) {
+        ToastUtils.showShortToast(message);
         // A failed assignment also clears the driver keys, so the dialog is not shown again on
         // resume.
-        if (wCFerror == 2642) {
+        if (requestCode == 2642) {
             SaveData.getInstance().savaString("MyCarTeamDrivePhone", "");
             SaveData.getInstance().savaString("MyCarTeamDriveName", "");
         }
