@@ -74,10 +74,10 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
     private List<String> vehicleTypeInfoCodeList;
     private String orderCode;
     /**
-     * initOrderCategoryPos is used as the preselected index into orderStatusItem in
+     * initOrderStatusPos is used as the preselected index into orderStatusItem in
      * initOrderStateItem. It is set from the status handed in by the previous screen.
      */
-    private int initTimeTypePos = 0, initOrderCategoryPos = 0;
+    private int initTimeTypePos = 0, initOrderStatusPos = 0;
     private String colorRed = "#cc0000", colorBlack = "#2b2b2b";
 
     @Override
@@ -194,16 +194,16 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
             //初始时，根据上个界面传入的code设置title
             if ("Complete".equals(statusCode)) {
                 tvTimeCarType.setText("已完成");
-                initOrderCategoryPos = 4;
+                initOrderStatusPos = 4;
             }else if ("Handle".equals(statusCode)) {
                 tvTimeCarType.setText("处理中");
-                initOrderCategoryPos = 3;
+                initOrderStatusPos = 3;
             }else if ("Invalid".equals(statusCode)) {
                 tvTimeCarType.setText("已撤销");
-                initOrderCategoryPos = 5;
+                initOrderStatusPos = 5;
             }else if ("Create".equals(statusCode)) {
                 tvTimeCarType.setText("待接单");
-                initOrderCategoryPos = 1;
+                initOrderStatusPos = 1;
             }
         }
         // Same one-shot handoff for the time range. timeTypePos is set to the matching index in
@@ -492,7 +492,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
             }
         };
         flowLayout4.setAdapter(adapter);
-        adapter.setSelectedList(initOrderCategoryPos);
+        adapter.setSelectedList(initOrderStatusPos);
 
         flowLayout4.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
