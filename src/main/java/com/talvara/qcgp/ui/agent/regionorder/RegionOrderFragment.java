@@ -139,11 +139,11 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
         RadioGroup rgTime = (RadioGroup) byId(R.id.rgTime);
         rgTime.setOnCheckedChangeListener(timeListener);
         //默认当天订单
-        RadioButton rbTimeZBZ = (RadioButton) byId(R.id.rbTimeDT);
+        RadioButton rbTimeDT = (RadioButton) byId(R.id.rbTimeDT);
         // This runs before mOrderListData and loadMoreRefreshUtils are created. If it fires
         // timeListener, RefreshDate reaches those null fields and the catch in timeListener
         // absorbs the exception. The first list load comes from onResume instead.
-        rbTimeZBZ.setChecked(true);
+        rbTimeDT.setChecked(true);
 
         mOrderListData = new ArrayList<>();
         agentRegionOrderAdapter = new AgentRegionOrderNewAdapter(mOrderListData);
