@@ -286,9 +286,9 @@ public class CarAsterAuditDeclareFragment extends BaseMvpFragment implements Res
         }
     }
 
-    private void onStartShowImgActivity(String position) {
-        if (position != null) {
-            SaveData.getInstance().savaString("PositionSelectImgData", position);
+    private void onStartShowImgActivity(String imgUrl) {
+        if (imgUrl != null) {
+            SaveData.getInstance().savaString("PositionSelectImgData", imgUrl);
             startActivity(ShowImgActivity.class);
         }
     }
