@@ -178,7 +178,7 @@ public class FineApplePutFragment extends BaseMvpFragment implements ResultListe
     }
 
     @Override
-    public void onErr(int requestCode, String code) {
+    public void onErr(int requestCode, String message) {
 
     }
 
