@@ -68,7 +68,7 @@ public class QcLoveActivity extends BaseMvpActivity implements ResultListener {
 
     /**
      * Each cell presets the detail screen's filters. Award cells pass "Expense" and fine cells
-     * pass "Income", both with pos false. This is because in bonus mode
+     * pass "Income", both with isCareFundOrderMoney false. This is because in bonus mode
      * TransactionAmountInfoActivity maps "Expense" to 奖励 and "Income" to 乐捐. Both mappings must
      * change together.
      */
@@ -114,13 +114,13 @@ public class QcLoveActivity extends BaseMvpActivity implements ResultListener {
     /**
      * The filter travels through SaveData, not Intent extras. TransactionAmountInfoActivity reads
      * these keys in init and showSelect. The values persist, so radio choices made on the detail
-     * screen overwrite them as well. pos true selects the order-money list; false selects the
-     * bonus list.
+     * screen overwrite them as well. isCareFundOrderMoney true selects the order-money list; false
+     * selects the bonus list.
      */
-    private void startInfo(String TimeTC, String PersonTC, boolean pos) {
-        SaveData.getInstance().savaString("TeamMemberTC", TimeTC);
-        SaveData.getInstance().savaString("TeamMemberPC", PersonTC);
-        SaveData.getInstance().saveBoolean("ISCareFundOrderMoney", pos);
+    private void startInfo(String timeType, String personType, boolean isCareFundOrderMoney) {
+        SaveData.getInstance().savaString("TeamMemberTC", timeType);
+        SaveData.getInstance().savaString("TeamMemberPC", personType);
+        SaveData.getInstance().saveBoolean("ISCareFundOrderMoney", isCareFundOrderMoney);
         startActivity(TransactionAmountInfoActivity.class);
     }
 
