@@ -449,8 +449,7 @@ public class AddUserBackAccount extends BaseMvpActivity implements ResultListene
             jsonBankCardListData(jsonObject);
         } else if (226 == what) {
             JSONObject re = jsonObject.optJSONObject("ReturnValue");
-            String acc = re.optString("BankAccount");
-            etCreditCardNumber.setText(acc);//银行卡号
+            etCreditCardNumber.setText(re.optString("BankAccount"));//银行卡号
 
             String BankName = re.optString("BankName");
 
@@ -461,8 +460,7 @@ public class AddUserBackAccount extends BaseMvpActivity implements ResultListene
 
             } else {
 
-                String bn = BankCardBean.getBankNameAll(BankName);
-                tvBankName.setText(bn);//银行卡名称
+                tvBankName.setText(BankCardBean.getBankNameAll(BankName));//银行卡名称
             }
 
         } else if (3526 == what) {

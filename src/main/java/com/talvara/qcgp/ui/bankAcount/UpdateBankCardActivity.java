@@ -360,9 +360,7 @@ public class UpdateBankCardActivity extends BaseMvpActivity implements ResultLis
                         options2Items.get(options1).get(options2) : "";
 
                 // The province and city are joined with no separator for display.
-                String tx = provinceName
-                        + cityName;
-                tvSsq.setText(tx);
+                tvSsq.setText(provinceName + cityName);
             }
         })
 
