@@ -249,7 +249,7 @@ public class CarAsterPutFragment extends BaseMvpFragment implements ResultListen
      *
      * @param file 不为空为压缩文件,为空为未压缩文件
      */
-    public void upLoadFile(final int mRequesLoginCode, File file) {
+    public void upLoadFile(final int requestCode, File file) {
         tvConfirm.setEnabled(false);
         ivAsterPut.setEnabled(false);
         tvConfirm.setText("正在上传中...");
@@ -273,7 +273,7 @@ public class CarAsterPutFragment extends BaseMvpFragment implements ResultListen
         upLoadingRequest.add("ImageFileName", file.getName());
         upLoadingRequest.add("ImageContent", fileBinary);
         upLoadingRequest.add("IsAddWatermark", 1);
-        CallServer.getInstance().request(mRequesLoginCode, upLoadingRequest, new OnResponseListener<String>() {
+        CallServer.getInstance().request(requestCode, upLoadingRequest, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
                 llPb.setVisibility(View.VISIBLE);
