@@ -52,8 +52,8 @@ public class H5Activity extends BaseMvpActivity {
         int showType = SaveData.getInstance().getInt("SHOWH5TYPE",1);
         if(showType ==1) {
             // An empty city name still loads the page, with an empty city parameter.
-            String stadard = SaveData.getInstance().getPerpetualString("aMapCityName", "");
-            webView.loadUrl("https://m.freight.example/ChargeStandard/chargestandard.html?city=" + stadard+"&odcg=");
+            String cityName = SaveData.getInstance().getPerpetualString("aMapCityName", "");
+            webView.loadUrl("https://m.freight.example/ChargeStandard/chargestandard.html?city=" + cityName+"&odcg=");
         }else if(showType ==2){
             webView.loadUrl("http://www.freight.example/m/help/insuranceToApp.html");
         }else if(showType ==3) {
