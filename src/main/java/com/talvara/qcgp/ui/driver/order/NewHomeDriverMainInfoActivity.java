@@ -752,12 +752,12 @@ public class NewHomeDriverMainInfoActivity extends BaseMvpActivity implements Re
     }
 
     /**
-     * Called back from the earnest dialog opened by ivChangeEarnest, with the type and amount the
-     * user picked.
+     * Called back from the earnest dialog opened by ivChangeEarnest, with the hoped-for earnest and
+     * freight the dialog passes.
      */
     @Override
-    public void onSelectOrderMoneyType(String type, String amount) {
-        HttpQCGPApi.get().recordHopePrice(this, earnestRefundType, type, amount, this);
+    public void onSelectOrderMoneyType(String hopeEarnest, String hopeFreight) {
+        HttpQCGPApi.get().recordHopePrice(this, earnestRefundType, hopeEarnest, hopeFreight, this);
     }
 
     private void contactRecord() {

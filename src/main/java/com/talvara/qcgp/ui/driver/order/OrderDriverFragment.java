@@ -551,9 +551,9 @@ public class OrderDriverFragment extends BaseMvpFragment implements ResultListen
     }
 
     @Override
-    public void onSelectOrderMoneyType(String typeAmount, String payMoneyType) {
+    public void onSelectOrderMoneyType(String hopeEarnest, String hopeFreight) {
         // Sends the earnestRefundType stored by the last onOrderItemClick or
         // onOrderItemShareClick.
-        HttpQCGPApi.get().recordHopePrice(getActivity(), earnestRefundType, typeAmount, payMoneyType, this);
+        HttpQCGPApi.get().recordHopePrice(getActivity(), earnestRefundType, hopeEarnest, hopeFreight, this);
     }
 }

@@ -1160,8 +1160,9 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 	}
 
 	@Override
-	public void onSelectOrderMoneyType(String selectType, String typeId) {
-		// Sends the chosen type together with earnestRefundType from the last detail load.
-		HttpQCGPApi.get().recordHopePrice(this, earnestRefundType, selectType, typeId, this);
+	public void onSelectOrderMoneyType(String hopeEarnest, String hopeFreight) {
+		// Sends the hoped-for earnest and freight together with earnestRefundType from the last
+		// detail load.
+		HttpQCGPApi.get().recordHopePrice(this, earnestRefundType, hopeEarnest, hopeFreight, this);
 	}
 }
