@@ -225,7 +225,7 @@ public class NewHomeDriverMainInfoActivity extends BaseMvpActivity implements Re
     }
 
     @Override
-    public void onPhone(String userInfoCode) {
+    public void onPhone(String phone) {
 
     }
 
@@ -595,11 +595,11 @@ public class NewHomeDriverMainInfoActivity extends BaseMvpActivity implements Re
     /**
      * 详情按钮点击
      *
-     * @param hint 操作项
+     * @param operateKey 操作项
      */
     @Override
-    public void onOperateItems(String hint) {
-        switch (hint) {
+    public void onOperateItems(String operateKey) {
+        switch (operateKey) {
             case "Bid":
                 bid(1);
                 break;
