@@ -234,8 +234,8 @@ public class OrderDriverFragment extends BaseMvpFragment implements ResultListen
      * Unknown keys fall through and do nothing. Cases that set isRefresh make the next onResume
      * reload the list after the action screen closes.
      */
-    public void onOperateItems(String orderType) {
-        switch (orderType) {
+    public void onOperateItems(String operateKey) {
+        switch (operateKey) {
             case "ReceivableRemind":
                 //请款提醒
                 isRefresh = true;
@@ -366,11 +366,11 @@ public class OrderDriverFragment extends BaseMvpFragment implements ResultListen
     /**
      * 刷新数据
      */
-    public void getRefreshOrder(int listData) {
+    public void getRefreshOrder(int rowCount) {
         // Asks for page 1 with a page size equal to the current row count. For example, after
         // three pages of 10 rows, a single request reloads all 30 rows. With fewer rows than a
         // page shown, onResume sends a full page.
-        getOrderList("", orderState, 1, listData, this);
+        getOrderList("", orderState, 1, rowCount, this);
     }
 
     public void getOrder() {
