@@ -193,7 +193,7 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 		setClick(R.id.tvOrderShare);
 		setClick(R.id.goodsInfoLayout);
 		setClick(R.id.tvCopy);
-		orderAllLayout = (View) findViewById(R.id.orderAllLayout);
+		orderAllLayout = findViewById(R.id.orderAllLayout);
 		// Kept hidden until josnSpecialCarOrderForCar has filled every field, so a half-filled
 		// screen is never shown.
 		orderAllLayout.setVisibility(View.GONE);
