@@ -97,7 +97,7 @@ public class LoginRegisterActivity extends BaseMvpActivity implements ResultList
         this.loginPassworldEditText = (EditText) byId(R.id.loginPassworldEditText);
         this.newPwdTextView = (TextView) setClick(R.id.newPwdTextView);
         this.RadioGroupLayout = setClick(R.id.RadioGroupLayout);
-        this.RadioGroupLayout.setVisibility(8);
+        this.RadioGroupLayout.setVisibility(View.GONE);
         this.getOrderSettingRadioGroup = (RadioGroup) setClick(R.id.BusinessIntentionRadioGroup);
         this.getOrderSettingRadioGroup.setOnCheckedChangeListener(this.listener);
         setClick(R.id.ok);
