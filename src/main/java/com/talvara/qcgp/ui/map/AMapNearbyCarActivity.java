@@ -356,7 +356,7 @@ public class AMapNearbyCarActivity extends BaseMvpActivity implements ResultList
             }
             // 随机选用四个车辆图标之一
             marker = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory
-                    .fromResource(random() + 2131165781)).position(new LatLng(Latitude, Longitude)));
+                    .fromResource(random() + R.drawable.amap_car)).position(new LatLng(Latitude, Longitude)));
         }
     }
 
@@ -720,7 +720,7 @@ public class AMapNearbyCarActivity extends BaseMvpActivity implements ResultList
                     double longitude = jsonObject1.optDouble("Longitude");
                     double latitude = jsonObject1.optDouble("Latitude");
                     Marker mark = aMap.addMarker(new MarkerOptions().
-                            icon(BitmapDescriptorFactory.fromResource(random() + 2131165781)).
+                            icon(BitmapDescriptorFactory.fromResource(random() + R.drawable.amap_car)).
                             position(new LatLng(latitude, longitude)));
                     mShowMarks.add(mark);
                 }
