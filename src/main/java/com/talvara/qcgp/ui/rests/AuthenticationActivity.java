@@ -219,26 +219,26 @@ public class AuthenticationActivity extends BaseMvpActivity implements RadioGrou
     }
 
     @Override
-    public void onUpdateLoadFileSucceed(int requestType, String fileCaption, String filePath) {
+    public void onUpdateLoadFileSucceed(int requestType, String imageCode, String imageUrl) {
         // The code is what gets submitted with the order; the URL is kept to redisplay the image
         // later.
         isProgress(requestType, true);
         if (101 == requestType) {//身份证正面
-            idCardForFrontImgCode = fileCaption;
-            idCardForFrontImgUrl = filePath;
-            ViewFactory.getInstance().getHttpImageView(IDCardForFrontImageView, filePath);
+            idCardForFrontImgCode = imageCode;
+            idCardForFrontImgUrl = imageUrl;
+            ViewFactory.getInstance().getHttpImageView(IDCardForFrontImageView, imageUrl);
         } else if (102 == requestType) {//身份证反面
-            idCardForBackImgCode = fileCaption;
-            idCardForBackImgUrl = filePath;
-            ViewFactory.getInstance().getHttpImageView(IDCardForBackImageView, filePath);
+            idCardForBackImgCode = imageCode;
+            idCardForBackImgUrl = imageUrl;
+            ViewFactory.getInstance().getHttpImageView(IDCardForBackImageView, imageUrl);
         } else if (103 == requestType) {//手持身份证
-            idCardForPersonImgCode = fileCaption;
-            idCardForPersonImgUrl = filePath;
-            ViewFactory.getInstance().getHttpImageView(IDCardForPersonImageView, filePath);
+            idCardForPersonImgCode = imageCode;
+            idCardForPersonImgUrl = imageUrl;
+            ViewFactory.getInstance().getHttpImageView(IDCardForPersonImageView, imageUrl);
         } else if (104 == requestType) {//营业执照
-            businessLicenseImgCode = fileCaption;
-            businessLicenseImgUrl = filePath;
-            ViewFactory.getInstance().getHttpImageView(ICodeImageView, filePath);
+            businessLicenseImgCode = imageCode;
+            businessLicenseImgUrl = imageUrl;
+            ViewFactory.getInstance().getHttpImageView(ICodeImageView, imageUrl);
         }
     }
 
@@ -432,9 +432,9 @@ public class AuthenticationActivity extends BaseMvpActivity implements RadioGrou
 
                         JSONObject ob = obj.optJSONObject("ReturnValue");
                         if (ob != null) {
-                            String uploadState = ob.optString("ImageCode", "");//图片id
+                            String imageCode = ob.optString("ImageCode", "");//图片id
                             String imageUrl = ob.optString("ImageUrl", "");//图片地址
-                            addDriverInfoView.onUpdateLoadFileSucceed(what, uploadState, imageUrl);
+                            addDriverInfoView.onUpdateLoadFileSucceed(what, imageCode, imageUrl);
 
                         }
                     }
