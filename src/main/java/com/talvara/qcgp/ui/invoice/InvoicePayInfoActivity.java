@@ -249,10 +249,10 @@ public class InvoicePayInfoActivity extends BaseMvpActivity implements ResultLis
     }
 
     @Override
-    public void onImgSucceed(int what, String response) {
+    public void onImgSucceed(int what, String imagePath) {
         // An album pick replaces any earlier file with the single chosen one.
         filesList.clear();
-        File file = new File(response);
+        File file = new File(imagePath);
         filesList.add(file);
         addFileCompression(filesList);
     }
