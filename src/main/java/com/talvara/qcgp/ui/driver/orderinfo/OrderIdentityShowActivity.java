@@ -431,7 +431,7 @@ public class OrderIdentityShowActivity extends BaseMvpActivity implements Result
     }
 
     @Override
-    public void onOrderItemClick(AMapNaviInfo.OperateItemsBean operateItemsBean, int type) {
+    public void onOrderItemClick(AMapNaviInfo.OperateItemsBean operateItemsBean, int position) {
 
     }
 
