@@ -363,8 +363,8 @@ public class LoginRegisterActivity extends BaseMvpActivity implements ResultList
     }
 
     @Override
-    public void onFailed(int responseNo, String json) {
-        ToastUtils.showShortToast(json);
+    public void onFailed(int responseNo, String message) {
+        ToastUtils.showShortToast(message);
         if (421 == responseNo) {
             SaveData.getInstance().savePerpetualString("ak", "");
             nextTextView.setEnabled(true);
@@ -373,8 +373,8 @@ public class LoginRegisterActivity extends BaseMvpActivity implements ResultList
     }
 
     @Override
-    public void onErr(int responseNo, String json) {
-        ToastUtils.showShortToast(json);
+    public void onErr(int responseNo, String message) {
+        ToastUtils.showShortToast(message);
         SaveData.getInstance().savePerpetualString("ak", "");
         nextTextView.setEnabled(true);
     }
