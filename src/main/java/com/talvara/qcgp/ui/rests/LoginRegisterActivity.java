@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class LoginRegisterActivity extends BaseMvpActivity implements ResultListener {
 
-    RadioGroup getOrderSettingRadioGroup;
+    RadioGroup businessIntentionRadioGroup;
     private View loginLayout;
     private TextWatcher mTextWatcher;
     private TextView nextTextView;
@@ -98,8 +98,8 @@ public class LoginRegisterActivity extends BaseMvpActivity implements ResultList
         this.newPwdTextView = (TextView) setClick(R.id.newPwdTextView);
         this.RadioGroupLayout = setClick(R.id.RadioGroupLayout);
         this.RadioGroupLayout.setVisibility(View.GONE);
-        this.getOrderSettingRadioGroup = (RadioGroup) setClick(R.id.BusinessIntentionRadioGroup);
-        this.getOrderSettingRadioGroup.setOnCheckedChangeListener(this.listener);
+        this.businessIntentionRadioGroup = (RadioGroup) setClick(R.id.BusinessIntentionRadioGroup);
+        this.businessIntentionRadioGroup.setOnCheckedChangeListener(this.listener);
         setClick(R.id.ok);
         this.tvVerifyCode = this.newPwdTextView;
         handlingSMS(this.newPwdTextView);
