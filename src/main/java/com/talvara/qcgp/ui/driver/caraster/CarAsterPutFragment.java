@@ -228,17 +228,17 @@ public class CarAsterPutFragment extends BaseMvpFragment implements ResultListen
     }
 
     @Override
-    public void onFailed(int what, String resultJson) {
+    public void onFailed(int what, String message) {
         // onFailed and onErr act only on the submit (2424), restoring the controls; the list and
         // subsidy calls have no handling here.
         if (what == 2424) {
-            ToastUtils.showShortToast(resultJson);
+            ToastUtils.showShortToast(message);
             initConfirm();
         }
     }
 
     @Override
-    public void onErr(int what, String resultJson) {
+    public void onErr(int what, String message) {
         if (what == 2424) {
             initConfirm();
         }
