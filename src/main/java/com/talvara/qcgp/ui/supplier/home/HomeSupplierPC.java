@@ -534,12 +534,12 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
     }
 
     @Override
-    public void onSumTotalMileageMoney(int hsprrm, int PCZCKM, double money, int rightTotalMileage, List<Integer> rightMileageItem) {
-        // The money argument is read two ways, depending on PCZCKM. When PCZCKM is 13, it holds a
+    public void onSumTotalMileageMoney(int position, int sumType, double money, int toll, List<Integer> mileageItems) {
+        // The money argument is read two ways, depending on sumType. When sumType is 13, it holds a
         // mileage: it is cut to an int (12.8 becomes 12), stored and shown, and it starts the
-        // price request. When PCZCKM is 1, it holds the price, which goes on to the discount
+        // price request. When sumType is 1, it holds the price, which goes on to the discount
         // lookup.
-        if (13 == PCZCKM) {
+        if (13 == sumType) {
             this.leftTotalMileage = (int) money;
             SaveData.getInstance().saveInt("PCZCKM", this.leftTotalMileage);
 
@@ -548,7 +548,7 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
             // The number of filled addresses is sent with the mileage, so the price reflects the
             // stops.
             getPresenter().sumOrderMoney(addOrderCityName, addOrderVehicleTypeInfoCode, leftTotalMileage, addOrderCityData.size());
-        } else if (1 == PCZCKM) {
+        } else if (1 == sumType) {
             // The price must be non-zero before isSkipOrder and sumMoneyInfoData accept an order.
             costLeftMoney = money;
             showMoney(money);
