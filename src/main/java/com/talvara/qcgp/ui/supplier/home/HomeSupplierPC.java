@@ -339,9 +339,8 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
         initCityData();
         // The carousel sits inside this header, which the city adapter shows above the address
         // rows.
-        View mView = LayoutInflater.from(getActivity()).inflate(R.layout.home_supplier_car_frament_head, null);
+        View mViewHead = LayoutInflater.from(getActivity()).inflate(R.layout.home_supplier_car_frament_head, null);
 
-        View mViewHead = mView;
         mGalleryRecyclerView = (GalleryRecyclerView) mViewHead.findViewById(R.id.mGalleryRecyclerView);
 
         SkipLeftTextView = (TextView) mViewHead.findViewById(R.id.SkipLeftTextView);
