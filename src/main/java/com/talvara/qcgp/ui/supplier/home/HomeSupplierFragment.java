@@ -716,24 +716,24 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
     }
 
     @Override
-    public void onSumTotalMileageMoney(int totalMileage, int proviceNum, double money, int cityNum, List<Integer> supplierPriceInfoID) {
-        // Only a proviceNum of 13 is acted on; money is then truncated to an int and handed to
+    public void onSumTotalMileageMoney(int position, int sumType, double money, int toll, List<Integer> mileageItems) {
+        // Only a sumType of 13 is acted on; money is then truncated to an int and handed to
         // getCost as the mileage, and every other value is ignored.
-        if (13 == proviceNum) {
+        if (13 == sumType) {
             getCost((int) money);
             return;
         }
     }
 
     @Override
-    public void onServerTotalMileage(int proviceNum) {
+    public void onServerTotalMileage(int mileage) {
         // A value below 1 means the server gave no mileage, so it is computed through the
         // presenter using the current car length. Otherwise the value is the mileage.
-        if (proviceNum < 1) {
+        if (mileage < 1) {
             getPresenter().sumTotalMileage(addOrderCityData, carLength);
             return;
         }
-        getCost(proviceNum);
+        getCost(mileage);
     }
 
     @Override
