@@ -793,7 +793,7 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
     }
 
     @Override
-    public void onAddOrder(int offerMoney, String hopeFreight) {
+    public void onAddOrder(int orderMode, String reserveTime) {
         SaveData.getInstance().savePerpetualString("AddOrderOrderCategory", orderCategory);
         SaveData.getInstance().savePerpetualString("SumMoneyBusinessCategory", orderCategory);
         SaveData.getInstance().savaString("VehicleTypeInfoName", supplierSpecialCarData.get(selecterCarTypePosition).getVehicleTypeName());

@@ -608,7 +608,7 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
     }
 
     @Override
-    public void onAddOrder(int OrderCategory, String ReserveTime) {
+    public void onAddOrder(int orderMode, String ReserveTime) {
 
         // The category is saved as Carpooling first. Two-stop orders overwrite it below.
         SaveData.getInstance().savePerpetualString("AddOrderOrderCategory", "Carpooling");
