@@ -598,7 +598,7 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
     }
 
     @Override
-    public void onMoneyBlockShow(double newMon, double OldMon) {
+    public void onMoneyBlockShow(double specialCarMoney, double turningBackCarMoney) {
 
     }
 
