@@ -138,12 +138,12 @@ public class TailwindListBaseFragment extends BaseMvpFragment implements ResultL
     }
 
     @Override
-    public void onFailed(int callBackMark, String 失败信息) {
-        ToastUtils.showShortToast(失败信息);
+    public void onFailed(int callBackMark, String failMessage) {
+        ToastUtils.showShortToast(failMessage);
     }
 
     @Override
-    public void onErr(int page, String 错误信息) {
+    public void onErr(int callBackMark, String errMessage) {
 
     }
 
@@ -194,12 +194,12 @@ public class TailwindListBaseFragment extends BaseMvpFragment implements ResultL
             }
 
             @Override
-            public void onFailed(int callBackMark, String 失败信息) {
+            public void onFailed(int callBackMark, String failMessage) {
 
             }
 
             @Override
-            public void onErr(int callBackMark, String name) {
+            public void onErr(int callBackMark, String errMessage) {
 
             }
         }, getActivity());
