@@ -601,7 +601,7 @@ public class OrderSharingCarActivity extends BaseMvpActivity<OrderWriteSupplierV
      * stored exactly as passed, and the total is recomputed.
      */
     @Override
-    public void onSelectInsurance(boolean insurancePay, String loods, String text) {
+    public void onSelectInsurance(boolean insurancePay, String goodsValue, String text) {
         if (insurancePay){
             OrderCaptionEditText.setHint("请输入货物名称(必填)");
             OrderCaptionEditText.setHintTextColor(0xFFC71814);
@@ -610,10 +610,10 @@ public class OrderSharingCarActivity extends BaseMvpActivity<OrderWriteSupplierV
             OrderCaptionEditText.setHintTextColor(0xFF393939);
         }
         InsurancePay=insurancePay;
-        InsuranceMoney=loods;
+        InsuranceMoney=goodsValue;
         OrderInsuranceEditText.setText(text);
         SaveData.getInstance().savePerpetualBoolean("AddOrderIsSafeTransport",insurancePay);
-        SaveData.getInstance().savePerpetualString("AddOrderGoodsValue",loods);
+        SaveData.getInstance().savePerpetualString("AddOrderGoodsValue",goodsValue);
         getPresenter().sumOrderMoney();
     }
 
