@@ -400,7 +400,7 @@ public class ReleaseSpeciallyLineActivity extends BaseMvpActivity implements Res
     }
 
     @Override
-    public void onTotalMileageInfo(int TotalMileage, int status) {
+    public void onTotalMileageInfo(int TotalMileage, int toll) {
         SaveData.getInstance().saveInt("TotalMileage", TotalMileage);
     }
 }
