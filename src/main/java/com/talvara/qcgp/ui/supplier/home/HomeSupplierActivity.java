@@ -448,9 +448,9 @@ public class HomeSupplierActivity extends BaseMvpActivity<OrderWriteSupplierView
     }
 
     @Override
-    public void onSelectTime(int type, String month) {
-        tvCreateTime.setText(month);
-        SaveData.getInstance().savePerpetualString("AddOrderReserveTime", month);
+    public void onSelectTime(int type, String time) {
+        tvCreateTime.setText(time);
+        SaveData.getInstance().savePerpetualString("AddOrderReserveTime", time);
     }
 
     @Override
