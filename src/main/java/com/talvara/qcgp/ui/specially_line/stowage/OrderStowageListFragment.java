@@ -213,12 +213,12 @@ public class OrderStowageListFragment extends ViewPaperLazyLoadFragment implemen
                 startActivity(intent);
                 break;
             case "Departure":       //发车
-                // Only the money type chosen in the dialog is forwarded to the departure request,
+                // Only the departure time chosen in the dialog is forwarded to the departure request,
                 // together with this item's order code.
                 SelectOrderMoneyType mType = new SelectOrderMoneyType() {
                     @Override
-                    public void onSelectOrderMoneyType(String type, String payPassword) {
-                        stowageDeparture(bean.getOrderCode(),type);
+                    public void onSelectOrderMoneyType(String departureTime, String payPassword) {
+                        stowageDeparture(bean.getOrderCode(),departureTime);
                     }
                 };
                 DialogUtils.getInstance().departure(getActivity(), bean.getRealName(),
@@ -230,10 +230,10 @@ public class OrderStowageListFragment extends ViewPaperLazyLoadFragment implemen
     /**
      * 发车
      * @param code  运单编号
-     * @param moneyType 支付类型
+     * @param departureTime 发车时间
      */
-    private void stowageDeparture(String code,String moneyType){
-        HttpQCGPApi.get().getStowageDeparture(code,moneyType,getActivity(),this);
+    private void stowageDeparture(String code,String departureTime){
+        HttpQCGPApi.get().getStowageDeparture(code,departureTime,getActivity(),this);
     }
 
 }
