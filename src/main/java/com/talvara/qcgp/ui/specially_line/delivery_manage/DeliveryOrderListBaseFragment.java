@@ -145,8 +145,8 @@ public class DeliveryOrderListBaseFragment extends ViewPaperLazyLoadFragment imp
     }
 
     @Override
-    public void onFailed(int what, String jsonObj) {
-        ToastUtils.showLongToast(jsonObj);
+    public void onFailed(int what, String message) {
+        ToastUtils.showLongToast(message);
     }
 
     private boolean isFirst = true;

@@ -547,7 +547,7 @@ public class NewlyStowageActivity extends BaseMvpActivity implements ResultListe
     }
 
     @Override
-    public void onErr(int what, String jsonObject) {
+    public void onErr(int what, String message) {
 
     }
 

@@ -353,7 +353,7 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
     }
 
     @Override
-    public void onFailed(int what, String jsonObject) {
+    public void onFailed(int what, String message) {
         // A failed history request falls back to the located city, the same as an empty history.
         if (what == 2319) {
             if ("SpecialLine".equals(historyReplyType)) initMapData(); else initMapDataLdp();
@@ -517,9 +517,9 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
                          }
 
                          @Override
-                         public void onFailed(int what, String jsonObject) {
+                         public void onFailed(int what, String message) {
                              historyReplyType = requestType;
-                             SupplierFindSpecialFragment.this.onFailed(what, jsonObject);
+                             SupplierFindSpecialFragment.this.onFailed(what, message);
                          }
 
                          @Override
