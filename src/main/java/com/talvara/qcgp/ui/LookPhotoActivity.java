@@ -50,10 +50,10 @@ public class LookPhotoActivity extends BaseMvpActivity implements ResultListener
         // below.
         loadMore = new LoadMoreRefreshUtils(adapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onLoadMore(int initRows) {}
+            protected void onLoadMore(int pageIndex) {}
 
             @Override
-            protected void onUpdate(int initRows) {
+            protected void onUpdate(int pageIndex) {
                 LookPhotoActivity.this.initData();
             }
         };

@@ -68,7 +68,7 @@ public class EailActivity extends BaseMvpActivity implements EailFragmentView {
 
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(stationLetterInfoAdapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int recordCount) {
+            protected void onUpdate(int pageIndex) {
                 getUpdateStationLetterInfo();
             }
 

@@ -77,7 +77,7 @@ public class MyRedPacketFragment extends BaseMvpFragment implements ResultListen
         mRedPacketAdapter = new RedPacketAdapter(mRedPacketListData);
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(mRedPacketAdapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int refreshSize) {
+            protected void onUpdate(int pageIndex) {
                 getUpdateRedPacket();
             }
 
