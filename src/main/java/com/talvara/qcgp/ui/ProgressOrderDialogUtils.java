@@ -534,12 +534,12 @@ public class ProgressOrderDialogUtils {
     /**
      * 加载图片
      *
-     * @param headImageUrlStr
+     * @param imageView
      */
-    protected void loadHttpImageView(ImageView headImageUrlStr, String imageUrl) {
+    protected void loadHttpImageView(ImageView imageView, String imageUrl) {
         // An empty URL leaves the layout's default image in place.
         if (!imageUrl.isEmpty()) {
-            ViewFactory.getInstance().getHttpImageView(headImageUrlStr, imageUrl);
+            ViewFactory.getInstance().getHttpImageView(imageView, imageUrl);
         }
     }
 
