@@ -422,9 +422,9 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
      * Removing first keeps at most one refresh pending. Calling initOrderCount on every identity
      * switch therefore restarts the 5-second wait instead of stacking timers.
      */
-    private void sendHandlingSMSMessage(long cityTime) {
+    private void sendHandlingSMSMessage(long delayMillis) {
         handler.removeMessages(6119);
-        handler.sendEmptyMessageDelayed(6119, cityTime);
+        handler.sendEmptyMessageDelayed(6119, delayMillis);
     }
 
     /**
