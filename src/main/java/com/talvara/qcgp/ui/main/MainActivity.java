@@ -1741,12 +1741,12 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
             }
 
             @Override
-            public void onFailed(int what, String jsonObject) {
+            public void onFailed(int what, String errValue) {
                 initJson();
             }
 
             @Override
-            public void onErr(int what, String jsonObject) {
+            public void onErr(int what, String errValue) {
                 initJson();
             }
         }, this);
