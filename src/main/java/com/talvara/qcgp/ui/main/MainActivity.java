@@ -1796,39 +1796,39 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
     }
 
     /**
-     * @param type    显示第几个
+     * @param slot    显示第几个
      * @param tabType 具体什么类型
      * @param tabName 显示名称
      */
-    void showTabBar(int type, String tabType, String tabName) {
+    void showTabBar(int slot, String tabType, String tabName) {
         // Slots 0 to 5 map to the six tab buttons; other values are ignored. The key is kept as
         // the hint so the tab listener can read it back.
-        if (type == 0) {
+        if (slot == 0) {
             HomeTabBar1.setVisibility(View.VISIBLE);
             HomeTabBar1.setText(tabName);
             HomeTabBar1.setHint(tabType);
             setIcon(HomeTabBar1, tabType);
-        } else if (type == 1) {
+        } else if (slot == 1) {
             HomeTabBar2.setVisibility(View.VISIBLE);
             HomeTabBar2.setText(tabName);
             HomeTabBar2.setHint(tabType);
             setIcon(HomeTabBar2, tabType);
-        } else if (type == 2) {
+        } else if (slot == 2) {
             HomeTabBar3.setVisibility(View.VISIBLE);
             HomeTabBar3.setText(tabName);
             HomeTabBar3.setHint(tabType);
             setIcon(HomeTabBar3, tabType);
-        } else if (type == 3) {
+        } else if (slot == 3) {
             HomeTabBar4.setVisibility(View.VISIBLE);
             HomeTabBar4.setText(tabName);
             HomeTabBar4.setHint(tabType);
             setIcon(HomeTabBar4, tabType);
-        } else if (type == 4) {
+        } else if (slot == 4) {
             HomeTabBar5.setVisibility(View.VISIBLE);
             HomeTabBar5.setText(tabName);
             HomeTabBar5.setHint(tabType);
             setIcon(HomeTabBar5, tabType);
-        } else if (type == 5) {
+        } else if (slot == 5) {
             HomeTabBar6.setVisibility(View.VISIBLE);
             HomeTabBar6.setText(tabName);
             HomeTabBar6.setHint(tabType);
