@@ -121,13 +121,13 @@ public class AddVipActivity extends BaseMvpActivity implements ResultListener, R
             ToastUtils.showShortHintToast("请您输入正确的密码");
     }
 
-    private void putVipPay(String pwd, String type, String string) {
+    private void putVipPay(String pwd, String payMethod, String loadingTip) {
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/Payment/Pay";
         JSONObject obj = new JSONObject();
         try {
             obj.put("AccessKey", SaveData.getInstance().getAccessKey());
             obj.put("PayAmount", promoterPrice);
-            obj.put("PayMethod", type);
+            obj.put("PayMethod", payMethod);
             obj.put("PayPassword", pwd);
             obj.put("PaySourceCategory", "PromoterPay");
             obj.put("PayCategory", "PromoterPay");
@@ -135,7 +135,7 @@ public class AddVipActivity extends BaseMvpActivity implements ResultListener, R
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().queuePost(5012, obj, string, url, this, false, this);
+        HttpUtils.getInstance().queuePost(5012, obj, loadingTip, url, this, false, this);
     }
 
     @Override
