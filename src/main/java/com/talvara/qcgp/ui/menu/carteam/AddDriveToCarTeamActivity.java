@@ -244,7 +244,7 @@ public class AddDriveToCarTeamActivity extends BaseMvpActivity implements Result
     }
 
     @Override
-    public void onErr(int whichApi, String placesStyle) {
+    public void onErr(int whichApi, String errMsg) {
 
     }
     private void jsonToCarInfo(JSONObject result) {

@@ -161,7 +161,7 @@ public class CarTeamManagementActivity extends BaseMvpActivity implements CarTea
                 }
 
                 @Override
-                public void onErr(int whichApi, String placesStyle) {
+                public void onErr(int whichApi, String errMsg) {
 
                 }
             });
@@ -199,7 +199,7 @@ public class CarTeamManagementActivity extends BaseMvpActivity implements CarTea
                 }
 
                 @Override
-                public void onErr(int whichApi, String placesStyle) {
+                public void onErr(int whichApi, String errMsg) {
 
                 }
             });
