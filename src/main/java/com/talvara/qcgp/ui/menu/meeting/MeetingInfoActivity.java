@@ -74,8 +74,8 @@ public class MeetingInfoActivity extends BaseMvpActivity implements ResultListen
         ApplyCountTextView = (TextView) byId(R.id.ApplyCountTextView);
         CheckInCountTextView = (TextView) byId(R.id.CheckInCountTextView);
         //党员才有
-        ApplyCountLayout = (View) byId(R.id.ApplyCountLayout);
-        CheckInCountLayout = (View) byId(R.id.CheckInCountLayout);
+        ApplyCountLayout = byId(R.id.ApplyCountLayout);
+        CheckInCountLayout = byId(R.id.CheckInCountLayout);
 
         TypeOneTextView = (TextView) setClick(R.id.TypeOneTextView);
         TypeTwoTextView = (TextView) setClick(R.id.TypeTwoTextView);
