@@ -202,11 +202,11 @@ OnResponseListener<String> {
 
     /**
      * The paths come comma-separated; files of zero length, including missing ones, are dropped.
-     * The position argument is not used, since the target row is pos.
+     * The requestCode argument is not used, since the target row is pos.
      */
     @Override
-    public void onImgSucceed(int position, String text) {
-        String[] paths = text.split(",");
+    public void onImgSucceed(int requestCode, String selectedPaths) {
+        String[] paths = selectedPaths.split(",");
         filesList = new ArrayList<>();
         for (String path : paths) {
             if (new File(path).length() != 0) {

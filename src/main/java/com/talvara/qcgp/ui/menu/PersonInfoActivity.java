@@ -347,7 +347,7 @@ public class PersonInfoActivity extends BaseMvpActivity implements ResultListene
     }
 
     @Override
-    public void onImgFailed(int requestCode, String imgUrl) {
+    public void onImgFailed(int requestCode, String message) {
 
     }
 
