@@ -274,8 +274,8 @@ public class MaterialPayOrderFragment extends BaseMvpFragment implements ResultL
      * Unknown keys do nothing. Invalid only opens the reason panel; the request is sent on
      * confirm.
      */
-    public void onOperateItems(String OperateMode) {
-        switch (OperateMode){
+    public void onOperateItems(String operateKey) {
+        switch (operateKey){
             case "Payment":         //支付
                 isRefresh = true;
                 startActivity(CommodityPayActivity.class);
