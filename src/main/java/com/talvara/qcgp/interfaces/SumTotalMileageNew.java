@@ -3,8 +3,8 @@ package com.talvara.qcgp.interfaces;
 import java.util.List;
 
 /**
- * Same as SumTotalMileage but also passes a list of integers.
+ * Same as SumTotalMileage but also passes the mileage items.
  */
 public interface SumTotalMileageNew {
-    void onTotalMileageInfo(int totalMileage, int toll, List<Integer> list);
+    void onTotalMileageInfo(int totalMileage, int toll, List<Integer> mileageItems);
 }

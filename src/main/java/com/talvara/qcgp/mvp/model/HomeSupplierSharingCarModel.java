@@ -104,7 +104,7 @@ public class HomeSupplierSharingCarModel extends MvpBaseModel {
     }
 
     //计算总里程所花费的金额
-    public void sumTotalMileageMoney(final int position, final int sumType, final SumCostInfoNew sumCostInfo, final HomeSupplierSpecialCarViewNew specialView) {
+    public void sumTotalMileageMoney(final int position, final int resultType, final SumCostInfoNew sumCostInfo, final HomeSupplierSpecialCarViewNew specialView) {
         Request<String> request = NoHttp.createStringRequest(SaveData.getInstance().getPerpetualKey("WebApiRootUrlForVehicleVPS") + "/VehicleRealTimeCost/Carpooling", RequestMethod.POST);
         request.setDefineRequestBodyForJson(GsonUtils.ObjectToJson(sumCostInfo));
         CallServer.getInstance().request(522, request, "", new HttpListener<String>() {
@@ -116,9 +116,9 @@ public class HomeSupplierSharingCarModel extends MvpBaseModel {
                     JSONObject object = new JSONObject("" + response.get());
                     double totalAmount = object.optJSONObject("ReturnValue").optDouble("TotalAmount");
                     if (specialView != null) {
-                        // position and sumType are passed back unchanged from the call, together
+                        // position and resultType are passed back unchanged from the call, together
                         // with the mileage items that were sent.
-                        specialView.onSumTotalMileageMoney(position, sumType, totalAmount, 0, sumCostInfo.getMileageItems());
+                        specialView.onSumTotalMileageMoney(position, resultType, totalAmount, 0, sumCostInfo.getMileageItems());
                     }
                 } catch (Exception e) {
                 }

@@ -40,10 +40,10 @@ public class HomeSupplierSharingCarNewPresenter extends MvpBasePresenter<HomeSup
         // avoidCost goes through HttpUrl.getAvoidCost before the model sees it.
         model.sumTotalMileage(HttpUrl.getAvoidCost(avoidCost), new SumTotalMileageNew() {
             @Override
-            public void onTotalMileageInfo(int totalKm, int toll, List<Integer> mileageItems) {
+            public void onTotalMileageInfo(int totalMileage, int toll, List<Integer> mileageItems) {
                 // The first two arguments are fixed here. Only the mileage, toll and mileage items
                 // come from the model.
-                getView().onSumTotalMileageMoney(-1,13,totalKm,toll,mileageItems);
+                getView().onSumTotalMileageMoney(-1,13,totalMileage,toll,mileageItems);
             }
         },data);
     }

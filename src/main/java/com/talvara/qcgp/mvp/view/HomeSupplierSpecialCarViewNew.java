@@ -31,7 +31,7 @@ public interface HomeSupplierSpecialCarViewNew extends MvpBaseView {
     //初始化数据
     void onInitCar(List<SupplierSpecialCarInfo> infos, List<String> vehicleTypeNames);
 
-    void onAddOrder(int state, String msg);
+    void onAddOrder(int orderMode, String reserveTime);
 
     //返回总里程
     void onServerTotalMileage(int distanceTotal);

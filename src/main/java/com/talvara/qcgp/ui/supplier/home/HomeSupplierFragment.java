@@ -716,11 +716,11 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
     }
 
     @Override
-    public void onSumTotalMileageMoney(int position, int sumType, double money, int toll, List<Integer> mileageItems) {
-        // Only a sumType of 13 is acted on; money is then truncated to an int and handed to
+    public void onSumTotalMileageMoney(int position, int resultType, double mileageOrAmount, int toll, List<Integer> mileageItems) {
+        // Only a resultType of 13 is acted on; mileageOrAmount is then truncated to an int and handed to
         // getCost as the mileage, and every other value is ignored.
-        if (13 == sumType) {
-            getCost((int) money);
+        if (13 == resultType) {
+            getCost((int) mileageOrAmount);
             return;
         }
     }
@@ -886,8 +886,8 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
 
     /*-------------------------presenter回调信息-----------------------*/
     @Override
-    public void onInitCar(List<SupplierSpecialCarInfo> carList, List<String> lengths) {
-        pickerData = lengths;
+    public void onInitCar(List<SupplierSpecialCarInfo> carList, List<String> vehicleTypeNames) {
+        pickerData = vehicleTypeNames;
         // The car list is published on HomeSupplierPC, not kept in this fragment's
         // supplierSpecialCarData. An empty list throws at get(0).
         HomeSupplierPC.supplierSpecialCarData = carList;

@@ -533,13 +533,13 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
     }
 
     @Override
-    public void onSumTotalMileageMoney(int position, int sumType, double money, int toll, List<Integer> mileageItems) {
-        // The money argument is read two ways, depending on sumType. When sumType is 13, it holds a
-        // mileage: it is cut to an int (12.8 becomes 12), stored and shown, and it starts the
-        // price request. When sumType is 1, it holds the price, which goes on to the discount
+    public void onSumTotalMileageMoney(int position, int resultType, double mileageOrAmount, int toll, List<Integer> mileageItems) {
+        // mileageOrAmount is read two ways, depending on resultType. When resultType is 13, it holds
+        // a mileage: it is cut to an int (12.8 becomes 12), stored and shown, and it starts the
+        // price request. When resultType is 1, it holds the price, which goes on to the discount
         // lookup.
-        if (13 == sumType) {
-            this.leftTotalMileage = (int) money;
+        if (13 == resultType) {
+            this.leftTotalMileage = (int) mileageOrAmount;
             SaveData.getInstance().saveInt("PCZCKM", this.leftTotalMileage);
 
             supplierSpecialCityAdapter.notifyDataSetChanged();
@@ -547,10 +547,10 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
             // The number of filled addresses is sent with the mileage, so the price reflects the
             // stops.
             getPresenter().sumOrderMoney(addOrderCityName, addOrderVehicleTypeInfoCode, leftTotalMileage, addOrderCityData.size());
-        } else if (1 == sumType) {
+        } else if (1 == resultType) {
             // The price must be non-zero before isSkipOrder and sumMoneyInfoData accept an order.
-            costLeftMoney = money;
-            showMoney(money);
+            costLeftMoney = mileageOrAmount;
+            showMoney(mileageOrAmount);
         }
 
 
@@ -598,7 +598,7 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
     }
 
     @Override
-    public void onMoneyBlockShow(double specialCarMoney, double turningBackCarMoney) {
+    public void onMoneyBlockShow(double specialCarTotalAmount, double turningBackCarTotalAmount) {
 
     }
 
