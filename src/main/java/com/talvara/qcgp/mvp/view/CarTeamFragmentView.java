@@ -8,8 +8,8 @@ import java.util.List;
 public interface CarTeamFragmentView extends MvpBaseView{
 
     /**
-     * Receives the loaded car team list together with a request state code.
+     * Receives the loaded car team list together with the page index it was requested for.
      */
-    void getListData(int state, List<CarTeamInfo> info);
+    void getListData(int pageIndex, List<CarTeamInfo> info);
 
 }

@@ -11,8 +11,8 @@ import java.util.List;
 public interface OrderFragmentView extends MvpBaseView {
 
     /**
-     * Receives the loaded order list together with a request state code.
+     * Receives the loaded order list together with the page index it was requested for.
      */
-    void getOrderData(int state, List<OrderInfo> info);
+    void getOrderData(int pageIndex, List<OrderInfo> info);
 
 }

@@ -8,8 +8,8 @@ import java.util.List;
 public interface OrderListFragmentView extends MvpBaseView{
 
     /**
-     * Receives the loaded order list together with a request state code.
+     * Receives the loaded order list together with the page index it was requested for.
      */
-    void getOrderData(int state, List<OrderInfos> infos);
+    void getOrderData(int pageIndex, List<OrderInfos> infos);
 
 }

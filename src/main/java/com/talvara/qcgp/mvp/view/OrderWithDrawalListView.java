@@ -8,8 +8,8 @@ import java.util.List;
 public interface OrderWithDrawalListView extends MvpBaseView{
 
     /**
-     * Receives the loaded cash apply order list with a request state code.
+     * Receives the loaded cash apply order list with the page index it was requested for.
      */
-    void getOrderData(int state, List<CashApplyOrderList.ReturnValueBean> info);
+    void getOrderData(int pageIndex, List<CashApplyOrderList.ReturnValueBean> info);
 
 }
