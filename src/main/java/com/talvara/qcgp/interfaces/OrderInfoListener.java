@@ -1,9 +1,9 @@
 package com.talvara.qcgp.interfaces;
 
 /**
- * Both callbacks take one string argument each.
+ * An order screen's operate-key and phone callbacks.
  */
 public interface OrderInfoListener {
-	void onOperateItems(String s);
-	void onPhone(String s);
+	void onOperateItems(String operateKey);
+	void onPhone(String phone);
 }
