@@ -478,7 +478,7 @@ public class DriverTest extends AppTest {
         SaveData.getInstance().savePerpetualString("aMapLongitude", "108.95");
         SaveData.getInstance().savePerpetualString("aMapCityName", "西安市");
         Robolectric.buildService(MapLocationService.class).create();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpUrl.getAddCityTime()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpUrl.getRefreshInterval()));
         final String vehicle = SaveData.getInstance().getString("HomeDriverVehicleInfoCode", "");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -493,7 +493,7 @@ public class DriverTest extends AppTest {
         carOwner("13920000122");
         final String other = server.record("VehicleInfo", userInfoCode()).get("VehicleInfoCode").getAsString();
         SaveData.getInstance().savaString("HomeDriverVehicleInfoCode", other);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpUrl.getAddCityTime()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HttpUrl.getRefreshInterval()));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -125,7 +125,7 @@ public class HttpUrl {
         return size < ADD_CITY_MAX;
     }
 
-    public static long getAddCityTime() {
+    public static long getRefreshInterval() {
         return REFRESH_INTERVAL;
     }
 

@@ -197,7 +197,7 @@ public class MapLocationService extends Service implements ResultListener {
     private void sendHandlingSMSMessage() {
         //添加定位,定时
         handler.removeMessages(1);
-        handler.sendEmptyMessageDelayed(1, HttpUrl.getAddCityTime());
+        handler.sendEmptyMessageDelayed(1, HttpUrl.getRefreshInterval());
     }
 
     private void sendUpLocation() {

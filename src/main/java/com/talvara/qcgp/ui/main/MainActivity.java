@@ -712,8 +712,8 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
      */
     private void getOrderCount() {
         // The next poll is scheduled before the request, so polling continues whether or not this
-        // request succeeds. The interval comes from HttpUrl.getAddCityTime().
-        sendHandlingSMSMessage(HttpUrl.getAddCityTime());
+        // request succeeds. The interval comes from HttpUrl.getRefreshInterval().
+        sendHandlingSMSMessage(HttpUrl.getRefreshInterval());
         HttpUtils.getInstance().httpGetProgressOrderCount(this);
     }
 
