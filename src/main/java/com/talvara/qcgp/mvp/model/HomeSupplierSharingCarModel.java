@@ -91,7 +91,7 @@ public class HomeSupplierSharingCarModel extends MvpBaseModel {
      * Builds two parallel lists, where the same index means the same vehicle type. If ReturnValue
      * is missing, array is null and the loop throws.
      */
-    private void jsonToCarInfo(JSONObject jsonObject, HomeSupplierSpecialCarViewNew hsscvn) {
+    private void jsonToCarInfo(JSONObject jsonObject, HomeSupplierSpecialCarViewNew specialView) {
         JSONArray array = jsonObject.optJSONArray("ReturnValue");
         List<String> carName = new ArrayList<>();
         List<SupplierSpecialCarInfo> supplierSpecialCarInfos = new ArrayList<>();
@@ -100,7 +100,7 @@ public class HomeSupplierSharingCarModel extends MvpBaseModel {
             carName.add(jsonObject1.optString("VehicleTypeName"));
             supplierSpecialCarInfos.add(new SupplierSpecialCarInfo(jsonObject1));
         }
-        hsscvn.onInitCar(supplierSpecialCarInfos, carName);
+        specialView.onInitCar(supplierSpecialCarInfos, carName);
     }
 
     //计算总里程所花费的金额
