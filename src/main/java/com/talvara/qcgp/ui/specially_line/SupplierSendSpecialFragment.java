@@ -127,7 +127,7 @@ public class SupplierSendSpecialFragment extends BaseMvpFragment<SupplierSendSpe
      * findCost(), because onCostBreakdown reads it when the result comes back.
      */
     private int popupType,placerType;
-    private List<SupplierSpecialCarInfo> supplierSpecialCarData;
+    private List<SupplierSpecialCarInfo> receiptTypeData;
     private RoundImageView ivAgentHead;
     private String agentMobilePhone = "", agentUserInfoCode = "";
     /**
@@ -263,7 +263,7 @@ public class SupplierSendSpecialFragment extends BaseMvpFragment<SupplierSendSpe
         initEditText();
 
         // The receipt options arrive in onSucceed under request code 3151. Until then
-        // supplierSpecialCarData is null.
+        // receiptTypeData is null.
         HttpQCGPApi.get().getBasicStatusList("SpecialLineReceipt", this);
     }
 
@@ -280,7 +280,7 @@ public class SupplierSendSpecialFragment extends BaseMvpFragment<SupplierSendSpe
             insuranceMoney(true);
         } else if (id == R.id.tvReceiptType) {
             //回单类型
-            DialogUtils.getInstance().selectGoodName("选择回单方式", getActivity(), supplierSpecialCarData, this);
+            DialogUtils.getInstance().selectGoodName("选择回单方式", getActivity(), receiptTypeData, this);
         } else if (id == R.id.skipH5) {//查看平台协议H5
             SaveData.getInstance().saveInt("SHOWH5TYPE", 2);
             startActivity(H5Activity.class);
@@ -496,11 +496,11 @@ public class SupplierSendSpecialFragment extends BaseMvpFragment<SupplierSendSpe
         if (requestCode == 3151) {//回单方式
             JSONArray jsonArray = jsonObject.optJSONArray("ReturnValue");
             if (jsonArray != null) {
-                supplierSpecialCarData = new ArrayList<>();
+                receiptTypeData = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String operateKey = jsonArray.optJSONObject(i).optString("OperateKey");
                     String operateCaption = jsonArray.optJSONObject(i).optString("OperateCaption");
-                    supplierSpecialCarData.add(new SupplierSpecialCarInfo(operateKey, operateCaption, false));
+                    receiptTypeData.add(new SupplierSpecialCarInfo(operateKey, operateCaption, false));
                 }
             }
         } else if (requestCode == 3156) {

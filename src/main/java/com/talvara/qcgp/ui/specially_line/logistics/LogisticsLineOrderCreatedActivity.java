@@ -368,8 +368,8 @@ public class LogisticsLineOrderCreatedActivity extends BaseMvpActivity<Logistics
     }
 
     private void initPackData() {
-        String provincesJson = GsonUtils.getProvincesJson(this, "GoodPack.json");
-        parseData(provincesJson);
+        String packJson = GsonUtils.getProvincesJson(this, "GoodPack.json");
+        parseData(packJson);
     }
 
     public void parseData(String result) {
@@ -716,12 +716,12 @@ public class LogisticsLineOrderCreatedActivity extends BaseMvpActivity<Logistics
 
         // This builds the same summary format as the goods-info OK button, using the server
         // values.
-        String name = goodsNumber.isEmpty() ? "" : "/" + goodsNumber + "件";
+        String numberStr = goodsNumber.isEmpty() ? "" : "/" + goodsNumber + "件";
         String weightStr = weight.isEmpty() ? "" : "/" + weight + "吨";
         String volumeStr = volume.isEmpty() ? "" : "/" + volume + "方";
         String pack = "(" + packing + ")";
 
-        tvInfo.setText(goodsName + name + weightStr + volumeStr + pack);
+        tvInfo.setText(goodsName + numberStr + weightStr + volumeStr + pack);
 
         etGoodsName.setText(goodsName);
         etGoodsNumber.setText(goodsNumber);

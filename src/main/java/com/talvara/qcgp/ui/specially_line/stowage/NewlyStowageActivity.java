@@ -56,7 +56,7 @@ public class NewlyStowageActivity extends BaseMvpActivity implements ResultListe
     private View icCarLine;
     private StowageCarLineAdapter stowageCarLineAdapter;
     private List<CitySelectionInfo> stowageCarLineData = new ArrayList<>();
-    private List<SupplierSpecialCarInfo> supplierSpecialCarData = new ArrayList<>();
+    private List<SupplierSpecialCarInfo> networkPointData = new ArrayList<>();
 
     //车辆信息
     private EditText etCarPhone, etCarRealName, etCarPlateNumber, etTrailerPlateNumber;
@@ -170,7 +170,7 @@ public class NewlyStowageActivity extends BaseMvpActivity implements ResultListe
                 } else if (view.getId() == R.id.tvStateInfo) {
                     selPosition = position;
                     //选择网点
-                    DialogUtils.getInstance().selectGoodName("选择网点", NewlyStowageActivity.this, supplierSpecialCarData, NewlyStowageActivity.this);
+                    DialogUtils.getInstance().selectGoodName("选择网点", NewlyStowageActivity.this, networkPointData, NewlyStowageActivity.this);
                 }
 
             }
@@ -335,11 +335,11 @@ public class NewlyStowageActivity extends BaseMvpActivity implements ResultListe
 
                         //时间
                         if (i > 0 && "time".equals(costCategory)) {
-                            NewlyStowageInfo.TimeItemsBean timeList = new NewlyStowageInfo.TimeItemsBean();
-                            timeList.setTimeCategory("ArriveTime");
-                            timeList.setCreateTime(time);
-                            timeList.setSortIndex(i);
-                            NewlyStowageActivity.this.timeList.add(timeList);
+                            NewlyStowageInfo.TimeItemsBean timeItem = new NewlyStowageInfo.TimeItemsBean();
+                            timeItem.setTimeCategory("ArriveTime");
+                            timeItem.setCreateTime(time);
+                            timeItem.setSortIndex(i);
+                            NewlyStowageActivity.this.timeList.add(timeItem);
                         }
 
                         //计算大车费用总和
@@ -531,13 +531,13 @@ public class NewlyStowageActivity extends BaseMvpActivity implements ResultListe
             // The network point list is replaced only when the response carries an array;
             // otherwise the previous list is kept.
             if (jsonArray != null) {
-                supplierSpecialCarData = new ArrayList<>();
+                networkPointData = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String CustomCode = jsonArray.optJSONObject(i).optString("CustomCode");
                     String CustomName = jsonArray.optJSONObject(i).optString("CustomName");
 
-                    SupplierSpecialCarInfo carInfo = new SupplierSpecialCarInfo(CustomCode, CustomName, false);
-                    supplierSpecialCarData.add(carInfo);
+                    SupplierSpecialCarInfo networkPoint = new SupplierSpecialCarInfo(CustomCode, CustomName, false);
+                    networkPointData.add(networkPoint);
                 }
             }
 

@@ -65,7 +65,7 @@ public class UpdateStowageActivity extends BaseMvpActivity
     private RecyclerView rvBatchCost;
     private GroupedFourAdapter mAdapter;
     private List<GroupEntity> costList;
-    private List<SupplierSpecialCarInfo> supplierSpecialCarData=new ArrayList<>();
+    private List<SupplierSpecialCarInfo> networkPointData=new ArrayList<>();
     private List<CitySelectionInfo> stowageCarLineData = new ArrayList<>();
     private StowageCarLineAdapter stowageCarLineAdapter;
 
@@ -161,7 +161,7 @@ public class UpdateStowageActivity extends BaseMvpActivity
                     // The position is saved so that onSelectOrderMoneyType knows which row the
                     // picked point replaces.
                     selPosition=position;
-                    DialogUtils.getInstance().selectGoodName("选择网点",UpdateStowageActivity.this,supplierSpecialCarData,UpdateStowageActivity.this);
+                    DialogUtils.getInstance().selectGoodName("选择网点",UpdateStowageActivity.this,networkPointData,UpdateStowageActivity.this);
                 }
             }
         });
@@ -230,11 +230,10 @@ public class UpdateStowageActivity extends BaseMvpActivity
             /**填充子数据*/
             if(i==0){
                 for (int j = 0; j < lineLoadOrderCostArr.length(); j++) {
-                    // This holds the caption, which is used as the row title, even though the
-                    // variable is named time.
-                    String time = lineLoadOrderCostArr.optJSONObject(j).optString("OperateCaption");
+                    // The caption is used as the row title.
+                    String caption = lineLoadOrderCostArr.optJSONObject(j).optString("OperateCaption");
                     String key = lineLoadOrderCostArr.optJSONObject(j).optString("OperateKey");
-                    children.add(new ChildEntity(time,key));
+                    children.add(new ChildEntity(caption,key));
                 }
             }else if(i==1){
                 children.add(new ChildEntity("到付运输费", "FreightCollectTrans"));
@@ -450,11 +449,11 @@ public class UpdateStowageActivity extends BaseMvpActivity
             if(dataArr!=null){
                 // The list is replaced on each response rather than filled in place. The picker is
                 // handed the list that is current when a row is tapped.
-                supplierSpecialCarData=new ArrayList<>();
+                networkPointData=new ArrayList<>();
                 for(int i=0;i<dataArr.length();i++){
                     String customCode=dataArr.optJSONObject(i).optString("CustomCode");
                     String customName=dataArr.optJSONObject(i).optString("CustomName");
-                    supplierSpecialCarData.add(new SupplierSpecialCarInfo(customCode,customName,false));
+                    networkPointData.add(new SupplierSpecialCarInfo(customCode,customName,false));
                 }
             }
         }else if(requestCode==3151){//成本列表
