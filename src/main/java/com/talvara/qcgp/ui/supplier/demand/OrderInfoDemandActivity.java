@@ -303,14 +303,14 @@ public class OrderInfoDemandActivity extends BaseMvpActivity implements ResultLi
         });
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String Data = editText.getText().toString().trim();
-                if (Data.isEmpty()) {
+                String reason = editText.getText().toString().trim();
+                if (reason.isEmpty()) {
                     ToastUtils.showShortHintToast("请输入撤消理由");
                     // The positive button has already closed this dialog, so an empty reason opens
                     // a fresh one. This repeats until a reason is entered or 取消 is pressed.
                     showInputDialog();
                 } else {
-                    setInvalid(Data);
+                    setInvalid(reason);
                 }
             }
 
@@ -327,8 +327,8 @@ public class OrderInfoDemandActivity extends BaseMvpActivity implements ResultLi
     /**
      * 车货匹配需求撤消
      */
-    private void setInvalid(String Data) {
-        HttpUtils.getInstance().httpCarDemandOrderInvalid(Data, this, this);
+    private void setInvalid(String reason) {
+        HttpUtils.getInstance().httpCarDemandOrderInvalid(reason, this, this);
     }
 
     @Override

@@ -407,8 +407,8 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
         if (intent == null) return;
 
         String provinceCode = intent.getStringExtra("ProvinceCode");
-        // provinceName holds the CityCode extra and is stored as the city code.
-        String provinceName = intent.getStringExtra("CityCode");
+        // The CityCode extra is stored as the city code.
+        String cityCode = intent.getStringExtra("CityCode");
 
         String cityName = intent.getStringExtra("cityName");
 
@@ -420,20 +420,20 @@ public class SupplierFindSpecialFragment extends BaseMvpFragment implements Resu
             //接收出发地返回信息
             tvAddressStart.setText(cityName);
             provinceCodeSta = provinceCode;
-            cityCodeSta = provinceName;
+            cityCodeSta = cityCode;
             // this is required here because the local cityName shadows the field.
             this.cityName = cityName;
         } else if (requestCode == 1) {
             //接收目的地返回信息
             tvAddressEnd.setText(cityName);
             provinceCodeEnd = provinceCode;
-            cityCodeEnd = provinceName;
+            cityCodeEnd = cityCode;
             this.endCityName = cityName;
         } else if (requestCode == 2) {
             //接收落地配城市返回信息
             tvCityAddressLdp.setText(cityName);
             provinceCodeLdp = provinceCode;
-            cityCodeLdp = provinceName;
+            cityCodeLdp = cityCode;
             cityNameLdp = cityName;
         }
 

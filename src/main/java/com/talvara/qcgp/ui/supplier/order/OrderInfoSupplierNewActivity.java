@@ -360,10 +360,10 @@ public class OrderInfoSupplierNewActivity extends BaseMvpActivity implements Res
 
         tvPaymentModeCaption.setText("(" + returnValueObject.optString("PaymentModeCaption") + ")");
 
-        String money = "总里程" + returnValueObject.optString("TotalMileage") + "公里";
+        String mileage = "总里程" + returnValueObject.optString("TotalMileage") + "公里";
 
-        tvTotalKm.setText(money);
-        infoKm.setText(money);
+        tvTotalKm.setText(mileage);
+        infoKm.setText(mileage);
 
         tvFreightTotalAmount.setText("¥" + format(returnValueObject.optDouble("TotalAmount")));
         tvFreightPlatformSubsidyAmount.setText("运费¥" + format(returnValueObject.optDouble("ReceiptAmount")) + "，"

@@ -132,8 +132,8 @@ public class OrderSupplierFragment extends BaseMvpFragment implements ResultList
                         startActivity(SkipActivity.getInstance().skipPhone(orderInfoCall.getMobilePhone()));
                         break;
                     case R.id.isNaviImageView:
-                        OrderInfos mIsNaviImageView = (OrderInfos) data;
-                        SaveData.getInstance().savaString("HomeDriverScoc", mIsNaviImageView.getOrderCode());
+                        OrderInfos orderInfoNavi = (OrderInfos) data;
+                        SaveData.getInstance().savaString("HomeDriverScoc", orderInfoNavi.getOrderCode());
                         startActivity(AMapNearbyCarActivity.class);
                         break;
                     case R.id.orderItemLayout:

@@ -97,8 +97,8 @@ public class TailwindListBaseFragment extends BaseMvpFragment implements ResultL
                 // The bean depends on the view clicked: the row body gives an OrderInfo, and an
                 // operate button gives an OperateItemsBean.
                 if (id == R.id.orderItemLayout) {
-                    OrderInfo orderBeans = ((OrderInfo) bean);
-                    SaveData.getInstance().savaString("OrderCLOC", orderBeans.getCarLineOrderCode());
+                    OrderInfo orderBean = ((OrderInfo) bean);
+                    SaveData.getInstance().savaString("OrderCLOC", orderBean.getCarLineOrderCode());
                     startActivity(TailwindOrderInfoActivity.class);
                 } else if (isClickView(id)) {
                     OrderInfo.OperateItemsBean itemsBean = (OrderInfo.OperateItemsBean) bean;
