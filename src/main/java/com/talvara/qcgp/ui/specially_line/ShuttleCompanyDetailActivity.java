@@ -125,8 +125,8 @@ public class ShuttleCompanyDetailActivity extends BaseMvpActivity implements Res
     }
 
     @Override
-    public void onSucceed(int what, JSONObject _JSONObject) {
-        JSONObject object = _JSONObject.optJSONObject("ReturnValue");
+    public void onSucceed(int what, JSONObject response) {
+        JSONObject object = response.optJSONObject("ReturnValue");
         companyName = object.optString("CompanyName");
         // optDouble yields NaN when the key is absent, and that value is passed to navigation.
         latitude = object.optDouble("Latitude");

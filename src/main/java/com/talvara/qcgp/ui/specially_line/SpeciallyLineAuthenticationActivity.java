@@ -228,11 +228,11 @@ public class SpeciallyLineAuthenticationActivity extends BaseMvpActivity impleme
     }
 
     private void companyInfo(JSONObject result) {
-        JSONObject jsonObject1 = result.optJSONObject("ReturnValue");
-        if (jsonObject1 == null) {
+        JSONObject company = result.optJSONObject("ReturnValue");
+        if (company == null) {
             skipSupplierTextView.setVisibility(View.VISIBLE);
         } else {
-            companyStatus = jsonObject1.optInt("CompanyStatus");
+            companyStatus = company.optInt("CompanyStatus");
             // Under review: the form is locked and the submit button hidden, so the data cannot
             // change while it is pending.
             if (companyStatus == 0) {
@@ -240,32 +240,32 @@ public class SpeciallyLineAuthenticationActivity extends BaseMvpActivity impleme
                 skipSupplierTextView.setVisibility(View.GONE);
                 viewEnabled(false);
                 tvState.setText("审核中");
-                initData(jsonObject1);
+                initData(company);
             } else if (companyStatus == 1) {//已认证
                 tvTitle.setText("物流入驻认证信息");
                 skipSupplierTextView.setText("修改");
                 skipSupplierTextView.setVisibility(View.VISIBLE);
                 tvState.setText("已认证");
-                initData(jsonObject1);
+                initData(company);
             } else if (companyStatus == 2) {//未通过
                 // Rejected: the reason dialog is shown. Its yes/no clicks are registered here
                 // because the dialog is only used in this state.
                 noLayout.setVisibility(View.VISIBLE);
                 setClick(R.id.yes);
                 setClick(R.id.no);
-                NoReasons.setText("拒绝原因：" + jsonObject1.optString("NoReasons"));
+                NoReasons.setText("拒绝原因：" + company.optString("NoReasons"));
                 tvTitle.setText("物流入驻认证修改");
                 skipSupplierTextView.setText("确认修改");
                 skipSupplierTextView.setVisibility(View.VISIBLE);
-                initData(jsonObject1);
+                initData(company);
             } else if (companyStatus == -1) {
                 skipSupplierTextView.setVisibility(View.VISIBLE);
             }
         }
     }
 
-    private void initData(JSONObject jsonObject1) {
-        companyTypeId = jsonObject1.optInt("CompanyTypeId");
+    private void initData(JSONObject company) {
+        companyTypeId = company.optInt("CompanyTypeId");
         // Any type other than 1 or 2 is treated as 3, so companyTypeId always matches a checked
         // button.
         if (companyTypeId == 1) {
@@ -278,22 +278,22 @@ public class SpeciallyLineAuthenticationActivity extends BaseMvpActivity impleme
             rbSf.setChecked(true);
             companyTypeId = 3;
         }
-        etCompanyName.setText(jsonObject1.optString("CompanyName"));
-        etManagerName.setText(jsonObject1.optString("ManagerName"));
-        etPhone.setText(jsonObject1.optString("ContactPhone"));
-        etParkInfo.setText(jsonObject1.optString("ParkInfo"));
-        tvCityAddress.setText(jsonObject1.optString("CompanyAddress"));
-        etRemark.setText(jsonObject1.optString("Remark"));
+        etCompanyName.setText(company.optString("CompanyName"));
+        etManagerName.setText(company.optString("ManagerName"));
+        etPhone.setText(company.optString("ContactPhone"));
+        etParkInfo.setText(company.optString("ParkInfo"));
+        tvCityAddress.setText(company.optString("CompanyAddress"));
+        etRemark.setText(company.optString("Remark"));
         // These fields are kept so an unchanged record can be resubmitted without picking the
         // address again.
-        cityCode = jsonObject1.optString("CityCode");
-        address = jsonObject1.optString("CompanyAddress");
-        latitude = jsonObject1.optString("Latitude");
-        towncode = jsonObject1.optString("AreaCode");
-        longitude = jsonObject1.optString("Longitude");
-        provinceCode = jsonObject1.optString("ProvinceCode");
+        cityCode = company.optString("CityCode");
+        address = company.optString("CompanyAddress");
+        latitude = company.optString("Latitude");
+        towncode = company.optString("AreaCode");
+        longitude = company.optString("Longitude");
+        provinceCode = company.optString("ProvinceCode");
 
-        JSONArray jsonArray = jsonObject1.optJSONArray("Images");
+        JSONArray jsonArray = company.optJSONArray("Images");
         for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             SpeciallyLineAuthenticationInfo.ImageItems imageItems = new SpeciallyLineAuthenticationInfo.ImageItems();
             String pictureType = jsonArray.optJSONObject(i).optString("PictureType");
@@ -472,8 +472,8 @@ public class SpeciallyLineAuthenticationActivity extends BaseMvpActivity impleme
         try {
             // String concatenation turns a null body into "null", which JSONObject rejects. That
             // case, like a missing ReturnValue, ends in the empty catch with no slot updated.
-            JSONObject jsonObject1 = new JSONObject("" + response.get());
-            JSONObject jsonObject = jsonObject1.optJSONObject("ReturnValue");
+            JSONObject responseJson = new JSONObject("" + response.get());
+            JSONObject jsonObject = responseJson.optJSONObject("ReturnValue");
             String ImageCode = jsonObject.optString("ImageCode");
             String ImageUrl = jsonObject.optString("ImageUrl");
             SpeciallyLineAuthenticationInfo.ImageItems imageItems = new SpeciallyLineAuthenticationInfo.ImageItems();

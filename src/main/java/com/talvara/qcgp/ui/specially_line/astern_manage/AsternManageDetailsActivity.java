@@ -37,8 +37,8 @@ public class AsternManageDetailsActivity extends BaseMvpActivity {
         textView.setText("到车批次信息");
         TabLayout tabLayout = (TabLayout) byId(R.id.tabLayout);
         ViewPager viewPager = (ViewPager) byId(R.id.viewPager);
-        ViewPagerAdapter adapter1 = new ViewPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(adapter1);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
         // Each fragment is created only if its field is still unset, so an existing instance is
@@ -57,10 +57,10 @@ public class AsternManageDetailsActivity extends BaseMvpActivity {
         }
         // Changing the order of these calls reorders the tabs. Each title is paired with the
         // fragment on the same line.
-        adapter1.addItem(dFragment, "批次详情");
-        adapter1.addItem(noUnLoadFragment, "待卸车");
-        adapter1.addItem(unLoadFragment, "已卸车");
-        adapter1.addItem(rtFragment, "在途跟踪");
+        adapter.addItem(dFragment, "批次详情");
+        adapter.addItem(noUnLoadFragment, "待卸车");
+        adapter.addItem(unLoadFragment, "已卸车");
+        adapter.addItem(rtFragment, "在途跟踪");
     }
 
     @Override

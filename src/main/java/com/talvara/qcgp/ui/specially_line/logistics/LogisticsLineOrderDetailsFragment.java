@@ -147,10 +147,10 @@ public class LogisticsLineOrderDetailsFragment extends BaseMvpFragment implement
     /**
      * 操作按钮
      */
-    private void operateItems(JSONArray obj) {
+    private void operateItems(JSONArray operateItems) {
         // No operations hides the whole bar. More than four are cut to the first four; for
         // example, six items show items 0 to 3.
-        int OperateItemsLength = obj.length();
+        int OperateItemsLength = operateItems.length();
         if (OperateItemsLength == 0) {
             bottomLayout.setVisibility(View.GONE);
         } else {
@@ -162,7 +162,7 @@ public class LogisticsLineOrderDetailsFragment extends BaseMvpFragment implement
                 TypeData.get(j).setVisibility(View.GONE);
             }
             for (int i = 0; i < OperateItemsLength; i++) {
-                JSONObject object = obj.optJSONObject(i);
+                JSONObject object = operateItems.optJSONObject(i);
                 TextView text = TypeData.get(i);
                 text.setText(object.optString("OperateCaption"));
                 // The OperateKey travels in the hint so the shared listener can read it back. A
@@ -232,13 +232,13 @@ public class LogisticsLineOrderDetailsFragment extends BaseMvpFragment implement
     /**
      * 费用信息
      */
-    private void initCostItems(JSONArray obj) {
+    private void initCostItems(JSONArray costItems) {
         // Rows are cleared so a reload after receiving doesn't duplicate them. The three amount
         // fields are not reset, so a category missing from a reload keeps its earlier value.
         llCostInfoLayout.removeAllViews();
-        int CostItemsLength = obj.length();
+        int CostItemsLength = costItems.length();
         for (int i = 0; i < CostItemsLength; i++) {
-            JSONObject object = obj.optJSONObject(i);
+            JSONObject object = costItems.optJSONObject(i);
             View view = View.inflate(getActivity(), R.layout.order_info_supplier_cost, null);
             TextView tvCostCaption = view.findViewById(R.id.tvCostCaption);
             TextView tvCostAmount = view.findViewById(R.id.tvCostAmount);
@@ -273,13 +273,13 @@ public class LogisticsLineOrderDetailsFragment extends BaseMvpFragment implement
     /**
      * 货品信息
      */
-    private void initOrderItem(JSONArray obj) {
+    private void initOrderItem(JSONArray orderItems) {
         // Goods rows reuse the cost-row layout and are filled from OperateCaption and OperateKey.
         // tvCostAmount stays as inflated.
         llGoodsInfoLayout.removeAllViews();
-        int OrderItemsLength = obj.length();
+        int OrderItemsLength = orderItems.length();
         for (int i = 0; i < OrderItemsLength; i++) {
-            JSONObject object = obj.optJSONObject(i);
+            JSONObject object = orderItems.optJSONObject(i);
             View view = View.inflate(getActivity(), R.layout.order_info_supplier_cost, null);
             TextView tvCostCaption = view.findViewById(R.id.tvCostCaption);
             TextView tvCostInfo = view.findViewById(R.id.tvCostInfo);
@@ -293,12 +293,12 @@ public class LogisticsLineOrderDetailsFragment extends BaseMvpFragment implement
     /**
      * 地址信息
      */
-    private void addressData(JSONArray obj) {
+    private void addressData(JSONArray routeItems) {
         // Views are overwritten, not cleared. LoadAndUnload 1 fills the loading side and any other
         // value fills the unloading side. With several points of one kind, the last one wins.
-        int RouteItemsLength = obj.length();
+        int RouteItemsLength = routeItems.length();
         for (int j = 0; j < RouteItemsLength; j++) {
-            JSONObject object = obj.optJSONObject(j);
+            JSONObject object = routeItems.optJSONObject(j);
             int LoadAndUnload = object.optInt("LoadAndUnload");
             String MobilePhone = object.optString("MobilePhone");
             String AddressName = object.optString("AddressName");

@@ -141,15 +141,15 @@ public class OrderStowageBatchCostDetailsFragment extends BaseMvpFragment implem
                 // an amount.
                 info.setAgentInfoCode("0.0 元");
                 for (int j = 0; costItems != null && j < costItems.length(); j++) {
-                    JSONObject object1 = costItems.optJSONObject(j);
-                    int customCode = Integer.parseInt(object1.optString("CustomCode"));
-                    String costCategory = object1.optString("CostCategory");
+                    JSONObject costItem = costItems.optJSONObject(j);
+                    int customCode = Integer.parseInt(costItem.optString("CustomCode"));
+                    String costCategory = costItem.optString("CostCategory");
                     // A cost item belongs to a stop when its CustomCode, parsed as an int, equals
                     // the stop's zero-based index and its category is FreightCollectTrans. For
                     // example, CustomCode "2" attaches to the third stop. If several items match,
                     // the last one wins.
                     if (customCode == i && "FreightCollectTrans".equals(costCategory)){
-                        info.setAgentInfoCode(object1.optString("CostAmount") + " 元");
+                        info.setAgentInfoCode(costItem.optString("CostAmount") + " 元");
                     }
                 }
                 mData.add(info);
