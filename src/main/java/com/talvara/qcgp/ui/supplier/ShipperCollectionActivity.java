@@ -103,7 +103,7 @@ public class ShipperCollectionActivity extends BaseMvpActivity implements Result
 
     @Override
     public void onSucceed(int code, JSONObject obj) {
-        JSONArray data2 = obj.optJSONArray("ReturnValue");
+        JSONArray rows = obj.optJSONArray("ReturnValue");
         // Only a page-1 result replaces the list. The check reads the page index held by
         // moreRefreshUtils, not anything in the response, so it must still match the request that
         // produced this answer.
@@ -125,9 +125,9 @@ public class ShipperCollectionActivity extends BaseMvpActivity implements Result
         }
         scAdapter.removeAllHeaderView();
         // Assumes ReturnValue is present whenever RecordCount is above zero.
-        for (int i = 0, len = data2.length(); i < len; i++) {
-            JSONObject obj2 = data2.optJSONObject(i);
-            data.add(new LogisticsLineInfo(obj2, ""));
+        for (int i = 0, len = rows.length(); i < len; i++) {
+            JSONObject row = rows.optJSONObject(i);
+            data.add(new LogisticsLineInfo(row, ""));
         }
         // More pages remain while fewer rows are held than the server total. For example, with
         // RecordCount 23, after two pages of 10 the list holds 20 < 23 and loading continues;

@@ -109,9 +109,9 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
                 pickerData.clear();
                 supplierSpecialCarData.clear();
                 for (int i = 0, size = returnValue.length(); i < size; i++) {
-                    JSONObject optJSONObject = returnValue.optJSONObject(i);
-                    pickerData.add(optJSONObject.optString("VehicleTypeName"));
-                    supplierSpecialCarData.add(new SupplierSpecialCarInfo(optJSONObject));
+                    JSONObject vehicleType = returnValue.optJSONObject(i);
+                    pickerData.add(vehicleType.optString("VehicleTypeName"));
+                    supplierSpecialCarData.add(new SupplierSpecialCarInfo(vehicleType));
                 }
                 // carDataSize is the last valid index. The reply must hold at least one vehicle,
                 // because get(0) below throws on an empty list.

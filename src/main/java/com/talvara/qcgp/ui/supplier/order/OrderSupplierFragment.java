@@ -254,8 +254,8 @@ public class OrderSupplierFragment extends BaseMvpFragment implements ResultList
             refreshData();
         } else if (7441 == requestCode) {
             // Expects a "ReturnValue" object carrying the share title, text and link.
-            JSONObject jsonObject1 = jsonObject.optJSONObject("ReturnValue");
-            DialogUtils.getInstance().openShare(getActivity(), jsonObject1.optString("ShareTitle"), jsonObject1.optString("ShareContent"), jsonObject1.optString("ShareUrl"), wxapi);
+            JSONObject returnValue = jsonObject.optJSONObject("ReturnValue");
+            DialogUtils.getInstance().openShare(getActivity(), returnValue.optString("ShareTitle"), returnValue.optString("ShareContent"), returnValue.optString("ShareUrl"), wxapi);
         } else if (6115 == requestCode) {
             ToastUtils.showLongHintToast("刷新置顶成功");
             startActivity(RefreshDataActivity.class);

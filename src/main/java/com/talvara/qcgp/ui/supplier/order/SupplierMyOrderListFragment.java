@@ -417,8 +417,8 @@ public class SupplierMyOrderListFragment extends ViewPaperLazyLoadFragment imple
                     int len = jsonArray.length();
                     for (int i = 0; i < len; ++i) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
-                        OrderInfos q = new OrderInfos(jsonObject, 2);
-                        infoss.add(q);
+                        OrderInfos orderInfo = new OrderInfos(jsonObject, 2);
+                        infoss.add(orderInfo);
                     }
                 }
                 mOrderAdapter.removeAllHeaderView();
@@ -446,8 +446,8 @@ public class SupplierMyOrderListFragment extends ViewPaperLazyLoadFragment imple
             int len = jsonArray.length();
             for (int i = 0; i < len; ++i) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
-                OrderInfos q = new OrderInfos(jsonObject, 2);
-                infoss.add(q);
+                OrderInfos orderInfo = new OrderInfos(jsonObject, 2);
+                infoss.add(orderInfo);
             }
         }
         return infoss;
