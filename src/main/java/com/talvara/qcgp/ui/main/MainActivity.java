@@ -1886,8 +1886,8 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
             titleColor(false);
             String personFunctionFrament = GsonUtils.ObjectToJson(uiData.getDriverMy());
             SaveData.getInstance().savaString("PersonFunctionFrament", personFunctionFrament);
-            PersonFunctionFrament DriverOrder = new PersonFunctionFrament();
-            mViewPagerAdapter.addItem(DriverOrder, "DriverMy");
+            PersonFunctionFrament DriverMy = new PersonFunctionFrament();
+            mViewPagerAdapter.addItem(DriverMy, "DriverMy");
         } else if ("SpecialLineFirstPage".equals(TabBarKeys)) {
             //物流专线
             LogisticsLineHomeFragment logisticsLineHome = new LogisticsLineHomeFragment();
@@ -1905,8 +1905,8 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
         } else if ("SpecialLineFindCars".equals(TabBarKeys)) {
             //物流专线车源
             titleLayout.setVisibility(View.GONE);
-            LogisticsLineOrderListFragment logisticsLineHome = new LogisticsLineOrderListFragment();
-            mViewPagerAdapter.addItem(logisticsLineHome, "LogisticsLineOrder");
+            LogisticsLineOrderListFragment logisticsLineOrderList = new LogisticsLineOrderListFragment();
+            mViewPagerAdapter.addItem(logisticsLineOrderList, "LogisticsLineOrder");
         } else if ("SpecialLineMy".equals(TabBarKeys)) {
             //物流专线我的
             titleColor(false);
@@ -1932,8 +1932,8 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
             mViewPagerAdapter.addItem(homeDriverGetOrder, "DriverGetOrder");
         } else if ("DriverPath".equals(TabBarKeys)) {
             runLineManage.setVisibility(View.VISIBLE);
-            RunLineRecommendFragment findOrderFragment = new RunLineRecommendFragment();
-            mViewPagerAdapter.addItem(findOrderFragment, "RunLineRecommend");
+            RunLineRecommendFragment runLineRecommend = new RunLineRecommendFragment();
+            mViewPagerAdapter.addItem(runLineRecommend, "RunLineRecommend");
         } else if ("DriverGetCargo".equals(TabBarKeys)) {
             updatesView.setVisibility(View.VISIBLE);
             SaveData.getInstance().savaString("HomeDriverMainFragmentStatus", "Create");
@@ -1947,11 +1947,11 @@ public class MainActivity extends BaseMvpActivity implements ResultListener, Sup
             HomeVipMain homeVip = new HomeVipMain();
             mViewPagerAdapter.addItem(homeVip, "VipMain");
         } else if ("AgentMain".equals(TabBarKeys)) {
-            HomeAgentMain homeVip = new HomeAgentMain();
-            mViewPagerAdapter.addItem(homeVip, "AgentMain");
+            HomeAgentMain homeAgentMain = new HomeAgentMain();
+            mViewPagerAdapter.addItem(homeAgentMain, "AgentMain");
         } else if ("AgentArea".equals(TabBarKeys)) {
-            HomeAgentArea homeVip = new HomeAgentArea();
-            mViewPagerAdapter.addItem(homeVip, "AgentArea");
+            HomeAgentArea homeAgentArea = new HomeAgentArea();
+            mViewPagerAdapter.addItem(homeAgentArea, "AgentArea");
         } else if ("AgentCar".equals(TabBarKeys)) {
             initHomeDriver(false);
             updatesView.setVisibility(View.VISIBLE);
