@@ -41,7 +41,7 @@ public class CarTeamManagementActivity extends BaseMvpActivity implements CarTea
      * Sent as CarOwnerState with every list request; this class never changes it.
      */
     public int carOwnerState = -1;
-    private List<CarTeamInfo> mRedPacketListData;
+    private List<CarTeamInfo> mCarTeamListData;
     private final int pageSize = 12;
     /**
      * Empty code is sent as the vehicle-type filter on every request.
@@ -60,10 +60,10 @@ public class CarTeamManagementActivity extends BaseMvpActivity implements CarTea
         setClick(R.id.tvDelDriver);
         mSwipeRefreshLayout = byId(R.id.mSwipeRefreshLayout);
         mRecyclerView = byId(R.id.mRecyclerView);
-        mRedPacketListData = new ArrayList<>();
-        // The adapter shares mRedPacketListData, so clearing this list in getListData also empties
+        mCarTeamListData = new ArrayList<>();
+        // The adapter shares mCarTeamListData, so clearing this list in getListData also empties
         // what the adapter shows.
-        mCarTeamAdapter = new CarTeamAdapter(mRedPacketListData, 2);
+        mCarTeamAdapter = new CarTeamAdapter(mCarTeamListData, 2);
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(mCarTeamAdapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
             protected void onUpdate(int pageIndex) {
@@ -152,7 +152,7 @@ public class CarTeamManagementActivity extends BaseMvpActivity implements CarTea
             HttpUtils.getInstance().queuePost(2724, param, loadingTip, url, CarTeamManagementActivity.this, true, new ResultListener() {
                 @Override
                 public void onSucceed(int whichApi, JSONObject result) {
-                    carTeamFragmentView.getListData(index, jsonToVouchersInfo(result));
+                    carTeamFragmentView.getListData(index, jsonToCarTeamInfo(result));
                 }
 
                 @Override
@@ -208,7 +208,7 @@ public class CarTeamManagementActivity extends BaseMvpActivity implements CarTea
         }
     }
 
-    private List<CarTeamInfo> jsonToVouchersInfo(JSONObject jsonObject) {
+    private List<CarTeamInfo> jsonToCarTeamInfo(JSONObject jsonObject) {
         List<CarTeamInfo> sd = new ArrayList<>();
         // A missing ReturnValue yields an empty list, which leads to the no-data header.
         JSONArray arr = jsonObject.optJSONArray("ReturnValue");
@@ -226,7 +226,7 @@ public class CarTeamManagementActivity extends BaseMvpActivity implements CarTea
     public void getListData(int index, List<CarTeamInfo> forTheList) {
         // Page 1 replaces the list and resets the pager's page index; any other page appends.
         if (index == 1) {
-            mRedPacketListData.clear();
+            mCarTeamListData.clear();
             loadMoreRefreshUtils.pageIndex = 1;
             isCheckAll = true;
             tvTeamManagement.setText("全选");
@@ -252,20 +252,20 @@ public class CarTeamManagementActivity extends BaseMvpActivity implements CarTea
              if(isCheckAll){
                  isCheckAll=false;
                  tvTeamManagement.setText("取消");
-                 for(CarTeamInfo c:mRedPacketListData){
+                 for(CarTeamInfo c:mCarTeamListData){
                      c.setSelected(true);
                  }
              }else{
                  isCheckAll=true;
                  tvTeamManagement.setText("全选");
-                 for(CarTeamInfo c:mRedPacketListData){
+                 for(CarTeamInfo c:mCarTeamListData){
                      c.setSelected(false);
                  }
              }
              mCarTeamAdapter.notifyDataSetChanged();
          }else if(v.getId()==R.id.tvDelDriver){
              idItemsArr = new JSONArray();
-             for(CarTeamInfo c:mRedPacketListData){
+             for(CarTeamInfo c:mCarTeamListData){
                  if(c.isSelected()){
                      try {
                          idItemsArr.put(c.getId());

@@ -37,7 +37,7 @@ public class MyCarTeamFragment extends BaseMvpFragment implements CarTeamFragmen
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
 
-    private List<CarTeamInfo> mRedPacketListData;
+    private List<CarTeamInfo> mCarTeamListData;
     private CarTeamAdapter mCarTeamAdapter;
 
     //0未激活    1空闲中    2忙碌中    -1全部
@@ -72,8 +72,8 @@ public class MyCarTeamFragment extends BaseMvpFragment implements CarTeamFragmen
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) byId(R.id.mSwipeRefreshLayout);
         mRecyclerView = (RecyclerView) byId(R.id.mRecyclerView);
-        mRedPacketListData = new ArrayList<>();
-        mCarTeamAdapter = new CarTeamAdapter(mRedPacketListData, 1);
+        mCarTeamListData = new ArrayList<>();
+        mCarTeamAdapter = new CarTeamAdapter(mCarTeamListData, 1);
 
         // In pick-driver mode, the list is prefiltered by the vehicle type saved for the order.
         // This is read once, at init.
@@ -217,7 +217,7 @@ public class MyCarTeamFragment extends BaseMvpFragment implements CarTeamFragmen
             HttpUtils.getInstance().queuePost(2724, JSONObject, message, url, getActivity(), true, new ResultListener() {
                 @Override
                 public void onSucceed(int requestCode, JSONObject response) {
-                    view.getListData(index, jsonToVouchersInfo(response));
+                    view.getListData(index, jsonToCarTeamInfo(response));
                 }
 
                 @Override
@@ -238,8 +238,8 @@ public class MyCarTeamFragment extends BaseMvpFragment implements CarTeamFragmen
     /**
      * json转成对应实体类
      */
-    private List<CarTeamInfo> jsonToVouchersInfo(JSONObject response) {
-        List<CarTeamInfo> vouchersInfos = new ArrayList<>();
+    private List<CarTeamInfo> jsonToCarTeamInfo(JSONObject response) {
+        List<CarTeamInfo> carTeamInfos = new ArrayList<>();
         JSONArray jsonArray = response.optJSONArray("ReturnValue");
         // A missing ReturnValue yields an empty list, which ends load-more and shows the no-data
         // view.
@@ -247,10 +247,10 @@ public class MyCarTeamFragment extends BaseMvpFragment implements CarTeamFragmen
             int count = jsonArray.length();
             for (int i = 0; i < count; i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                vouchersInfos.add(new CarTeamInfo(jsonObject1));
+                carTeamInfos.add(new CarTeamInfo(jsonObject1));
             }
         }
-        return vouchersInfos;
+        return carTeamInfos;
     }
 
     /**
@@ -260,7 +260,7 @@ public class MyCarTeamFragment extends BaseMvpFragment implements CarTeamFragmen
     public void getListData(int pageIndex, List<CarTeamInfo> infoList) {
         // Page 1 replaces the list passed to the adapter; other pages append.
         if (pageIndex == 1) {
-            mRedPacketListData.clear();
+            mCarTeamListData.clear();
         }
         mCarTeamAdapter.addData(infoList);
         // A full page keeps load-more on. For example, 7 rows continues and 3 rows stops.
