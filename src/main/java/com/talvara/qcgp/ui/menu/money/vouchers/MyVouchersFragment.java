@@ -47,7 +47,7 @@ public class MyVouchersFragment extends BaseMvpFragment implements VouchersFragm
      * message on first load.
      */
     public String useStatus = "Lock";
-    private List<VouchersInfo> mRedPacketListData;
+    private List<VouchersInfo> mVouchersListData;
     private LoadMoreRefreshUtils loadMoreRefreshUtils;
     /**
      * This is also handed to the loader in init, so paging uses the same size.
@@ -82,8 +82,8 @@ public class MyVouchersFragment extends BaseMvpFragment implements VouchersFragm
         mRecyclerView = byId(R.id.mRecyclerView);
         setClick(R.id.tvOk);
         llOk = byId(R.id.llOk);
-        mRedPacketListData = new ArrayList<>();
-        mVouchersAdapter = new VouchersAdapter(mRedPacketListData);
+        mVouchersListData = new ArrayList<>();
+        mVouchersAdapter = new VouchersAdapter(mVouchersListData);
         // Pull-to-refresh reloads page 1. Load-more requests the page number the loader passes in.
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(mVouchersAdapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
@@ -127,7 +127,7 @@ public class MyVouchersFragment extends BaseMvpFragment implements VouchersFragm
     public void onResume() {
         super.onResume();
         if (isRefresh) {
-            getRefreshListDate(mRedPacketListData.size());
+            getRefreshListDate(mVouchersListData.size());
         } else {
             if ("Lock".equals(useStatus)) {
                 isRefresh = true;
@@ -208,7 +208,7 @@ public class MyVouchersFragment extends BaseMvpFragment implements VouchersFragm
      */
     @Override
     public void getListData(int index, List<VouchersInfo> list) {
-        if (index == 1) mRedPacketListData.clear();
+        if (index == 1) mVouchersListData.clear();
         mVouchersAdapter.addData(list);
         loadMoreRefreshUtils.isLoadMore(list.size());
         initHint("HintOrderNoData", mVouchersAdapter.getData().size() > 0);
@@ -227,7 +227,7 @@ public class MyVouchersFragment extends BaseMvpFragment implements VouchersFragm
 
     private void sendVouchersData() {
         array = new JSONArray();
-        for (VouchersInfo vouchersInfo : mRedPacketListData) {
+        for (VouchersInfo vouchersInfo : mVouchersListData) {
             if (vouchersInfo.isCheckVouchers()) array.put(vouchersInfo.getCashCouponInfoCode());
         }
         if (array.length() > 0) {
