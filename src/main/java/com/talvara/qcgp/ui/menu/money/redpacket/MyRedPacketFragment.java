@@ -132,9 +132,9 @@ public class MyRedPacketFragment extends BaseMvpFragment implements ResultListen
     }
 
     //更新红包
-    public void getRefreshRedPacket(int pageIndex) {
+    public void getRefreshRedPacket(int rowCount) {
         // The argument is sent as the page size, not as a page number.
-        getRedPacketList("", useStatus, 1, pageIndex, MyRedPacketFragment.this);
+        getRedPacketList("", useStatus, 1, rowCount, MyRedPacketFragment.this);
     }
 
     //刷新红包
