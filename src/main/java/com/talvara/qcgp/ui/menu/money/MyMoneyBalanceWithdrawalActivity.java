@@ -384,11 +384,11 @@ public class MyMoneyBalanceWithdrawalActivity extends BaseMvpActivity implements
                 bankCardSelLayout.setVisibility(View.GONE);
                 break;
             case R.id.bidOkTextView:
-                String code = bidMoneyEditText.getText().toString().trim();
-                if (code.length() < 6) {
+                String password = bidMoneyEditText.getText().toString().trim();
+                if (password.length() < 6) {
                     ToastUtils.showLongToast("请输入6位密码");
                 } else {
-                    putHttpCheckPassword(code);
+                    putHttpCheckPassword(password);
                 }
 
                 break;
@@ -406,8 +406,8 @@ public class MyMoneyBalanceWithdrawalActivity extends BaseMvpActivity implements
         }
 
     }
-    private void  getCashApply(String AllBalances){
-        DataUtils.getInstance().httpGetCashApplyOrder("",AllBalances,sourceCategory,this,this);
+    private void  getCashApply(String applyAmount){
+        DataUtils.getInstance().httpGetCashApplyOrder("",applyAmount,sourceCategory,this,this);
     }
 
 
@@ -477,9 +477,9 @@ public class MyMoneyBalanceWithdrawalActivity extends BaseMvpActivity implements
         }
 
     }
-    private String parsePercent(double v0) {
+    private String parsePercent(double fraction) {
         // Multiplies a fraction by 100: 0.5 becomes "50.0%".
-        return 100*v0 + "%";
+        return 100*fraction + "%";
     }
     @Override
     public void onFailed(int code, String message) {
@@ -561,8 +561,8 @@ public class MyMoneyBalanceWithdrawalActivity extends BaseMvpActivity implements
         DataUtils.getInstance().httpUserBankCardFindList(this, "加载中...", cardType, this);
 
     }
-    private void putHttpCheckPassword(String code) {
-        DataUtils.getInstance().httpCheckPassword(this, this, code);
+    private void putHttpCheckPassword(String password) {
+        DataUtils.getInstance().httpCheckPassword(this, this, password);
     }
 
     /**
