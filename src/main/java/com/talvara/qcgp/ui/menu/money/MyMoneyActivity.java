@@ -148,11 +148,11 @@ public class MyMoneyActivity extends BaseMvpActivity implements ResultListener{
     /**
      * 获取红包列表
      */
-    public void getRedPacketList(String supplier, String redStatus, int sPage, int iSize) {
+    public void getRedPacketList(String msg, String redStatus, int sPage, int iSize) {
 
         // Only RecordCount is used, so page 1 with size 1 suffices. Errors and failures leave the
         // badge as it was.
-        HttpUtils.getInstance().httpRedPacketList(supplier, redStatus, sPage, iSize, new ResultListener() {
+        HttpUtils.getInstance().httpRedPacketList(msg, redStatus, sPage, iSize, new ResultListener() {
             @Override
             public void onSucceed(int what, JSONObject jb) {
                 // Same badge rule as the vouchers: above 99 shows "99+", and zero or missing hides
