@@ -156,10 +156,10 @@ public class MeetingStatisticsDataActivity extends BaseMvpActivity implements Re
         }
     }
 
-    private void startInfo(String timeScope, String personScope, String s) {
+    private void startInfo(String timeScope, String personScope, String countText) {
 
         // A shown count of "0" means there are no members to list, so no screen is opened.
-        if (s.equals("0")) {
+        if (countText.equals("0")) {
             return;
         }
         // MeetingStatisticsDataInfoActivity reads these two keys in its init to build its title.
@@ -199,11 +199,11 @@ public class MeetingStatisticsDataActivity extends BaseMvpActivity implements Re
      *
      * @param timeScope  时效
      * @param personScope 个人 团队
-     * @param s           统计数量
+     * @param countText   统计数量
      */
-    private void isVipHint(String timeScope, String personScope, String s) {
+    private void isVipHint(String timeScope, String personScope, String countText) {
 
-        if (s.equals("0")) {
+        if (countText.equals("0")) {
             return;
         }
         // The scope keys are saved even when the VIP dialog is shown instead of the list.
