@@ -67,13 +67,13 @@ public class CommodityListFragment extends ViewPaperLazyLoadFragment implements 
         // pass "" so the request falls back to prodCate.
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(adapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int mCurrentCounter) {
+            protected void onUpdate(int pageIndex) {
                 getProdCateList(1,"");
             }
 
             @Override
-            protected void onLoadMore(int mCurrentCounter) {
-                getProdCateList(mCurrentCounter,"");
+            protected void onLoadMore(int pageIndex) {
+                getProdCateList(pageIndex,"");
             }
         };
         //筛选

@@ -57,7 +57,7 @@ public class MeetingStatisticsDataInfoActivity extends BaseMvpActivity implement
         // passes the counter from LoadMoreRefreshUtils as the page index, with an empty caption.
         mLoad = new LoadMoreRefreshUtils(mAdapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int mCurrentCounter) {
+            protected void onUpdate(int pageIndex) {
                 mLoad.updateStop();
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
@@ -65,9 +65,9 @@ public class MeetingStatisticsDataInfoActivity extends BaseMvpActivity implement
             }
 
             @Override
-            protected void onLoadMore(int mCurrentCounter) {
+            protected void onLoadMore(int pageIndex) {
 
-                initData("", mCurrentCounter);
+                initData("", pageIndex);
 
             }
         };

@@ -52,16 +52,16 @@ public class MyMeetingActivity extends BaseMvpActivity implements ResultListener
         // LoadMoreRefreshUtils as the page index.
         mLoad = new LoadMoreRefreshUtils(mAdapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int mCurrentCounter) {
+            protected void onUpdate(int pageIndex) {
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
                 initData(1);
             }
 
             @Override
-            protected void onLoadMore(int mCurrentCounter) {
+            protected void onLoadMore(int pageIndex) {
 
-                initData(mCurrentCounter);
+                initData(pageIndex);
 
             }
         };
@@ -172,16 +172,16 @@ public class MyMeetingActivity extends BaseMvpActivity implements ResultListener
             return false;
         }
 
-        MeetingInfo UserRecruit = (MeetingInfo) object;
-        List<MeetingInfo.OperateItemsBean> operateItems = UserRecruit.getOperateItems();
+        MeetingInfo meetingInfo = (MeetingInfo) object;
+        List<MeetingInfo.OperateItemsBean> operateItems = meetingInfo.getOperateItems();
         String operateKey = operateItems.get(i).getOperateKey();
 
         /**
          * 会议Code
          * 会议标题
          */
-        SaveData.getInstance().savaString("MeetingInfoCode", UserRecruit.getMeetingInfoCode());
-        SaveData.getInstance().savaString("MeetingInfoTitle", UserRecruit.getMeetingCaption());
+        SaveData.getInstance().savaString("MeetingInfoCode", meetingInfo.getMeetingInfoCode());
+        SaveData.getInstance().savaString("MeetingInfoTitle", meetingInfo.getMeetingCaption());
 
         /**
          *
