@@ -117,9 +117,9 @@ public class GeneralizeBaseFrament extends BaseMvpFragment implements ResultList
 	 *
 	 * @param page
 	 */
-	protected void getData(String string, int page) {
+	protected void getData(String msg, int page) {
 		// Results come back through this fragment's onSucceed, onFailed and onErr.
-		HttpUtils.getInstance().httpSubordinate(AgentType, string, page, this, getActivity());
+		HttpUtils.getInstance().httpSubordinate(AgentType, msg, page, this, getActivity());
 	}
 
 	@Override
@@ -201,9 +201,9 @@ public class GeneralizeBaseFrament extends BaseMvpFragment implements ResultList
 				startActivity(SkipActivity.getInstance().skipSMS(phone, s));
 			}
 		});
-		String users = SaveData.getInstance().getString("setSMS", "");
+		String savedSms = SaveData.getInstance().getString("setSMS", "");
 		editText.setHint("请您输入短信内容");
-		editText.setText(users);
+		editText.setText(savedSms);
 		editText.setTextColor(0xFF222222);
 		builder.setView(editText);
 		builder.show();

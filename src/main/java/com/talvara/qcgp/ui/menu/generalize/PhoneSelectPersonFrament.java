@@ -162,15 +162,15 @@ public class PhoneSelectPersonFrament extends BaseMvpFragment {
                     selectPgone.put(selectPhoneInfo.getUserPhone(), selectPhoneInfo.getUserPhone());
                 }
             }
-            StringBuilder string = new StringBuilder();
+            StringBuilder phoneList = new StringBuilder();
             // HashMap order is unspecified, so recipients are not in list order; each number gets
             // a trailing comma, e.g. "123,456,".
             for (String s : selectPgone.keySet()) {
-                string.append(s);
-                string.append(",");
+                phoneList.append(s);
+                phoneList.append(",");
             }
             String shareInfo = SaveData.getInstance().getPerpetualString("SMSShareInfo", "");
-            startActivity(SkipActivity.getInstance().skipSMS(string.toString(), shareInfo));
+            startActivity(SkipActivity.getInstance().skipSMS(phoneList.toString(), shareInfo));
         }
     }
 
