@@ -111,8 +111,8 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
         // checks the other. Left means sharing a link card, with isWebImg false.
         leftShareCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     SaveData.getInstance().saveBoolean("RightShareCheckBox", false);
                     rightShareCheckBox.setChecked(false);
                     isWebImg = false;
@@ -125,8 +125,8 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
         // is persisted under "RightShareCheckBox".
         rightShareCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     SaveData.getInstance().saveBoolean("RightShareCheckBox", true);
                     leftShareCheckBox.setChecked(false);
                     isWebImg = true;
@@ -164,7 +164,7 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
 
     ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -183,7 +183,7 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -232,8 +232,8 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
                 // file, and that path is shared. The true/false argument to the WeChat calls is
                 // the only difference between this branch and shareWxp.
                 if (isWebImg) {
-                    String url = Utils.saveImage(mergeBitmap());
-                    ShareUtil.shareToWxImg(wxapi, true, url);
+                    String path = Utils.saveImage(mergeBitmap());
+                    ShareUtil.shareToWxImg(wxapi, true, path);
                 } else {
                     ShareUtil.shareToWxWeb(wxapi, true, MeetingExplain, MeetingCaption, PromotionUrl, getShareImageUrlImageView());
                 }
@@ -244,8 +244,8 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
             SaveData.getInstance().saveBoolean("httpCashCouponCreate", true);
             try {
                 if (isWebImg) {
-                    String url = Utils.saveImage(mergeBitmap());
-                    ShareUtil.shareToWxImg(wxapi, false, url);
+                    String path = Utils.saveImage(mergeBitmap());
+                    ShareUtil.shareToWxImg(wxapi, false, path);
                 } else {
                     ShareUtil.shareToWxWeb(wxapi, false, MeetingExplain, MeetingCaption, PromotionUrl, getShareImageUrlImageView());
                 }
@@ -258,22 +258,22 @@ public class ShareMeetingActivity extends BaseMvpActivity implements ResultListe
             // listener.
             isQQShare = true;
             if (isWebImg) {
-                String url = Utils.saveImage(mergeBitmap());
-                ShareUtil.shareToQQImg(url, this, qqShareListeners);
+                String path = Utils.saveImage(mergeBitmap());
+                ShareUtil.shareToQQImg(path, this, qqShareListeners);
             } else {
                 // Without a server image, the bundled share_d image is saved to a file and its
                 // path is shared. Otherwise ViewFactory supplies a path for the server image.
-                String url = ShareImageUrl.isEmpty() ?
+                String path = ShareImageUrl.isEmpty() ?
                         Utils.saveImage(BitmapFactory.decodeResource(getResources(), R.mipmap.share_d)) : ViewFactory.getInstance().getPath(ShareImageUrl);
                 ShareUtil.shareToQQWeb(MeetingCaption, MeetingExplain, PromotionUrl,
-                        url, this, qqShareListeners);
+                        path, this, qqShareListeners);
             }
         } else if (R.id.shareZQQ == id) {
             SaveData.getInstance().saveBoolean("httpCashCouponCreate", true);
             isQQShare = true;
             if (isWebImg) {
-                String url = Utils.saveImage(mergeBitmap());
-                ShareUtil.shareToZQQImg(url, this, qqShareListeners);
+                String path = Utils.saveImage(mergeBitmap());
+                ShareUtil.shareToZQQImg(path, this, qqShareListeners);
             } else {
                 // QZone link sharing takes an image URL rather than a local path, so a fixed
                 // remote image is the fallback here.
