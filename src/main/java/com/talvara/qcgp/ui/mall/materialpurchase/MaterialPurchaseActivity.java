@@ -36,7 +36,7 @@ public class MaterialPurchaseActivity extends BaseMvpActivity implements ResultL
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private MaterialPurchaseAdapter MaterialPurchaseAdapter;
     private LoadMoreRefreshUtils loadMoreRefreshUtils;
-    private List<MaterialPurchaseInfo> carAsterPutList;
+    private List<MaterialPurchaseInfo> materialPurchaseList;
 
     @Override
     protected int initLayout() {
@@ -46,25 +46,25 @@ public class MaterialPurchaseActivity extends BaseMvpActivity implements ResultL
     @Override
     protected void init(Bundle savedInstanceState) {
         setStatisticsValue("物料申购");
-        carAsterPutList = new ArrayList<>();
+        materialPurchaseList = new ArrayList<>();
         setClick(R.id.tvOrderManager);
         mSwipeRefreshLayout = (SwipeRefreshLayout) byId(R.id.SwipeRefreshLayout);
         mRecyclerView = (RecyclerView) byId(R.id.mRecyclerView);
         // Products are shown in a two-column grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        MaterialPurchaseAdapter = new MaterialPurchaseAdapter(carAsterPutList);
+        MaterialPurchaseAdapter = new MaterialPurchaseAdapter(materialPurchaseList);
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(MaterialPurchaseAdapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
             protected void onUpdate(int PageIndex) {
                 // Refresh clears the list first so page 1 replaces the old rows rather than
                 // appending; no prompt is shown.
-                carAsterPutList.clear();
-                getCarAsterList(1, "");
+                materialPurchaseList.clear();
+                getProductList(1, "");
             }
             @Override
             protected void onLoadMore(int PageIndex) {
-                getCarAsterList(PageIndex, "");
+                getProductList(PageIndex, "");
             }
         };
     }
@@ -73,18 +73,18 @@ public class MaterialPurchaseActivity extends BaseMvpActivity implements ResultL
     @Override
     protected void initData() {
         // Only this first load shows a prompt; refresh and load-more are silent.
-        getCarAsterList(1, "加载中...");
+        getProductList(1, "加载中...");
         MaterialPurchaseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position, Object dataBean) {
-                int selectPosition = view.getId();
-                if (selectPosition == R.id.ivSmall) {
-                    MaterialPurchaseInfo carAsterPutInfo = (MaterialPurchaseInfo) dataBean;
-                } else if (selectPosition == R.id.tvPurchase) {
-                    MaterialPurchaseInfo carAsterPutInfo = (MaterialPurchaseInfo) dataBean;
+                int viewId = view.getId();
+                if (viewId == R.id.ivSmall) {
+                    MaterialPurchaseInfo materialPurchaseInfo = (MaterialPurchaseInfo) dataBean;
+                } else if (viewId == R.id.tvPurchase) {
+                    MaterialPurchaseInfo materialPurchaseInfo = (MaterialPurchaseInfo) dataBean;
                     // The product code reaches the details screen through SaveData key
                     // MaterialProductCode.
-                    SaveData.getInstance().savaString("MaterialProductCode", carAsterPutInfo.getProductCode());
+                    SaveData.getInstance().savaString("MaterialProductCode", materialPurchaseInfo.getProductCode());
                     startActivity(PurchaseDetailsActivity.class); //跳转详细
                 }
 
@@ -115,13 +115,13 @@ public class MaterialPurchaseActivity extends BaseMvpActivity implements ResultL
      * Results return to onSucceed with id 2101; if building the request throws, it is printed and
      * nothing is sent.
      */
-    private void getCarAsterList(int i, String alertContent) { //数据
+    private void getProductList(int pageIndex, String alertContent) { //数据
         try {
             String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/Product/GetProductList";
             JSONObject jsonParam = new JSONObject();
             jsonParam.put("ProdCate", "");
             jsonParam.put("OrderBy", "");
-            jsonParam.put("PageIndex", i);
+            jsonParam.put("PageIndex", pageIndex);
             jsonParam.put("PageSize", 12);
             jsonParam.put("KeyWords", "");
             HttpUtils.getInstance().queuePost(2101, jsonParam, alertContent, url, this, false, this);
@@ -142,7 +142,7 @@ public class MaterialPurchaseActivity extends BaseMvpActivity implements ResultL
     @Override
     public void onSucceed(int id, JSONObject result) {
         if (id == 2101) {
-            carAsterJsonList(result);
+            jsonProductList(result);
         }
     }
 
@@ -150,7 +150,7 @@ public class MaterialPurchaseActivity extends BaseMvpActivity implements ResultL
      * A missing ReturnValue stops further loading; otherwise rows are appended and this page's
      * count is handed to LoadMoreRefreshUtils.
      */
-    private void carAsterJsonList(JSONObject result) {
+    private void jsonProductList(JSONObject result) {
         JSONArray jsonArray = result.optJSONArray("ReturnValue");
         if (jsonArray != null) {
             List<MaterialPurchaseInfo> listDataTemp = new ArrayList<>();
@@ -159,8 +159,8 @@ public class MaterialPurchaseActivity extends BaseMvpActivity implements ResultL
                 int jsonLength = JSONArray.length();
                 for (int i = 0; i < jsonLength; i++) {
                     JSONObject jsonObject = JSONArray.optJSONObject(i);
-                    MaterialPurchaseInfo carAsterPutInfo = new MaterialPurchaseInfo(jsonObject);
-                    listDataTemp.add(carAsterPutInfo);
+                    MaterialPurchaseInfo materialPurchaseInfo = new MaterialPurchaseInfo(jsonObject);
+                    listDataTemp.add(materialPurchaseInfo);
                 }
             }
             MaterialPurchaseAdapter.addData(listDataTemp);
