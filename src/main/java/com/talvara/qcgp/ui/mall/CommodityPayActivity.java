@@ -144,9 +144,9 @@ public class CommodityPayActivity extends BaseMvpActivity implements ResultListe
             PayMoneyLayout.setVisibility(View.VISIBLE);
             PayMoneyLayout.startAnimation(AnimationManager.getInstance().getBottomBarShowAnimation());
         } else if (1 == PayType) {
-            putRedPackagePay("", "WeiXin", "正在使用微信支付");
+            putProductOrderPay("", "WeiXin", "正在使用微信支付");
         } else if (2 == PayType) {
-            putRedPackagePay("", "Ali", "正在使用支付宝支付");
+            putProductOrderPay("", "Ali", "正在使用支付宝支付");
         }
     }
 
@@ -155,7 +155,7 @@ public class CommodityPayActivity extends BaseMvpActivity implements ResultListe
         // The password length must be 6 to 16 inclusive. "12345" gets a toast and no request is
         // sent.
         if (payPassword.length() <=16 && payPassword.length()>=6) {
-            putRedPackagePay(payPassword, "Purse", "正在使用钱包支付");
+            putProductOrderPay(payPassword, "Purse", "正在使用钱包支付");
         } else {
             ToastUtils.showShortHintToast("请您输入正确的密码");
         }
@@ -165,7 +165,7 @@ public class CommodityPayActivity extends BaseMvpActivity implements ResultListe
         if (checkedId == R.id.OrderPayMoneyTextView) {
             PayType = 0;
             payTypeTextView.setText("钱包支付");
-            // The saved string equals the PayMethod value sent in putRedPackagePay.
+            // The saved string equals the PayMethod value sent in putProductOrderPay.
             SaveData.getInstance().savaString("NewOrderPayType", "Purse");
         } else if (checkedId == R.id.OrderPayWxTextView) {
             PayType = 1;
@@ -342,8 +342,8 @@ public class CommodityPayActivity extends BaseMvpActivity implements ResultListe
         }
         HttpUtils.getInstance().queuePost(2632,json,"",url,this,false,this);
     }
-    //发送红包支付
-    private void putRedPackagePay(String payPassword, String PayMethods, String tips) {
+    //发送商品订单支付
+    private void putProductOrderPay(String payPassword, String PayMethods, String tips) {
 
         String url= SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP")+"/OrderSale/ProductOrderPay";
         JSONObject json = new JSONObject();
