@@ -446,9 +446,9 @@ public class ProgressOrderDialogUtils {
             }
 
             @Override
-            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
 
-                if (i == AMapException.CODE_AMAP_SUCCESS) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                         if (driveRouteResult.getPaths().size() > 0) {
                             final DrivePath drivePath = driveRouteResult.getPaths().get(0);

@@ -269,8 +269,8 @@ public class RedPackageActivity extends BaseMvpActivity implements RadioGroup.On
             json.put("Remarks",redPackageSentiment.getText().toString().trim());
             json.put("RedEnvelopeType",redEnvelopeType);//红包类型 1是广点   2是随机
             json.put("TotalQty", redPackageNum.getText().toString().trim());
-        } catch (JSONException json1) {
-            json1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // Request code 5012 routes the reply to jsonPay and a failure message to onFailed.
         HttpUtils.getInstance().queuePost(5012, json, hint, url, this, false,this);
