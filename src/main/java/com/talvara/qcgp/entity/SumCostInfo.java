@@ -57,24 +57,24 @@ public class SumCostInfo {
         TotalMileage=SaveData.getInstance().getPerpetualInt("LeftAddOrderTotalMileage");
         ChargeCount=SaveData.getInstance().getPerpetualInt("CostChargeCount");
         VehicleTypeInfoCode=SaveData.getInstance().getPerpetualString("AddOrderVehicleTypeInfoCode","");
-        String str=SaveData.getInstance().getPerpetualString("addOrderSpecialSpecInfo","");
+        String specialSpecInfo=SaveData.getInstance().getPerpetualString("addOrderSpecialSpecInfo","");
         int startIndex;
         // The first character is skipped and the rest is split on '&': "&A1&B2" gives [A1, B2].
         // Values of three characters or fewer add nothing. split drops trailing empty items but
         // keeps inner ones, so "&A&&B" gives [A, "", B].
-        int endIndex=str.length();
+        int endIndex=specialSpecInfo.length();
         if(endIndex>3){
             startIndex=1;
-            String[] strings=str.substring(startIndex,endIndex).split("&");
+            String[] strings=specialSpecInfo.substring(startIndex,endIndex).split("&");
             Collections.addAll(SpecialSpecItems,strings);
         }
-        String str2=SaveData.getInstance().getPerpetualString("AddOrderExtraCostCode","");
+        String extraCostCode=SaveData.getInstance().getPerpetualString("AddOrderExtraCostCode","");
         int startIndex2;
         // Same parsing as the special spec items above, applied to the extra cost codes.
-        int endIndex2=str2.length();
+        int endIndex2=extraCostCode.length();
         if(endIndex2>3){
             startIndex2=1;
-            String[] strings=str2.substring(startIndex2,endIndex2).split("&");
+            String[] strings=extraCostCode.substring(startIndex2,endIndex2).split("&");
             Collections.addAll(ExtraCostItems,strings);
         }
         SafeTransportGoodsType=SaveData.getInstance().getPerpetualString("AddSafeTransportType","");

@@ -29,14 +29,14 @@ public class SumCostInfoNew {
         ChargeCount=SaveData.getInstance().getInt("NewAddOrderChargeCount",0);
         // Falls back to "1.8" when no load length was saved.
         LoadLength=SaveData.getInstance().getPerpetualString("addOrderSpecialSpecInfoLoadLength","1.8");
-        String str=SaveData.getInstance().getPerpetualString("addOrderSpecialSpecInfo","");
+        String specialSpecInfo=SaveData.getInstance().getPerpetualString("addOrderSpecialSpecInfo","");
         int startIndex;
         // Same rule as SumCostInfo. Strings of three characters or fewer add nothing. Longer ones
         // lose their first character and are split on '&', so "&X&Y" gives [X, Y].
-        int endIndex=str.length();
+        int endIndex=specialSpecInfo.length();
         if(endIndex>3){
             startIndex=1;
-            String[] strings=str.substring(startIndex,endIndex).split("&");
+            String[] strings=specialSpecInfo.substring(startIndex,endIndex).split("&");
             Collections.addAll(SpecialSpecItems,strings);
         }
     }
