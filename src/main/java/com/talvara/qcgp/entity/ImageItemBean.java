@@ -11,9 +11,9 @@ public class ImageItemBean {
     /**
      * Uses fastjson's JSONObject; an absent key leaves the field null, and a null argument throws.
      */
-    public ImageItemBean(JSONObject ImageItems) {
-        this.ImageContent = ImageItems.getString("ImageContent");
-        this.ImageUrl = ImageItems.getString("ImageUrl");
+    public ImageItemBean(JSONObject imageItem) {
+        this.ImageContent = imageItem.getString("ImageContent");
+        this.ImageUrl = imageItem.getString("ImageUrl");
     }
 
     public String getImageContent() {

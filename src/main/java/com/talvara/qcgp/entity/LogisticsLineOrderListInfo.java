@@ -71,11 +71,11 @@ public class LogisticsLineOrderListInfo {
 
         // PersonItem must be a JSON object; if it is absent or not an object, optJSONObject
         // returns null and the next line throws.
-        JSONObject PersonItems = e.optJSONObject("PersonItem");
-        this.RealName= PersonItems.optString("RealName");
-        this.HeadImageUrl= PersonItems.optString("HeadImageUrl");
-        this.MobilePhone= PersonItems.optString("MobilePhone");
-        this.UserInfoCode= PersonItems.optString("UserInfoCode");
+        JSONObject personItem = e.optJSONObject("PersonItem");
+        this.RealName= personItem.optString("RealName");
+        this.HeadImageUrl= personItem.optString("HeadImageUrl");
+        this.MobilePhone= personItem.optString("MobilePhone");
+        this.UserInfoCode= personItem.optString("UserInfoCode");
     }
 
 
