@@ -1,8 +1,8 @@
 package com.talvara.qcgp.interfaces;
 
 /**
- * Click callback carrying two indexes: position and index.
+ * Click callback carrying the item position and a click type.
  */
 public interface ImgClickListener {
-    void onItemClick(int position, int index);
+    void onItemClick(int position, int clickType);
 }
