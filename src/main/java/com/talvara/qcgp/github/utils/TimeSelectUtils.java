@@ -14,21 +14,21 @@ public class TimeSelectUtils {
 
     private static TimeSelectUtils mInstance;
 
-    ArrayList<String> StandardTimeYear = new ArrayList<>();
+    ArrayList<String> StandardTimeDate = new ArrayList<>();
     static ArrayList<String> StandardTimeHour = new ArrayList<>();
-    static ArrayList<String> StandardTimeSecond = new ArrayList<>();
+    static ArrayList<String> StandardTimeMinute = new ArrayList<>();
 
     ArrayList<String>ConstraintTimeHour=new ArrayList<>();
-    ArrayList<String>ConstraintTimeSecond=new ArrayList<>();
+    ArrayList<String>ConstraintTimeMinute=new ArrayList<>();
 
-    String StartTimeYear;
+    String StartTimeDate;
     private static int StartTimeHour;
-    private static int StartTimeSecond;
+    private static int StartTimeMinute;
 
     /**
      * One day in milliseconds: 24*60*60*1000 = 86,400,000. The products below are taken in long.
      */
-    private static long TIME_SECOND = 1 * 24 * 60 * 60 * 1000;
+    private static long TIME_DAY = 1 * 24 * 60 * 60 * 1000;
     LinkagePicker picker;
 
     private TimeSelectUtils() {
@@ -52,21 +52,21 @@ public class TimeSelectUtils {
             String item = fillZero(i);
             StandardTimeHour.add(item+"点");
         }
-        StandardTimeSecond.clear();
+        StandardTimeMinute.clear();
         for (int i = 0; i <60; i++) {
             String item = fillZero(i);
-            StandardTimeSecond.add(item+"分");
+            StandardTimeMinute.add(item+"分");
         }
     }
     private void setStartTime(long StartTime){
         // "&" splits the text into date, hour and minute, for example "…&09&05" gives
-        // StartTimeHour 9 and StartTimeSecond 5.
+        // StartTimeHour 9 and StartTimeMinute 5.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd&HH&mm");
         String StartTimeString=sdf.format(new Date(StartTime));
         String [] StartTimes=StartTimeString.split("&");
-        StartTimeYear=StartTimes[0];
+        StartTimeDate=StartTimes[0];
         StartTimeHour=Integer.valueOf(StartTimes[1]);
-        StartTimeSecond=Integer.valueOf(StartTimes[2]);
+        StartTimeMinute=Integer.valueOf(StartTimes[2]);
     }
 
     /**
@@ -93,28 +93,28 @@ public class TimeSelectUtils {
         long StartTime=System.currentTimeMillis();
         setStartTime(StartTime);
         // Push the start 10 minutes ahead unless that would cross midnight
-        if (StartTimeHour!=23||StartTimeSecond<=44){
+        if (StartTimeHour!=23||StartTimeMinute<=44){
             StartTime=System.currentTimeMillis()+10*60*1000;
             setStartTime(StartTime);
         }
 
-        StandardTimeYear.clear();
+        StandardTimeDate.clear();
         // There are 60 entries. The first three are relative labels, and index i from 3 on is the
         // start date plus i days, for example i = 3 gives the date three days ahead.
         for (int i = 0; i < 60; i++) {
             String item = "";
             if (i == 0) {
                 item = "今天";
-                StandardTimeYear.add(item);
+                StandardTimeDate.add(item);
             } else if (i == 1) {
                 item = "明天";
-                StandardTimeYear.add(item);
+                StandardTimeDate.add(item);
             } else if (i == 2) {
                 item = "后天";
-                StandardTimeYear.add(item);
+                StandardTimeDate.add(item);
             } else {
-                item = disposeTime(StartTime+TIME_SECOND*i);
-                StandardTimeYear.add(item);
+                item = disposeTime(StartTime+TIME_DAY*i);
+                StandardTimeDate.add(item);
             }
         }
 
@@ -126,10 +126,10 @@ public class TimeSelectUtils {
             ConstraintTimeHour.add(item+"点");
         }
 
-        ConstraintTimeSecond.clear();
-        for (int i = StartTimeSecond; i <60; i++) {
+        ConstraintTimeMinute.clear();
+        for (int i = StartTimeMinute; i <60; i++) {
             String item = fillZero(i);
-            ConstraintTimeSecond.add(item+"分");
+            ConstraintTimeMinute.add(item+"分");
         }
     }
 
@@ -137,10 +137,10 @@ public class TimeSelectUtils {
         long StartTime=System.currentTimeMillis();
         setStartTime(StartTime);
 
-        StandardTimeYear.clear();
+        StandardTimeDate.clear();
         // This counts backwards: index 0 is today and index 59 is 59 days earlier.
         for (int i = 0; i < 60; i++) {
-            StandardTimeYear.add(disposeTime(StartTime-TIME_SECOND*i));
+            StandardTimeDate.add(disposeTime(StartTime-TIME_DAY*i));
         }
 
         ConstraintTimeHour.clear();
@@ -149,10 +149,10 @@ public class TimeSelectUtils {
             ConstraintTimeHour.add(item+"点");
         }
 
-        ConstraintTimeSecond.clear();
-        for (int i = StartTimeSecond; i <60; i++) {
+        ConstraintTimeMinute.clear();
+        for (int i = StartTimeMinute; i <60; i++) {
             String item = fillZero(i);
-            ConstraintTimeSecond.add(item+"分");
+            ConstraintTimeMinute.add(item+"分");
         }
     }
     private static String fillZero(int i) {
@@ -169,12 +169,12 @@ public class TimeSelectUtils {
         LinkagePicker.DataProvider provider=new LinkagePicker.DataProvider() {
             @Override
             public List<String> provideFirstData() {
-                return StandardTimeYear;
+                return StandardTimeDate;
             }
 
             @Override
             public List<String> provideSecondData(int firstIndex) {
-                if ("今天".equals(StandardTimeYear.get(firstIndex))){
+                if ("今天".equals(StandardTimeDate.get(firstIndex))){
                     return ConstraintTimeHour;
                 }else{
                     return StandardTimeHour;
@@ -186,10 +186,10 @@ public class TimeSelectUtils {
                 // The "今天" check must come first: on other days secondIndex indexes the 24-entry
                 // StandardTimeHour, which can run past the shorter ConstraintTimeHour, so the &&
                 // short-circuit keeps get() in range.
-                if ("今天".equals(StandardTimeYear.get(firstIndex))&&(fillZero(StartTimeHour)+"点").equals(ConstraintTimeHour.get(secondIndex))){
-                    return ConstraintTimeSecond;
+                if ("今天".equals(StandardTimeDate.get(firstIndex))&&(fillZero(StartTimeHour)+"点").equals(ConstraintTimeHour.get(secondIndex))){
+                    return ConstraintTimeMinute;
                 }else{
-                    return StandardTimeSecond;
+                    return StandardTimeMinute;
                 }
             }
 
@@ -211,20 +211,20 @@ public class TimeSelectUtils {
 
         picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void onPicked(String year, String hour, String minute) {
-                if ("今天".equals(year)){
-                    // StartTimeYear is the start time's date, which is still today because init()
+            public void onPicked(String date, String hour, String minute) {
+                if ("今天".equals(date)){
+                    // StartTimeDate is the start time's date, which is still today because init()
                     // skips the 10-minute push near midnight. "明天" and "后天" are counted from the
                     // current time instead.
-                    year=StartTimeYear;
-                }else if ("明天".equals(year)){
-                    year=disposeTime(System.currentTimeMillis()+TIME_SECOND);
-                }else if ("后天".equals(year)){
-                    year=disposeTime(System.currentTimeMillis()+TIME_SECOND+TIME_SECOND);
+                    date=StartTimeDate;
+                }else if ("明天".equals(date)){
+                    date=disposeTime(System.currentTimeMillis()+TIME_DAY);
+                }else if ("后天".equals(date)){
+                    date=disposeTime(System.currentTimeMillis()+TIME_DAY+TIME_DAY);
                 }
                 // The unit suffixes are stripped, so "09点" and "05分" become "yyyy-MM-dd 09:05".
                 // This is the format isTime compares.
-                String selectTime=year+" "+hour.replaceAll("点","").trim()+":"+minute.replaceAll("分","").trim();
+                String selectTime=date+" "+hour.replaceAll("点","").trim()+":"+minute.replaceAll("分","").trim();
                 if (isTime(selectTime)){
                     listener.onPicked(selectTime,"","");
                 }else{
@@ -235,7 +235,7 @@ public class TimeSelectUtils {
 
         // From 23:45 on, init() does not move the start forward, so "明天" is preselected instead of
         // the nearly empty rest of today.
-        if (StartTimeHour==23&&StartTimeSecond>44){
+        if (StartTimeHour==23&&StartTimeMinute>44){
             picker.setSelectedIndex(1,0,0);
         }else{
             picker.setSelectedIndex(0,0,0);
@@ -252,7 +252,7 @@ public class TimeSelectUtils {
         LinkagePicker.DataProvider provider=new LinkagePicker.DataProvider() {
             @Override
             public List<String> provideFirstData() {
-                return StandardTimeYear;
+                return StandardTimeDate;
             }
 
             @Override
@@ -262,7 +262,7 @@ public class TimeSelectUtils {
 
             @Override
             public List<String> provideThirdData(int firstIndex, int secondIndex) {
-                return StandardTimeSecond;
+                return StandardTimeMinute;
             }
 
             @Override
@@ -283,8 +283,8 @@ public class TimeSelectUtils {
 
         picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void onPicked(String year, String hour, String minute) {
-                String selectTime=year+" "+hour.replaceAll("点","").trim()+":"+minute.replaceAll("分","").trim();
+            public void onPicked(String date, String hour, String minute) {
+                String selectTime=date+" "+hour.replaceAll("点","").trim()+":"+minute.replaceAll("分","").trim();
                 listener.onPicked(selectTime,"","");
             }
         });
