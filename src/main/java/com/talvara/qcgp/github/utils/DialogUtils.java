@@ -820,9 +820,9 @@ public class DialogUtils {
             public void onClick(View v) {
                 TimeSelectUtils.getInstance().selectTimeNumber(new LinkagePicker.OnStringPickListener() {
                     @Override
-                    public void onPicked(String s, String s1, String s2) {
+                    public void onPicked(String time, String secondColumn, String thirdColumn) {
                         // Only the first of the three picked strings is shown and later submitted.
-                        tvDepartureTime.setText(s);
+                        tvDepartureTime.setText(time);
                     }
                 }, activity);
             }

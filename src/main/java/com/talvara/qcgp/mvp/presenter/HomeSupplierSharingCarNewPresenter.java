@@ -78,9 +78,9 @@ public class HomeSupplierSharingCarNewPresenter extends MvpBasePresenter<HomeSup
     public void onReserveTheCar(){
         TimeSelectUtils.getInstance().selectTime(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void onPicked(String year, String month, String day) {
+            public void onPicked(String time, String secondColumn, String thirdColumn) {
                 // A reservation uses mode 1 and forwards only the first picked string.
-                getView().onAddOrder(1,year);
+                getView().onAddOrder(1,time);
             }
         },mActivity);
     }

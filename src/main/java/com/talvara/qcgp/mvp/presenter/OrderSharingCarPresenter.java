@@ -246,9 +246,9 @@ public class OrderSharingCarPresenter extends MvpBasePresenter<OrderWriteSupplie
     public void selectTime(final int type) {
         TimeSelectUtils.getInstance().selectTime(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void onPicked(String province, String city, String county) {
+            public void onPicked(String time, String secondColumn, String thirdColumn) {
                 // Only the first picked column is passed on, together with the caller's type.
-                getView().onSelectTime(type, province);
+                getView().onSelectTime(type, time);
             }
         }, mActivity);
     }

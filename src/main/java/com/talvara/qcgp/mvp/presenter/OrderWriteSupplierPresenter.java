@@ -222,8 +222,8 @@ public class OrderWriteSupplierPresenter extends MvpBasePresenter<OrderWriteSupp
     public void selectTime(final int type) {
         TimeSelectUtils.getInstance().selectTime(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void onPicked(String province, String city, String county) {
-                getView().onSelectTime(type,province);
+            public void onPicked(String time, String secondColumn, String thirdColumn) {
+                getView().onSelectTime(type,time);
             }
         }, mActivity);
     }
