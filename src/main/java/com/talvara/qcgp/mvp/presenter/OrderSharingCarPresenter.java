@@ -171,8 +171,8 @@ public class OrderSharingCarPresenter extends MvpBasePresenter<OrderWriteSupplie
      */
     public void selectionCost() {
         // Does nothing until the extra-cost list is stored.
-        String payName = SaveData.getInstance().getPerpetualString("ExtraCostName", "");
-        if (payName.isEmpty()) {
+        String costNames = SaveData.getInstance().getPerpetualString("ExtraCostName", "");
+        if (costNames.isEmpty()) {
             return;
         }
         TextView title = new TextView(mActivity);
@@ -182,7 +182,7 @@ public class OrderSharingCarPresenter extends MvpBasePresenter<OrderWriteSupplie
         title.setTextSize(16);
         title.setTextColor(Color.BLACK);
         if (null == selectionCost) {
-            selectionCostName = payName.split("&");
+            selectionCostName = costNames.split("&");
             selectionCostCode = SaveData.getInstance().getPerpetualString("ExtraCostCode", "").split("&");
             selectionCostBoolean = new boolean[selectionCostName.length];
             selectionCost = new AlertDialog.Builder(mActivity);
@@ -215,11 +215,11 @@ public class OrderSharingCarPresenter extends MvpBasePresenter<OrderWriteSupplie
                 // empty.
                 String selectionCostNameStr = "";
                 String selectionCostCodeStr = "";
-                for (String selectionCost : selectionCostNameMap.values()) {
-                    selectionCostNameStr += selectionCost + "|";
+                for (String costName : selectionCostNameMap.values()) {
+                    selectionCostNameStr += costName + "|";
                 }
-                for (String selectionCost : selectionCostCodeMap.values()) {
-                    selectionCostCodeStr += selectionCost + "&";
+                for (String costCode : selectionCostCodeMap.values()) {
+                    selectionCostCodeStr += costCode + "&";
                 }
                 SaveData.getInstance().savePerpetualString("AddOrderExtraCostName", selectionCostNameStr);
                 SaveData.getInstance().savePerpetualString("AddOrderExtraCostCode", selectionCostCodeStr);

@@ -151,8 +151,8 @@ public class OrderWriteSupplierPresenter extends MvpBasePresenter<OrderWriteSupp
      * 选择额外需求
      */
     public void selectionCost() {
-        String payName = SaveData.getInstance().getPerpetualString("ExtraCostName", "");
-        if (payName.isEmpty() ) {
+        String costNames = SaveData.getInstance().getPerpetualString("ExtraCostName", "");
+        if (costNames.isEmpty() ) {
             return;
         }
         TextView title = new TextView(mActivity);
@@ -163,7 +163,7 @@ public class OrderWriteSupplierPresenter extends MvpBasePresenter<OrderWriteSupp
         title.setTextColor(Color.BLACK);
         // Lists are split on "&" once, and names and codes must line up by position.
         if (null == selectionCost) {
-            selectionCostName = payName.split("&");
+            selectionCostName = costNames.split("&");
             selectionCostCode = SaveData.getInstance().getPerpetualString("ExtraCostCode", "").split("&");
             selectionCostBoolean = new boolean[selectionCostName.length];
             selectionCost = new AlertDialog.Builder(mActivity);
@@ -193,11 +193,11 @@ public class OrderWriteSupplierPresenter extends MvpBasePresenter<OrderWriteSupp
                 // and 2 give "A|C|" and "&a&c". Nothing checked gives empty strings.
                 String  selectionCostNameStr = "";
                 String selectionCostCodeStr = "";
-                for(String selectionCost:selectionCostNameMap.values()){
-                    selectionCostNameStr += selectionCost+"|";
+                for(String costName:selectionCostNameMap.values()){
+                    selectionCostNameStr += costName+"|";
                 }
-                for(String selectionCost:selectionCostCodeMap.values()){
-                    selectionCostCodeStr += "&"+selectionCost;
+                for(String costCode:selectionCostCodeMap.values()){
+                    selectionCostCodeStr += "&"+costCode;
                 }
                 SaveData.getInstance().savePerpetualString("AddOrderExtraCostName", selectionCostNameStr);
                 SaveData.getInstance().savePerpetualString("AddOrderExtraCostCode", selectionCostCodeStr);
