@@ -26,18 +26,18 @@ public class AddDriverInfoPresenter extends MvpBasePresenter<AddDriverInfoView> 
         addDriverInfoModel.getData(getView());
     }
 
-    public void onInvalid(String title){
-        addDriverInfoModel.onInvalid(getView(),title);
+    public void onInvalid(String reason){
+        addDriverInfoModel.onInvalid(getView(),reason);
     }
 
     public void addToUpdateData(AddDriverInfo addDriverInfo){
         addDriverInfoModel.addToUpdateData(addDriverInfo,getView());
     }
 
-    public void upLoadFile(int type,String path){
+    public void upLoadFile(int requestCode,String path){
         // An empty path triggers no upload. The path must not be null.
         if(!path.isEmpty()){
-            addDriverInfoModel.upLoadFile(type,path,getView());
+            addDriverInfoModel.upLoadFile(requestCode,path,getView());
         }
     }
 

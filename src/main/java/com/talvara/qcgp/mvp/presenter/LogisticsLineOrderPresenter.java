@@ -79,8 +79,8 @@ public class LogisticsLineOrderPresenter extends MvpBasePresenter<LogisticsLineO
         });
     }
 
-    public void payType(String totalFee, SelectPayMoneyTypeListener typeListener){
-        DialogUtils.getInstance().selectPayMoneyType(totalFee,mActivity,typeListener);
+    public void payType(String paymentMethod, SelectPayMoneyTypeListener typeListener){
+        DialogUtils.getInstance().selectPayMoneyType(paymentMethod,mActivity,typeListener);
     }
 
     /**

@@ -79,9 +79,9 @@ public class SupplierSendSpecialPresenter extends MvpBasePresenter<SupplierSendS
      *
      * @param jsonArray       json数据源
      * @param selectOrderMoneyType 选择类型
-     * @param index           传给专线列表对话框的类型
+     * @param selectState     传给专线列表对话框的类型
      */
-    private void lineList(JSONArray jsonArray, SelectOrderMoneyType selectOrderMoneyType, int index) {
+    private void lineList(JSONArray jsonArray, SelectOrderMoneyType selectOrderMoneyType, int selectState) {
         try {
             // A null array does nothing and shows no dialog.
             if (jsonArray != null) {
@@ -92,9 +92,9 @@ public class SupplierSendSpecialPresenter extends MvpBasePresenter<SupplierSendS
                     // Each JSON element becomes one line entry, with an empty second argument.
                     lineItemsData.add(new LogisticsLineInfo(tempJsonObject,""));
                 }
-                // index is passed through unchanged to tell the dialog which list type it shows.
+                // selectState is passed through unchanged to tell the dialog which list type it shows.
                 DialogUtils.getInstance().selectSpecLineList(
-                        index,
+                        selectState,
                         mActivity,
                         lineItemsData,
                         selectOrderMoneyType);
