@@ -178,8 +178,8 @@ public class MultifunctionModel extends MvpBaseModel {
                 JSONObject driverLicenseTypeItemInfos = array.optJSONObject(i);
                 // These five parsers differ only in which MultifunctionInfo constructor overload
                 // the argument types select.
-                MultifunctionInfo selectCityInfo = new MultifunctionInfo(driverLicenseTypeItemInfos);
-                list.add(selectCityInfo);
+                MultifunctionInfo info = new MultifunctionInfo(driverLicenseTypeItemInfos);
+                list.add(info);
             }
             selectCityInfoView.onRequest(list);
         } catch (Exception e) {
@@ -198,11 +198,11 @@ public class MultifunctionModel extends MvpBaseModel {
             JSONArray array = object.getJSONArray("ReturnValue");
             List<MultifunctionInfo> list = new ArrayList<>();
             for (int i = 0, length = array.length(); i < length; i++) {
-                JSONObject driverLicenseTypeItemInfos = array.optJSONObject(i);
+                JSONObject certificateTypeInfo = array.optJSONObject(i);
                 // The extra int argument is what selects this overload, separate from
                 // carJsonToEntity's.
-                MultifunctionInfo selectCityInfo = new MultifunctionInfo(driverLicenseTypeItemInfos, 2);
-                list.add(selectCityInfo);
+                MultifunctionInfo info = new MultifunctionInfo(certificateTypeInfo, 2);
+                list.add(info);
             }
             selectCityInfoView.onRequest(list);
         } catch (Exception e) {
@@ -221,11 +221,11 @@ public class MultifunctionModel extends MvpBaseModel {
             JSONArray array = object.getJSONArray("ReturnValue");
             List<MultifunctionInfo> list = new ArrayList<>();
             for (int i = 0, length = array.length(); i < length; i++) {
-                JSONObject driverLicenseTypeItemInfos = array.optJSONObject(i);
+                JSONObject vehicleTypeInfo = array.optJSONObject(i);
                 // (object, false) here and (false, object) in provinceInfoJsonToEntity are
                 // different overloads. Swapping the argument order changes how items are read.
-                MultifunctionInfo selectCityInfo = new MultifunctionInfo(driverLicenseTypeItemInfos, false);
-                list.add(selectCityInfo);
+                MultifunctionInfo info = new MultifunctionInfo(vehicleTypeInfo, false);
+                list.add(info);
             }
             selectCityInfoView.onRequest(list);
         } catch (Exception e) {
@@ -244,10 +244,10 @@ public class MultifunctionModel extends MvpBaseModel {
             JSONArray array = object.getJSONArray("ReturnValue");
             List<MultifunctionInfo> list = new ArrayList<>();
             for (int i = 0, length = array.length(); i < length; i++) {
-                JSONObject driverLicenseTypeItemInfos = array.optJSONObject(i);
+                JSONObject provinceInfo = array.optJSONObject(i);
                 // Argument order selects the province overload. See ivehicleCarJsonToEntity.
-                MultifunctionInfo selectCityInfo = new MultifunctionInfo(false, driverLicenseTypeItemInfos);
-                list.add(selectCityInfo);
+                MultifunctionInfo info = new MultifunctionInfo(false, provinceInfo);
+                list.add(info);
             }
             selectCityInfoView.onRequest(list);
         } catch (Exception e) {

@@ -10,11 +10,11 @@ import com.talvara.qcgp.mvp.view.MultifunctionView;
 /*多功能选择界面*/
 public class MultifunctionPresenter extends MvpBasePresenter<MultifunctionView> {
 
-    private MultifunctionModel selectCityInfoModel;
+    private MultifunctionModel multifunctionModel;
 
     public MultifunctionPresenter(FragmentActivity activity) {
         super(activity);
-        selectCityInfoModel = new MultifunctionModel(activity);
+        multifunctionModel = new MultifunctionModel(activity);
     }
 
     /**
@@ -25,39 +25,39 @@ public class MultifunctionPresenter extends MvpBasePresenter<MultifunctionView> 
         if ("selectCity".equals(info)) {
             String cache = SaveData.getInstance().getHttpString("CITY_CACHE","");
             if (cache.isEmpty()) {
-                selectCityInfoModel.getCityInfoData(getView());
+                multifunctionModel.getCityInfoData(getView());
             }else {
-                selectCityInfoModel.jsonToEntity(cache,getView());
+                multifunctionModel.jsonToEntity(cache,getView());
             }
         } else if ("selectCarType".equals(info)) {
             String cache = SaveData.getInstance().getHttpString("CAR_TYPE_CACHE","");
             if (cache.isEmpty()) {
-                selectCityInfoModel.getCarTypeData(getView());
+                multifunctionModel.getCarTypeData(getView());
             }else {
-                selectCityInfoModel.carJsonToEntity(cache,getView());
+                multifunctionModel.carJsonToEntity(cache,getView());
             }
         }else if ("selectCertificateType".equals(info)) {
             String cache = SaveData.getInstance().getHttpString("CERTIFICATE_TYPE_CACHE","");
             if (cache.isEmpty()) {
-                selectCityInfoModel.getCertificateTypeData(getView());
+                multifunctionModel.getCertificateTypeData(getView());
             }else {
-                selectCityInfoModel.certificateJsonToEntity(cache,getView());
+                multifunctionModel.certificateJsonToEntity(cache,getView());
             }
         }else if("ivehicleCar".equals(info)){
             // Vehicle types are read with getPerpetualString, while the other lists use
             // getHttpString.
             String cache = SaveData.getInstance().getPerpetualString("VEHICLE_TYPE_INFO_CACHE","");
             if(cache.isEmpty()){
-                selectCityInfoModel.getIvehicleCarTypeData(getView());
+                multifunctionModel.getIvehicleCarTypeData(getView());
             }else{
-                selectCityInfoModel.ivehicleCarJsonToEntity(cache,getView());
+                multifunctionModel.ivehicleCarJsonToEntity(cache,getView());
             }
         }else if("provinceInfo".equals(info)){
             String cache = SaveData.getInstance().getHttpString("PROVINCE_INFO_CACHE","");
             if(cache.isEmpty()){
-                selectCityInfoModel.getProvinceInfoData(getView());
+                multifunctionModel.getProvinceInfoData(getView());
             }else{
-                selectCityInfoModel.provinceInfoJsonToEntity(cache,getView());
+                multifunctionModel.provinceInfoJsonToEntity(cache,getView());
             }
         }
     }
