@@ -54,10 +54,10 @@ public class HomeSupplierSharingCarModel extends MvpBaseModel {
     public void initData(final HomeSupplierSpecialCarViewNew specialView) {
         // The vehicle type list is cached with no expiry, so once it is saved the server is not
         // asked again. An empty string means there is no cache.
-        String isData = SaveData.getInstance().getPerpetualString("VEHICLE_TYPE_INFO_CACHE", "");
-        if (!isData.isEmpty()) {
+        String cachedJson = SaveData.getInstance().getPerpetualString("VEHICLE_TYPE_INFO_CACHE", "");
+        if (!cachedJson.isEmpty()) {
             try {
-                JSONObject jsonObject = new JSONObject(isData);
+                JSONObject jsonObject = new JSONObject(cachedJson);
                 jsonToCarInfo(jsonObject, specialView);
             } catch (Exception e) {
             }
@@ -137,18 +137,18 @@ public class HomeSupplierSharingCarModel extends MvpBaseModel {
         // This is the index of the last city, and fewer than two cities means no search. With 4
         // cities it is 3: city 0 is the start, city 3 is the end, and cities 1 and 2 are
         // waypoints.
-        int cityListSize = cityList.size() - 1;
-        if (cityListSize < 1) {
+        int lastIndex = cityList.size() - 1;
+        if (lastIndex < 1) {
             return;
         }
         SupplierSpecialCityInfoNew cityData = cityList.get(0);
         // Saved persistently before the search runs, so it is kept even if the route search fails.
         SaveData.getInstance().savePerpetualString("AddOrderCityName", cityData.getCityName());
         RouteSearch mRouteSearch = new RouteSearch(mActivity);
-        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(cityData.getLatLonPoint(), cityList.get(cityListSize).getLatLonPoint());
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(cityData.getLatLonPoint(), cityList.get(lastIndex).getLatLonPoint());
         List<LatLonPoint> passedByPoints = new ArrayList<>();
         //添加中途轨迹
-        for (int i = 1; i < cityListSize; i++) {
+        for (int i = 1; i < lastIndex; i++) {
             passedByPoints.add(cityList.get(i).getLatLonPoint());
         }
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo,
