@@ -50,9 +50,9 @@ public class GroupedFourAdapter extends AbsGroupAdapter {
 
         int size = 0;
         if (mGroups != null) {
-            ArrayList<ChildEntity> group = mGroups.get(groupPosition).getChildren();
-            if (group != null) {
-                size = group.size();
+            ArrayList<ChildEntity> children = mGroups.get(groupPosition).getChildren();
+            if (children != null) {
+                size = children.size();
             }
         }
 

@@ -33,9 +33,9 @@ public class LogisticsLineOrderWaitingAdapter extends BaseQuickAdapter<Logistics
             helper.setVisible(R.id.tvRobOrder,true);
         }
 
-        String companyName = item.getMobilePhone();
+        String mobilePhone = item.getMobilePhone();
         // The mobile phone must not be null, and an empty one hides the call button.
-        helper.setVisible(R.id.tvCallPhone,!companyName.isEmpty());
+        helper.setVisible(R.id.tvCallPhone,!mobilePhone.isEmpty());
 
         String routeInfoDescript = item.getRouteInfoDescript();
         int totalMileage = item.getTotalMileage();

@@ -51,9 +51,9 @@ public class SupplierLineOrderListAdapter extends BaseQuickAdapter<SupplierLineO
         // Goods "A" with delivery "B" gives "A，B", and an empty delivery gives just "A". An empty
         // goods type with a delivery type gives a string that starts with "，". The label is hidden
         // only when both are empty.
-        String cal = goodType+ (deliverType.isEmpty() ? "" : "，" + deliverType);
-        helper.setVisible(R.id.tvCarType, !cal.isEmpty());
-        helper.setText(R.id.tvCarType, cal);
+        String typeText = goodType+ (deliverType.isEmpty() ? "" : "，" + deliverType);
+        helper.setVisible(R.id.tvCarType, !typeText.isEmpty());
+        helper.setText(R.id.tvCarType, typeText);
         helper.setText(R.id.tvMoney, "付款方式 ");
         // For example, caption "现付" with amount 500 gives "现付 ¥ 500".
         helper.setText(R.id.tvCarOwnerEarnest, item.getPaymentModeCaption() + " ¥ " + item.getTotalAmount());
