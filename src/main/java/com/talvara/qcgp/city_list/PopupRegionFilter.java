@@ -186,13 +186,13 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
                     return adapter.getItem(i).name+"到"+adapter.getItem(i).id;
                 } else {
                     if (subAdapter != null && adapter.getItem(i).list != null) {
-                        RegionFilterBean lastProvince = adapter.getItem(i);
+                        RegionFilterBean province = adapter.getItem(i);
                         StringBuilder city = new StringBuilder();
-                        for (int k = 0; k < lastProvince.list.size(); k++) {
-                            city.append(lastProvince.list.get(k).name);
-                            if( lastProvince.list.get(k).name.contains(cityName) ){
+                        for (int k = 0; k < province.list.size(); k++) {
+                            city.append(province.list.get(k).name);
+                            if( province.list.get(k).name.contains(cityName) ){
                                 //找到符合的地区
-                               return lastProvince.list.get(k).name+"到"+lastProvince.list.get(k).id;
+                               return province.list.get(k).name+"到"+province.list.get(k).id;
                             }
                         }
                     }
@@ -333,9 +333,9 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
         this.regionCallback = regionCallback;
     }
 
-    private void callRegionCallback(String location,String cityCode,long provinceId,long cityId,long districtId){
+    private void callRegionCallback(String location,String regionName,long provinceId,long cityId,long districtId){
         if(regionCallback!=null){
-            regionCallback.onCallback(location,cityCode,provinceId,cityId,districtId);
+            regionCallback.onCallback(location,regionName,provinceId,cityId,districtId);
         }
     }
 
@@ -512,15 +512,15 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
                     }
                     // Joins the three level names with commas, e.g. "A,B,C", using the province
                     // and city rows last clicked.
-                    String cityCode = adapter.getItem(lastSelection).name+","+
+                    String location = adapter.getItem(lastSelection).name+","+
                             subAdapter.getItem(subSelection).name+","+
                             item.name;
 
-                    long secondId = item.id;
+                    long districtId = item.id;
                     long provinceId = adapter.getItem(lastSelection).id;
                     long cityId = subAdapter.getItem(subSelection).id;
 
-                    callRegionCallback(cityCode,item.name,provinceId,cityId,secondId);
+                    callRegionCallback(location,item.name,provinceId,cityId,districtId);
 
 
                     saveCacheCity(item.id, item.name, item.value);
@@ -530,7 +530,7 @@ public class PopupRegionFilter extends FilterPopup implements View.OnClickListen
     }
 
     public interface RegionFilterCallback{
-        void onCallback(String cityCode, String currCityAddress, long provinceId, long cityId, long cityCode1);
+        void onCallback(String location, String regionName, long provinceId, long cityId, long districtId);
     }
 
 
