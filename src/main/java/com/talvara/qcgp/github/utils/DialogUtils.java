@@ -268,8 +268,8 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 // The Qzone button passes a fixed remote image address rather than a local file.
-                String ArrayString = "http://m.shipping.example/download/share.png";
-                ShareUtil.shareToZQQWeb(title, deStr, shareUrl, ArrayString, activity, qqShareListeners);
+                String imageUrl = "http://m.shipping.example/download/share.png";
+                ShareUtil.shareToZQQWeb(title, deStr, shareUrl, imageUrl, activity, qqShareListeners);
             }
         });
 
@@ -330,8 +330,8 @@ public class DialogUtils {
         view.findViewById(R.id.shareQQZ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ArrayString = "http://m.shipping.example/download/share.png";
-                ShareUtil.shareToZQQWeb(title, deStr, shareUrl, ArrayString, activity, qqShareListeners);
+                String imageUrl = "http://m.shipping.example/download/share.png";
+                ShareUtil.shareToZQQWeb(title, deStr, shareUrl, imageUrl, activity, qqShareListeners);
             }
         });
         //退出
@@ -367,8 +367,8 @@ public class DialogUtils {
             public void onClick(View v) {
                 // The cached product image path is tried first. decodeFile returns null when the
                 // file is missing or unreadable, and then the bundled image is used.
-                String ArrayString = ViewFactory.getInstance().getPath(SaveData.getInstance().getString("ProductImageUrl", ""));
-                Bitmap thumb = BitmapFactory.decodeFile(ArrayString);
+                String imagePath = ViewFactory.getInstance().getPath(SaveData.getInstance().getString("ProductImageUrl", ""));
+                Bitmap thumb = BitmapFactory.decodeFile(imagePath);
                 if (thumb == null) {
                     thumb = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.share_d);
                 }
@@ -379,8 +379,8 @@ public class DialogUtils {
         view.findViewById(R.id.sharePYQ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ArrayString = ViewFactory.getInstance().getPath(SaveData.getInstance().getString("ProductImageUrl", ""));
-                Bitmap thumb = BitmapFactory.decodeFile(ArrayString);
+                String imagePath = ViewFactory.getInstance().getPath(SaveData.getInstance().getString("ProductImageUrl", ""));
+                Bitmap thumb = BitmapFactory.decodeFile(imagePath);
                 if (thumb == null) {
                     thumb = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.share_d);
                 }
@@ -408,11 +408,11 @@ public class DialogUtils {
             public void onClick(View v) {
                 // Qzone uses the stored image URL itself, not the cached file path, with the fixed
                 // address as its fallback.
-                String ArrayString = SaveData.getInstance().getString("ProductImageUrl", "");
-                if (ArrayString.isEmpty()) {
-                    ArrayString = "http://m.shipping.example/download/share.png";
+                String imageUrl = SaveData.getInstance().getString("ProductImageUrl", "");
+                if (imageUrl.isEmpty()) {
+                    imageUrl = "http://m.shipping.example/download/share.png";
                 }
-                ShareUtil.shareToZQQWeb(title, deStr, shareUrl, ArrayString, activity, qqShareListeners);
+                ShareUtil.shareToZQQWeb(title, deStr, shareUrl, imageUrl, activity, qqShareListeners);
             }
         });
         //退出
