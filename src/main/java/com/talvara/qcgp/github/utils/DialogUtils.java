@@ -541,7 +541,7 @@ public class DialogUtils {
     }
 
     //选择货物名称
-    public void selectGoodName(String type, FragmentActivity activity, List<SupplierSpecialCarInfo> list, SelectOrderMoneyType selectOrderMoneyType) {
+    public void selectGoodName(String title, FragmentActivity activity, List<SupplierSpecialCarInfo> list, SelectOrderMoneyType selectOrderMoneyType) {
         final View view;
         view = LayoutInflater.from(activity).inflate(R.layout.home_supplier_good_name, null);
         final Dialog mDialog = new Dialog(activity);
@@ -560,7 +560,7 @@ public class DialogUtils {
         final CarLongTypeSelAdapter carLongTypeSelAdapter = new CarLongTypeSelAdapter(list, "TIME_WEIGHT");
         mCarRecyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         mCarRecyclerView.setAdapter(carLongTypeSelAdapter);
-        tvTitle.setText(type);
+        tvTitle.setText(title);
 
         //退出
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -1370,19 +1370,19 @@ public class DialogUtils {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String Picker = options1Items.get(options1);        //日期
+                String date = options1Items.get(options1);        //日期
                 // options2Items is indexed by the first-level position, so both lists must stay
                 // the same length and order as built from ReturnValue below.
-                String City = options2Items.get(options1).get(options2);//时间段
+                String timeSlot = options2Items.get(options1).get(options2);//时间段
                 // Example: key "K" and slot "V" show "KV" in the text view and save "K|V". The "|"
                 // lets the stored value be split back into its two parts.
-                String CityValue = Picker + "|" + City;             //保存的值
+                String savedValue = date + "|" + timeSlot;             //保存的值
                 if ("LoadTime".equals(type)) {
-                    textView.setText(Picker + City);                      //显示文字
-                    SaveData.getInstance().savaString("AddOrderLoadTime", CityValue);
+                    textView.setText(date + timeSlot);                      //显示文字
+                    SaveData.getInstance().savaString("AddOrderLoadTime", savedValue);
                 } else {
-                    textView.setText(Picker + City);                      //显示文字
-                    SaveData.getInstance().savaString("AddOrderUnLoadTime", CityValue);
+                    textView.setText(date + timeSlot);                      //显示文字
+                    SaveData.getInstance().savaString("AddOrderUnLoadTime", savedValue);
                 }
             }
         }).setTitleText(TitleText).setContentTextSize(18)                     //设置滚轮文字大小
@@ -1409,14 +1409,14 @@ public class DialogUtils {
 
         //一级为键, 二级为该键下的取值
         for (int i = 0; i < ReturnValue.length(); i++) {
-            JSONObject objectZero = ReturnValue.optJSONObject(i);
-            options1Items.add(objectZero.optString("AppBasicKey"));
-            ArrayList<String> cityList = new ArrayList<>();
-            JSONArray AppBasicValue = objectZero.optJSONArray("AppBasicValue");
+            JSONObject entry = ReturnValue.optJSONObject(i);
+            options1Items.add(entry.optString("AppBasicKey"));
+            ArrayList<String> timeSlots = new ArrayList<>();
+            JSONArray AppBasicValue = entry.optJSONArray("AppBasicValue");
             for (int j = 0; j < AppBasicValue.length(); j++) {
-                cityList.add(AppBasicValue.optString(j));
+                timeSlots.add(AppBasicValue.optString(j));
             }
-            options2Items.add(cityList);
+            options2Items.add(timeSlots);
         }
 
         //二级联动效果
