@@ -382,22 +382,22 @@ public class HttpQCGPApi {
      * 计算两地里程
      */
     public void getCityKm(FragmentActivity act, final SumTotalMileage sumTotalMileage, List<LatLonPoint> latLonList) {
-        // leng is the index of the last point, so at least two points are needed. With fewer, the
+        // lastIndex is the index of the last point, so at least two points are needed. With fewer, the
         // method returns and sumTotalMileage is never called.
-        int leng = latLonList.size() - 1;
-        if (leng < 1) {
+        int lastIndex = latLonList.size() - 1;
+        if (lastIndex < 1) {
             return;
         }
         RouteSearch routeSearch = new RouteSearch(act);
         // The first point is the origin and the last is the destination. Every point in between
         // becomes a waypoint, in list order. Example: five points give origin 0, destination 4 and
         // waypoints 1, 2, 3. Two points give no waypoints.
-        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(latLonList.get(0), latLonList.get(leng));
-        List<LatLonPoint> aPoints = new ArrayList<>();
-        for (int i = 1; i < leng; i++) {
-            aPoints.add(latLonList.get(i));
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(latLonList.get(0), latLonList.get(lastIndex));
+        List<LatLonPoint> passedByPoints = new ArrayList<>();
+        for (int i = 1; i < lastIndex; i++) {
+            passedByPoints.add(latLonList.get(i));
         }
-        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 2, aPoints, null, "");
+        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 2, passedByPoints, null, "");
         // The search is started before the listener is attached below, and results come back only
         // through that listener.
         routeSearch.calculateDriveRouteAsyn(query);
