@@ -883,7 +883,7 @@ public class HttpQCGPApi {
     /**
      * 记录 期望定金 运费
      */
-    public void recordHopePrice(FragmentActivity act, int type, String deposit, String freight, ResultListener http) {
+    public void recordHopePrice(FragmentActivity act, int earnestRefundType, String deposit, String freight, ResultListener http) {
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/CarOwnerOrder/RecordHopePrice";
         JSONObject requestBody = new JSONObject();
         try {
@@ -891,8 +891,7 @@ public class HttpQCGPApi {
             requestBody.put("OrderCode", SaveData.getInstance().getString("HomeDriverScoc", ""));
             requestBody.put("HopeEarnest", deposit);
             requestBody.put("HopeFreight", freight);
-            // The type argument is sent as EarnestRefundType.
-            requestBody.put("EarnestRefundType", type);
+            requestBody.put("EarnestRefundType", earnestRefundType);
         } catch (JSONException e) {
         }
         HttpQCGPApi.get().queuePost(3766, requestBody, "提交中...", url, act, false, http);
@@ -1582,14 +1581,13 @@ public class HttpQCGPApi {
     }
 
     //ID 3674 发票 查询支付列表
-    public void getInvoicePay(String type, FragmentActivity act, ResultListener http) {
+    public void getInvoicePay(String userInfoCode, FragmentActivity act, ResultListener http) {
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/InvoiceInfo/GetInvoicePay";
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("AccessKey", SaveData.getInstance().getAccessKey());
             requestBody.put("OrderCode", SaveData.getInstance().getString("HomeDriverScoc", ""));
-            // The type argument is sent as UserInfoCode.
-            requestBody.put("UserInfoCode", type);
+            requestBody.put("UserInfoCode", userInfoCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1599,12 +1597,11 @@ public class HttpQCGPApi {
     /**
      * ⑤ id 3679 查询银行卡
      */
-    public void getFindUserBankCard(String type, FragmentActivity act, ResultListener http) {
+    public void getFindUserBankCard(String userInfoCode, FragmentActivity act, ResultListener http) {
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/UserBankCard/Find";
         JSONObject requestBody = new JSONObject();
         try {
-            // The type argument is sent as UserInfoCode.
-            requestBody.put("UserInfoCode", type);
+            requestBody.put("UserInfoCode", userInfoCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1614,14 +1611,13 @@ public class HttpQCGPApi {
     /**
      * ⑤ id 3675 支付成功 回到 服务器
      */
-    public void InvoiceSurePay(String item, String img, FragmentActivity act, ResultListener http) {
+    public void InvoiceSurePay(String userInfoCode, String img, FragmentActivity act, ResultListener http) {
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/InvoiceInfo/InvoiceSurePay";
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("AccessKey", SaveData.getInstance().getAccessKey());
             requestBody.put("OrderCode", SaveData.getInstance().getString("HomeDriverScoc", ""));
-            // The item argument is sent as UserInfoCode.
-            requestBody.put("UserInfoCode", item);
+            requestBody.put("UserInfoCode", userInfoCode);
             requestBody.put("SuccessPayImageCode", img);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1739,15 +1735,14 @@ public class HttpQCGPApi {
     /**
      * ⑤ id 8116 登录 已向该人 提交过需求
      */
-    public void httpUserContactRecord(String loginItem, String SCOC, String logSign, ResultListener http) {
+    public void httpUserContactRecord(String toUserInfoCode, String orderCode, String pageType, ResultListener http) {
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/CarOwnerOrder/UserContactRecord";
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("AccessKey", SaveData.getInstance().getAccessKey());
-            // loginItem fills ToUserInfoCode, SCOC fills OrderCode, and logSign fills PageType.
-            requestBody.put("ToUserInfoCode", loginItem);
-            requestBody.put("OrderCode", SCOC);
-            requestBody.put("PageType", logSign);
+            requestBody.put("ToUserInfoCode", toUserInfoCode);
+            requestBody.put("OrderCode", orderCode);
+            requestBody.put("PageType", pageType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
