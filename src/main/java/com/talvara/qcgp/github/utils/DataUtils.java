@@ -770,7 +770,7 @@ public class DataUtils {
     /**
      * 申请提现
      *
-     * @param SOURCECODE
+     * @param PAYPASSWORD
      * @param CUSTOMCODE
      * @param BANKACCOUNT
      * @param BANKNAME
@@ -778,13 +778,13 @@ public class DataUtils {
      * @param APPLYAMOUNT
      * @param mListener
      */
-    public void httpAddCashApplyOrder(String SOURCECODE, String CUSTOMCODE, String BANKACCOUNT, String BANKNAME, String ACCOUNTNAME, double APPLYAMOUNT, String sourceCategory, ResultListener mListener, FragmentActivity activity) {
+    public void httpAddCashApplyOrder(String PAYPASSWORD, String CUSTOMCODE, String BANKACCOUNT, String BANKNAME, String ACCOUNTNAME, double APPLYAMOUNT, String sourceCategory, ResultListener mListener, FragmentActivity activity) {
         if (HttpUrl.getAccessKey().isEmpty()) return;
         try {
             String url = HttpUrl.getHttpUrl("WebApiRootUrlForFinanceCAS") + "/CashApplyOrder";
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("AccessKey", HttpUrl.getAccessKey());
-            jsonObject.put("PayPassword", SOURCECODE);
+            jsonObject.put("PayPassword", PAYPASSWORD);
             jsonObject.put("CustomCode", CUSTOMCODE);
             jsonObject.put("BankAccount", BANKACCOUNT);
             jsonObject.put("BankName", BANKNAME);
@@ -803,18 +803,18 @@ public class DataUtils {
     /**
      * 取消提现
      *
-     * @param SOURCACODE
+     * @param PAYPASSWORD
      * @param RESULTEXPLAIN
      * @param mListener
      * @param activity
      */
-    public void httpInvalidCashApplyOrder(String SOURCACODE, String RESULTEXPLAIN, ResultListener mListener, FragmentActivity activity) {
+    public void httpInvalidCashApplyOrder(String PAYPASSWORD, String RESULTEXPLAIN, ResultListener mListener, FragmentActivity activity) {
         if (HttpUrl.getAccessKey().isEmpty()) return;
         try {
             String url = HttpUrl.getHttpUrl("WebApiRootUrlForFinanceCAS") + "/CashApplyOrder/Invalid";
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("AccessKey", HttpUrl.getAccessKey());
-            jsonObject.put("PayPassword", SOURCACODE);
+            jsonObject.put("PayPassword", PAYPASSWORD);
             // The order to cancel comes from storage under CashApplyOrderCode, not from a
             // parameter.
             jsonObject.put("CashApplyOrderCode", SaveData.getInstance().getString("CashApplyOrderCode", ""));
