@@ -67,7 +67,7 @@ public class MyTargetInfoConsigneeActivity extends BaseMvpActivity implements Re
     View itemLayout;
     TextView typeItemsTextView;
     TextView titleTextView;
-    private int position;
+    private int requestedPageIndex;
 
     private String timeType = "";
     private String personType = "";
@@ -279,7 +279,7 @@ public class MyTargetInfoConsigneeActivity extends BaseMvpActivity implements Re
         }
 
         // the summary counts are only refreshed with the first page
-        if (position == 1) {
+        if (requestedPageIndex == 1) {
             jsonTargetStatistic(jsonObj);
         }
     }
@@ -313,7 +313,7 @@ public class MyTargetInfoConsigneeActivity extends BaseMvpActivity implements Re
     private void getMyNewTargetStatisticConsigneeDetail(int pageIndex, String title) {
         // The page of the latest request is recorded here, not the page of the reply being
         // handled. jsonListData uses it to decide whether the summary counts are refreshed.
-        position = pageIndex;
+        requestedPageIndex = pageIndex;
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/NewAgent/MyNewTargetStatisticConsigneeDetail";
         JSONObject jsonObject = new JSONObject();
         try {

@@ -57,7 +57,7 @@ public class MyTargetInfoOwnerActivity extends BaseMvpActivity implements Result
     RadioButton timeM;
     TextView tvAccredit;
     View itemLayout;
-    private int position;
+    private int requestedPageIndex;
     private String timeTitle = "";
     private String personTitle = "";
     private EditText etSearch;
@@ -347,9 +347,9 @@ public class MyTargetInfoOwnerActivity extends BaseMvpActivity implements Result
             // off.
             loadMoreRefreshUtils.isLoadMore(data.size() >= count ? false : true);
         }
-        // position holds the page index of the last request, so the summary counters are refreshed
+        // requestedPageIndex is the page of the last request, so the summary counters are refreshed
         // only by a page-1 reply, never by load-more pages.
-        if (position == 1) {
+        if (requestedPageIndex == 1) {
             jsonTargetStatistic(ReturnValue);
         }
     }
@@ -380,7 +380,7 @@ public class MyTargetInfoOwnerActivity extends BaseMvpActivity implements Result
 
     private void getMyNewTargetStatisticCarOwnerDetail(int index, String loadText) {
         // Recorded at request time so jsonListData can tell a page-1 reply from a load-more reply.
-        position = index;
+        requestedPageIndex = index;
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/NewAgent/MyNewTargetStatisticCarOwnerDetail";
         JSONObject jo = new JSONObject();
         try {
@@ -412,7 +412,7 @@ public class MyTargetInfoOwnerActivity extends BaseMvpActivity implements Result
     }
 
     private void getMyPromotionStatisticCarOwnerDetail(int index, String loadText) {
-        position = index;
+        requestedPageIndex = index;
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/Person/MyPromotionStatisticCarOwnerDetail";
         JSONObject jo = new JSONObject();
         try {

@@ -432,14 +432,14 @@ public class MyTargetInfoShipperActivity extends BaseMvpActivity implements Resu
         }
 
         // Only a page-1 response refreshes the statistics row, so loading more pages never
-        // overwrites the totals. The request methods set position before sending.
-        if (position == 1) {
+        // overwrites the totals. The request methods set requestedPageIndex before sending.
+        if (requestedPageIndex == 1) {
             //统计//代理商邀请单量
             jsonTargetStatistic(jsonObject);
         }
     }
 
-    private int position;
+    private int requestedPageIndex;
 
     /**
      * 代理商邀约统计
@@ -496,8 +496,8 @@ public class MyTargetInfoShipperActivity extends BaseMvpActivity implements Resu
     /**
      * 货主目标列表(代理商我的目标-货主的列表)
      */
-    private void getMyNewTargetStatisticShipperDetail(int position, String mesage) {
-        this.position = position;
+    private void getMyNewTargetStatisticShipperDetail(int pageIndex, String mesage) {
+        this.requestedPageIndex = pageIndex;
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/NewAgent/MyNewTargetStatisticShipperDetail";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -505,7 +505,7 @@ public class MyTargetInfoShipperActivity extends BaseMvpActivity implements Resu
             jsonObject.put("TimeType", timeType);
             jsonObject.put("PersonType", personType);
             jsonObject.put("KeyWords",etSearch.getText().toString().trim());
-            jsonObject.put("PageIndex", position);
+            jsonObject.put("PageIndex", pageIndex);
             // Twelve rows per page. The RecordCount check in jsonListData decides whether more
             // pages follow.
             jsonObject.put("PageSize", 12);
@@ -535,9 +535,9 @@ public class MyTargetInfoShipperActivity extends BaseMvpActivity implements Resu
     /**
      * 推广统计货主详情
      */
-    private void getMyPromotionStatisticShipperDetail(int position, String mesage) {
+    private void getMyPromotionStatisticShipperDetail(int pageIndex, String mesage) {
 
-        this.position = position;
+        this.requestedPageIndex = pageIndex;
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/Person/MyPromotionStatisticShipperDetail";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -545,7 +545,7 @@ public class MyTargetInfoShipperActivity extends BaseMvpActivity implements Resu
             jsonObject.put("TimeType", timeType);
             jsonObject.put("PersonType", personType);
             jsonObject.put("KeyWords",etSearch.getText().toString().trim());
-            jsonObject.put("PageIndex", position);
+            jsonObject.put("PageIndex", pageIndex);
             jsonObject.put("PageSize", 12);
         } catch (JSONException e) {
             e.printStackTrace();
