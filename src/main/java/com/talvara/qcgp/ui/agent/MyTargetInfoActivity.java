@@ -370,7 +370,7 @@ public class MyTargetInfoActivity extends BaseMvpActivity implements ResultListe
      * The page size is fixed at 12. KeyWords is read from the search box on every call, including
      * refresh and load-more, so text typed but not submitted still filters the next page.
      */
-    private void getHttpTargetStatisticDetail(int pageIndext, String title) {
+    private void getHttpTargetStatisticDetail(int pageIndext, String loadText) {
         String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/Agent/MyTargetStatisticDetail";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -385,7 +385,7 @@ public class MyTargetInfoActivity extends BaseMvpActivity implements ResultListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().queuePost(27212, jsonObject, title, url, this, false, this);
+        HttpUtils.getInstance().queuePost(27212, jsonObject, loadText, url, this, false, this);
     }
 
     /**

@@ -310,7 +310,7 @@ public class MyTargetInfoConsigneeActivity extends BaseMvpActivity implements Re
         getMyNewTargetStatisticConsigneeDetail(1, "");
     }
 
-    private void getMyNewTargetStatisticConsigneeDetail(int pageIndex, String title) {
+    private void getMyNewTargetStatisticConsigneeDetail(int pageIndex, String loadText) {
         // The page of the latest request is recorded here, not the page of the reply being
         // handled. jsonListData uses it to decide whether the summary counts are refreshed.
         requestedPageIndex = pageIndex;
@@ -326,6 +326,6 @@ public class MyTargetInfoConsigneeActivity extends BaseMvpActivity implements Re
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().queuePost(27219, jsonObject, title, url, this, false, this);
+        HttpUtils.getInstance().queuePost(27219, jsonObject, loadText, url, this, false, this);
     }
 }

@@ -186,11 +186,11 @@ public class MyTargetInfoOwnerActivity extends BaseMvpActivity implements Result
         }
     }
 
-    private void initHttpData(int index, String str) {
+    private void initHttpData(int index, String loadText) {
         if (SaveData.getInstance().getBoolean("MyGeneralizeActivityClass")) {
-            getMyPromotionStatisticCarOwnerDetail(index, str);
+            getMyPromotionStatisticCarOwnerDetail(index, loadText);
         } else {
-            getMyNewTargetStatisticCarOwnerDetail(index, str);
+            getMyNewTargetStatisticCarOwnerDetail(index, loadText);
         }
     }
 
