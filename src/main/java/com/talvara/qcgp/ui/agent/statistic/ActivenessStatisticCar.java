@@ -64,7 +64,7 @@ public class ActivenessStatisticCar extends BaseMvpFragment implements ResultLis
         // Pull-to-refresh reloads page 1; reaching the end of the list asks for the given page.
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(adapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int positions) {
+            protected void onUpdate(int page) {
                 initData(1);
             }
 

@@ -63,7 +63,7 @@ public class ActivenessStatisticSupplier extends BaseMvpFragment implements Resu
         // Refresh always restarts at page 1; load-more passes on the page number it is given.
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(adapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int positions) {
+            protected void onUpdate(int page) {
                 initData(1);
             }
 

@@ -101,7 +101,7 @@ public class AgentPersonInfoNewActivity extends BaseMvpActivity implements Resul
 
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(adapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int positions) {
+            protected void onUpdate(int page) {
                 initData(1);
             }
 
