@@ -214,11 +214,11 @@ public class UpdateBankCardActivity extends BaseMvpActivity implements ResultLis
     }
 
     @Override
-    public void onSucceed(int what, JSONObject s) {
+    public void onSucceed(int what, JSONObject jsonObject) {
         // The request codes match the queuePost calls: 224 is the card update, 228 the branch page
         // and 227 the bank name list.
         if (224 == what) {
-            boolean returnValue = s.optBoolean("ReturnValue");
+            boolean returnValue = jsonObject.optBoolean("ReturnValue");
             // Only a true ReturnValue closes the screen. A false value leaves the form open with
             // no message.
             if (returnValue) {
@@ -228,13 +228,13 @@ public class UpdateBankCardActivity extends BaseMvpActivity implements ResultLis
 
 
         } else if (228 == what) {
-            jsonBranchListData(s);
+            jsonBranchListData(jsonObject);
 
         } else if (227 == what) {
-            jsonBankCardListData(s);
+            jsonBankCardListData(jsonObject);
 
         } else if (921 == what) {
-            getUserBackAccount(s);
+            getUserBackAccount(jsonObject);
         }
 
     }
@@ -248,8 +248,8 @@ public class UpdateBankCardActivity extends BaseMvpActivity implements ResultLis
         ToastUtils.showLongToast(s);
     }
 
-    private void getUserBackAccount(JSONObject s) {
-        JSONObject returnValue = s.optJSONObject("ReturnValue");
+    private void getUserBackAccount(JSONObject jsonObject) {
+        JSONObject returnValue = jsonObject.optJSONObject("ReturnValue");
 
         tvCardholder.setText(returnValue.optString("AccountName"));
         tvCreditCardNumber.setText(returnValue.optString("BankAccount"));
