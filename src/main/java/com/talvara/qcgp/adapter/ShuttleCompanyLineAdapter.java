@@ -21,20 +21,20 @@ public class ShuttleCompanyLineAdapter extends BaseQuickAdapter<LogisticsLineInf
     @Override
     protected void convert(BaseViewHolder helper, LogisticsLineInfo item) {
         helper.addOnClickListener(R.id.tvSearch, item);
-        String getTransitCity = item.getTransitCity();
+        String transitCity = item.getTransitCity();
         // Transit city is hidden when empty, but its text is still set; getTransitCity() must not
         // be null.
-        helper.setVisible(R.id.tvTransitCity, !getTransitCity.isEmpty());
+        helper.setVisible(R.id.tvTransitCity, !transitCity.isEmpty());
         helper.setText(R.id.tvOriginatingPlace, item.getOriginatingPlace());
         helper.setText(R.id.tvDestination, item.getDestination());
         helper.setText(R.id.tvHeavyGoodPrice, item.getHeavyGoodPrice() + "元/吨");
         helper.setText(R.id.tvLightGoodPrice, item.getLightGoodPrice() + "元/方");
-        helper.setText(R.id.tvTransitCity, "中转城市：" + getTransitCity);
+        helper.setText(R.id.tvTransitCity, "中转城市：" + transitCity);
         // Any type other than 1, 2 or 3 shows only the common fields.
         if (type == 1) {
-            String getCompanyName = item.getCompanyName();
-            helper.setText(R.id.tvCompanyName, getCompanyName);
-            helper.setVisible(R.id.tvCompanyName, !getCompanyName.isEmpty());
+            String companyName = item.getCompanyName();
+            helper.setText(R.id.tvCompanyName, companyName);
+            helper.setVisible(R.id.tvCompanyName, !companyName.isEmpty());
         } else if (type == 2) {
             helper.addOnClickListener(R.id.llItem, item);
             helper.setVisible(R.id.tvSearch, false);
