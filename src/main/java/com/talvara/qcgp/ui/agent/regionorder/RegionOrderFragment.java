@@ -639,7 +639,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
      */
     private void getAgentOrderList(int PageIndex, String progress) {
         try {
-            String getUrl = SaveData.getInstance().getPerpetualKey(
+            String url = SaveData.getInstance().getPerpetualKey(
                     "WebApiRootUrlForQCGP")
                     + "/AgentOrder/NewFindAgentOrderList";
             JSONObject postData = new JSONObject();
@@ -656,7 +656,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
             postData.put("VehicleTypeInfoCode", SaveData.getInstance().getString("VehicleTypeInfoCodeRegion", ""));
 
             HttpUtils.getInstance().queuePost(644, postData,
-                    progress, getUrl, getActivity(), false, this);
+                    progress, url, getActivity(), false, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -667,7 +667,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
      */
     private void getAgentOrderStatistic() {
         try {
-            String getUrl = SaveData.getInstance().getPerpetualKey(
+            String url = SaveData.getInstance().getPerpetualKey(
                     "WebApiRootUrlForQCGP")
                     + "/AgentOrder/NewFindAgentOrderListStatistic";
             JSONObject postData = new JSONObject();
@@ -680,7 +680,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
             postData.put("VehicleTypeInfoCode", SaveData.getInstance().getString("VehicleTypeInfoCodeRegion", ""));
 
             HttpUtils.getInstance().queuePost(645, postData,
-                    "", getUrl, getActivity(), false, this);
+                    "", url, getActivity(), false, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -779,7 +779,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
      */
     private void onAppointSj(String number) {
         try {
-            String getUrl = SaveData.getInstance().getPerpetualKey(
+            String url = SaveData.getInstance().getPerpetualKey(
                     "WebApiRootUrlForQCGP") + "/AgentOrder/AgentAppointOrder";
             JSONObject postData = new JSONObject();
             postData.put("AccessKey", SaveData.getInstance().getAccessKey());
@@ -787,7 +787,7 @@ public class RegionOrderFragment extends BaseMvpFragment implements ResultListen
             postData.put("MobilePhone", number);
 
             HttpUtils.getInstance().queuePost(2642, postData,
-                    "派单中...", getUrl, getActivity(), false, this);
+                    "派单中...", url, getActivity(), false, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
