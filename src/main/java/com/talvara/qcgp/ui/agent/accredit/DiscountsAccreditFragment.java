@@ -53,7 +53,7 @@ public class DiscountsAccreditFragment extends BaseMvpFragment implements Result
      * The page number of the last list request. The response handler uses it to read counts only
      * from page 1.
      */
-    private int position;
+    private int requestedPageIndex;
     private List<String> selList;
     /**
      * Stays 0 until a page-1 response arrives, so no row can be selected on the "Disable" tab
@@ -245,7 +245,7 @@ public class DiscountsAccreditFragment extends BaseMvpFragment implements Result
         // When RecordCount is 0, an empty-state header is shown and pull-to-refresh is disabled.
         if (result.optInt("RecordCount")>0) {
             // Counts are read only from the page-1 response.
-            if (position==1){
+            if (requestedPageIndex==1){
                 jsonTargetStatistic(returnObject);
             }
 
@@ -339,7 +339,7 @@ public class DiscountsAccreditFragment extends BaseMvpFragment implements Result
      */
     private void getAuthorizeUserInfo(int page,String content) {
         // Recorded so that jsonListData knows which page the response belongs to.
-        position=page;
+        requestedPageIndex=page;
         String url= SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP")
                 +"/AuthorizeUserInfo/FindList";
         JSONObject object=new JSONObject();
