@@ -337,7 +337,7 @@ public class DiscountsAccreditFragment extends BaseMvpFragment implements Result
      * Description 获取优惠人员
      *
      */
-    private void getAuthorizeUserInfo(int page,String content) {
+    private void getAuthorizeUserInfo(int page,String loadText) {
         // Recorded so that jsonListData knows which page the response belongs to.
         requestedPageIndex=page;
         String url= SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP")
@@ -353,7 +353,7 @@ public class DiscountsAccreditFragment extends BaseMvpFragment implements Result
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().queuePost(731,object,content, url, getActivity(), false, this);
+        HttpUtils.getInstance().queuePost(731,object,loadText, url, getActivity(), false, this);
     }
 
 

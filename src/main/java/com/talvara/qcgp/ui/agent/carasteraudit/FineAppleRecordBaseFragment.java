@@ -175,7 +175,7 @@ public class FineAppleRecordBaseFragment extends BaseMvpFragment implements Resu
         }
     }
 
-    private void getHttpListData(int pageIndex, String s) {
+    private void getHttpListData(int pageIndex, String loadText) {
         try {
             String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/ReimburseFined/FindList";
             JSONObject jsonObject = new JSONObject();
@@ -185,7 +185,7 @@ public class FineAppleRecordBaseFragment extends BaseMvpFragment implements Resu
             jsonObject.put("BillStatus", billStatus);
             jsonObject.put("CreateStartDate", "");
             jsonObject.put("CreateEndDate", "");
-            HttpUtils.getInstance().queuePost(2441, jsonObject, s, url, getActivity(), false, this);
+            HttpUtils.getInstance().queuePost(2441, jsonObject, loadText, url, getActivity(), false, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
