@@ -138,10 +138,10 @@ public class CarAsterAuditFragment extends BaseMvpFragment implements ResultList
     }
 
     /**
-     * pageIndex starts at 1 and each page holds 8 rows. toastStr is the progress text; "" loads
+     * pageIndex starts at 1 and each page holds 8 rows. loadText is the progress text; "" loads
      * silently. Request code 2422 routes the reply to carAsterJsonList.
      */
-    private void getCarAsterList(int pageIndex, String toastStr) {
+    private void getCarAsterList(int pageIndex, String loadText) {
         try {
             String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/VehicleGraphics/FindListForAgent";
             JSONObject jsonObject = new JSONObject();
@@ -149,7 +149,7 @@ public class CarAsterAuditFragment extends BaseMvpFragment implements ResultList
             jsonObject.put("PageSize",8);
             jsonObject.put("AccessKey", SaveData.getInstance().getAccessKey());
             jsonObject.put("BillStatus",billStatus);
-            HttpUtils.getInstance().queuePost(2422, jsonObject, toastStr, url, getActivity(), false, this);
+            HttpUtils.getInstance().queuePost(2422, jsonObject, loadText, url, getActivity(), false, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

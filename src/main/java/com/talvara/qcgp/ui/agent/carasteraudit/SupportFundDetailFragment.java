@@ -117,7 +117,7 @@ public class SupportFundDetailFragment extends BaseMvpFragment implements Result
     }
 
     // 扶持资金明细列表
-    private void getCarAsterList(int pageIndex, String showLoading) {
+    private void getCarAsterList(int pageIndex, String loadText) {
         this.pageIndex = pageIndex;
         try {
             String url = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/VehicleGraphics/AgentSupportDetail";
@@ -128,7 +128,7 @@ public class SupportFundDetailFragment extends BaseMvpFragment implements Result
             requestParams.put("PageSize", 10);
             requestParams.put("AccessKey", SaveData.getInstance().getAccessKey());
             requestParams.put("FilterStatus", filterStatus);
-            HttpUtils.getInstance().queuePost(2428, requestParams, showLoading, url, getActivity(), false, this);
+            HttpUtils.getInstance().queuePost(2428, requestParams, loadText, url, getActivity(), false, this);
 
         } catch (Exception e) {
             // Exceptions are only logged, and the list stays as it was.
