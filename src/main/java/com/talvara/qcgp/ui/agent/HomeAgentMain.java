@@ -669,24 +669,24 @@ public class HomeAgentMain extends BaseMvpFragment implements ResultListener {
             //广告
             adData.clear();
             JSONArray jsonArray = jsonObject.optJSONArray("ReturnValue");
-            List<String> url = new ArrayList<>();
+            List<String> imageUrls = new ArrayList<>();
             int count = jsonArray == null ? 0 : jsonArray.length();
             for (int i = 0; i < count; i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 String urlStr = jsonObject1.optString("AdvertisementImageUrl");
-                url.add(urlStr);
+                imageUrls.add(urlStr);
 
                 String type = jsonObject1.optString("AdvertisementType");
                 String advertisementUrl = jsonObject1.optString("AdvertisementUrl");
-                // url and adData are filled in the same loop, so banner position i always refers
-                // to adData entry i.
+                // imageUrls and adData are filled in the same loop, so banner position i always
+                // refers to adData entry i.
                 adData.add(new AdvertisementInfo(type, advertisementUrl));
             }
             //banner
             if (count > 0) {
                 // With an empty list the banner is not restarted and keeps whatever images it
                 // showed before, while adData is now empty; the click guard covers that case.
-                banner.setImages(url);
+                banner.setImages(imageUrls);
                 banner.start();
             }
             return;
