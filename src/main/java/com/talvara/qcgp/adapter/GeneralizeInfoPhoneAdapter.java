@@ -9,8 +9,8 @@ import java.util.List;
 
 public class GeneralizeInfoPhoneAdapter extends BaseQuickAdapter<GeneralizeInfoPhone, BaseViewHolder> {
 
-    public GeneralizeInfoPhoneAdapter(List<GeneralizeInfoPhone> PhoneAdapter) {
-        super(R.layout.my_generalize_info_item, PhoneAdapter);
+    public GeneralizeInfoPhoneAdapter(List<GeneralizeInfoPhone> data) {
+        super(R.layout.my_generalize_info_item, data);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.List;
 
 public class GeneralizePhoneAdapter extends BaseQuickAdapter<PhoneInfo, BaseViewHolder> {
 
-    public GeneralizePhoneAdapter(List<PhoneInfo> PhoneAdapter) {
-        super(R.layout.home_agent_all_item, PhoneAdapter);
+    public GeneralizePhoneAdapter(List<PhoneInfo> data) {
+        super(R.layout.home_agent_all_item, data);
     }
 
     @Override

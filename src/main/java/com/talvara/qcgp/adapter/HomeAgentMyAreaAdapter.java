@@ -9,8 +9,8 @@ import java.util.List;
 
 public class HomeAgentMyAreaAdapter extends BaseQuickAdapter<AgentMyAreaInfo, BaseViewHolder> {
 
-    public HomeAgentMyAreaAdapter(List<AgentMyAreaInfo> AgentAdapter) {
-        super(R.layout.home_agent_list_item, AgentAdapter);
+    public HomeAgentMyAreaAdapter(List<AgentMyAreaInfo> data) {
+        super(R.layout.home_agent_list_item, data);
     }
 
     @Override
