@@ -52,12 +52,12 @@ public class InvalidWithDrawal extends BaseMvpActivity implements ResultListener
         PayPasswordEditText = (EditText) byId(R.id.PayPasswordEditText);
         ResultExplainEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Shows the current length against 200, e.g. 57 characters gives "57/200". It only
                 // displays the count; this code does not stop typing past 200.
                 int length = charSequence.toString().length();
