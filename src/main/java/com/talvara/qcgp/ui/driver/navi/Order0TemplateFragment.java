@@ -70,13 +70,13 @@ public class Order0TemplateFragment extends BaseMvpFragment implements ResultLis
         // index from LoadMoreRefreshUtils.
         loadMoreRefreshUtils = new LoadMoreRefreshUtils(mOrderAdapter, mRecyclerView, mSwipeRefreshLayout) {
             @Override
-            protected void onUpdate(int state) {
+            protected void onUpdate(int pageIndex) {
                 getUpdateOrder();
             }
 
             @Override
-            protected void onLoadMore(int state) {
-                getLoadMoreOrder(state);
+            protected void onLoadMore(int pageIndex) {
+                getLoadMoreOrder(pageIndex);
             }
         };
         // Keeps LoadMoreRefreshUtils on the same page size that is sent with every request.
@@ -255,8 +255,8 @@ public class Order0TemplateFragment extends BaseMvpFragment implements ResultLis
         getOrderList("正在获取最新订单,请稍后", orderState, 1, pageSize, this);
     }
 
-    public void getLoadMoreOrder(int state) {
-        getOrderList("", orderState, state, pageSize, this);
+    public void getLoadMoreOrder(int pageIndex) {
+        getOrderList("", orderState, pageIndex, pageSize, this);
     }
 
     /**
