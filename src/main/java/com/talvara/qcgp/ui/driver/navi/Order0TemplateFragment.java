@@ -143,8 +143,8 @@ public class Order0TemplateFragment extends BaseMvpFragment implements ResultLis
      * Runs an item action by name and ignores unknown names. Actions that open a screen where the
      * order may change set isRefresh, while Handle and Complete reload through onSucceed.
      */
-    public void onOperateItems(String type) {
-        switch (type){
+    public void onOperateItems(String operateKey) {
+        switch (operateKey){
             case "Handle":
                 HttpUtils.getInstance().httpSpecialCarOrderForCarHandle(this,getActivity());
                 break;
@@ -198,13 +198,13 @@ public class Order0TemplateFragment extends BaseMvpFragment implements ResultLis
     }
 
     @Override
-    public void onSucceed(int type, JSONObject response) {
+    public void onSucceed(int whichRequest, JSONObject response) {
         // 628 reloads and then navigates with the plate and vehicle code saved under
         // OrderPlateNumber and OrderVehicleInfoCode. 629 only reloads.
-        if (628 == type) {
+        if (628 == whichRequest) {
             refreshData();
             startAMapNavi(SaveData.getInstance().getString("OrderPlateNumber", ""), SaveData.getInstance().getString("OrderVehicleInfoCode", ""));
-        } else if (629 == type) {
+        } else if (629 == whichRequest) {
             refreshData();
         }
     }
@@ -266,7 +266,7 @@ public class Order0TemplateFragment extends BaseMvpFragment implements ResultLis
     public void getOrderList(String message, String orderState, final int pageIndex, int pageSize, final OrderFragmentView orderFragmentView) {
         HttpUtils.getInstance().httpSpecialCarOrderForCarFindList(message, orderState, pageIndex, pageSize, new ResultListener() {
             @Override
-            public void onSucceed(int type, JSONObject response) {
+            public void onSucceed(int whichRequest, JSONObject response) {
                 orderFragmentView.getOrderData(pageIndex, jsonToOrderInfo(response));
             }
 
