@@ -136,7 +136,7 @@ public class CarAsterApplyFragment extends BaseMvpFragment implements ResultList
 
 
     @Override
-    public void onFailed(int what, String obj) {
+    public void onFailed(int what, String message) {
 
     }
 
@@ -291,8 +291,8 @@ public class CarAsterApplyFragment extends BaseMvpFragment implements ResultList
                 }
 
                 @Override
-                public void onFailed(int what, String obj) {
-                    ToastUtils.showShortToast(obj);
+                public void onFailed(int what, String message) {
+                    ToastUtils.showShortToast(message);
                 }
 
                 @Override
@@ -328,7 +328,7 @@ public class CarAsterApplyFragment extends BaseMvpFragment implements ResultList
             }
 
             @Override
-            public void onFailed(int what, String obj) {
+            public void onFailed(int what, String message) {
 
             }
 
