@@ -144,16 +144,16 @@ public class DriverAppraiseShowActivity extends BaseMvpActivity implements Resul
     }
 
     @Override
-    public void onErr(int type, String error) {
+    public void onErr(int requestCode, String error) {
 
     }
 
     @Override
-    public void onSucceed(int type, JSONObject jsonObject) {
-        // The type code says which request answered; any other code is ignored.
-        if (621 == type) {
+    public void onSucceed(int requestCode, JSONObject jsonObject) {
+        // The request code says which request answered; any other code is ignored.
+        if (621 == requestCode) {
             josnSpecialCarOrderForCar(jsonObject);
-        } else if (641 == type) {
+        } else if (641 == requestCode) {
             jsonGetUserAppraiseInfo(jsonObject);
         }
     }
@@ -250,7 +250,7 @@ public class DriverAppraiseShowActivity extends BaseMvpActivity implements Resul
     }
 
     @Override
-    public void onFailed(int x, String e) {
+    public void onFailed(int requestCode, String message) {
 
     }
 
@@ -260,7 +260,7 @@ public class DriverAppraiseShowActivity extends BaseMvpActivity implements Resul
     }
 
     @Override
-    public void onOperateItems(String item) {
+    public void onOperateItems(String operateKey) {
 
     }
 }
