@@ -768,11 +768,11 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 	}
 
 	@Override
-	public void onOperateItems(String data) {
+	public void onOperateItems(String operateKey) {
 		// Keys come from OperateKey. Actions that leave the screen and may change the order set
 		// isRefresh, so onResume reloads the details; the view-only ones (ImageShow, AppraiseShow,
 		// ReceivableRemind, SourceShow) do not.
-		switch (data) {
+		switch (operateKey) {
 		case "PayEarnest":
 			// 缴定金
 			isRefresh = true;
@@ -944,7 +944,7 @@ public class OrderInfoDriverNewActivity extends BaseMvpActivity implements
 	}
 
 	@Override
-	public void onErr(int what, String data) {
+	public void onErr(int what, String message) {
 
 	}
 
