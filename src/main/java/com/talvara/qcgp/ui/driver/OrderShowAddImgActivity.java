@@ -198,12 +198,12 @@ public class OrderShowAddImgActivity extends BaseMvpActivity implements ResultLi
     }
 
     @Override
-    public void onImgSucceed(int pos,String url) {
+    public void onImgSucceed(int pos,String paths) {
         // New images are inserted from this index on.
         this.pos=pos;
-        // url holds a comma-separated list of file paths. Empty or missing files have length 0 and
+        // paths holds a comma-separated list of file paths. Empty or missing files have length 0 and
         // are skipped.
-        String[] split = url.split(",");
+        String[] split = paths.split(",");
         filesList = new ArrayList<>();
         for (String s : split) {
             File file = new File(s);
