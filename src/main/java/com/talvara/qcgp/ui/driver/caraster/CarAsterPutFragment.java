@@ -290,13 +290,13 @@ public class CarAsterPutFragment extends BaseMvpFragment implements ResultListen
                 try {
                     String results = "" + response.get();
                     JSONObject resultJson = new JSONObject(results);
-                    JSONObject optJSONObject = resultJson.optJSONObject("ErrorInfo");
+                    JSONObject errorInfo = resultJson.optJSONObject("ErrorInfo");
                     // Status true in ErrorInfo means the server rejected the image: its Message is
                     // shown and nothing is submitted. Otherwise the ImageCode from ReturnValue
                     // goes to putCarAster. If ReturnValue is absent, nothing is submitted.
-                    boolean status = optJSONObject.optBoolean("Status");
+                    boolean status = errorInfo.optBoolean("Status");
                     if (status) {
-                        ToastUtils.showShortToast(optJSONObject.optString("Message"));
+                        ToastUtils.showShortToast(errorInfo.optString("Message"));
                         initConfirm();
                     } else {
                         JSONObject mReturnValue = resultJson.optJSONObject("ReturnValue");
