@@ -159,8 +159,8 @@ public class OrderReceivableRemindActivity extends BaseMvpActivity implements Re
         } else if (6219 == code) {
             // optBoolean gives false for a missing value, so the toast shows only on an explicit
             // true.
-            Boolean item = data.optBoolean("ReturnValue");
-            if (item) ToastUtils.showLongToast("已提醒发货人");
+            Boolean reminded = data.optBoolean("ReturnValue");
+            if (reminded) ToastUtils.showLongToast("已提醒发货人");
         } else if (62192 == code) {
             // Opens the identity screen and leaves this one.
             startActivity(OrderIdentityShowActivity.class);
