@@ -148,7 +148,7 @@ public class AMapNaviCarActivity extends MapBaseActivity {
         super.onCalculateRouteSuccess(ids);
         mAMapNavi.startNavi(3);
         List<AMapNaviLimitInfo> limitInfos = mAMapNavi.getNaviPath().getLimitInfos();
-        List<AMapNaviForbiddenInfo> limitInfos1 = mAMapNavi.getNaviPath().getForbiddenInfos();
+        List<AMapNaviForbiddenInfo> forbiddenInfos = mAMapNavi.getNaviPath().getForbiddenInfos();
 
         if (limitInfos != null) {
             for (int i = 0; i < limitInfos.size(); i++) {
@@ -160,11 +160,11 @@ public class AMapNaviCarActivity extends MapBaseActivity {
         // not log.
         int forbidsize = 0;
 
-        if (limitInfos1 != null) {
-            forbidsize = limitInfos1.size();
+        if (forbiddenInfos != null) {
+            forbidsize = forbiddenInfos.size();
 
-            for (int i = 0; i < limitInfos1.size(); i++) {
-                AMapNaviForbiddenInfo aMapNaviForbiddenInfo = limitInfos1.get(i);
+            for (int i = 0; i < forbiddenInfos.size(); i++) {
+                AMapNaviForbiddenInfo aMapNaviForbiddenInfo = forbiddenInfos.get(i);
                 int forbiddenType = aMapNaviForbiddenInfo.forbiddenType;
                 switch (forbiddenType) {
                     case 0://禁止左转
