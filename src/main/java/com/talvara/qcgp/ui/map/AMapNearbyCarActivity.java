@@ -370,11 +370,11 @@ public class AMapNearbyCarActivity extends BaseMvpActivity implements ResultList
             // order code prefix. Prefixes other than CDS and SCS send nothing. Any other status
             // opens the cancel screen with the "Invalid" reason.
             if ("Create".equals(orderStatus)) {
-                String cds = orderCode.substring(0, 3);
+                String codePrefix = orderCode.substring(0, 3);
                 SaveData.getInstance().savaString("SpecialCarOrderInvalidResultExplain", HttpUrl.getCreateStatusInfo());
-                if ("CDS".equals(cds)) {
+                if ("CDS".equals(codePrefix)) {
                     HttpUtils.getInstance().httpCarDemandOrderInvalid("", this, this);
-                } else if ("SCS".equals(cds)) {
+                } else if ("SCS".equals(codePrefix)) {
                     HttpUtils.getInstance().httpSpecialCarOrderInvalid(this, this);
                 }
             } else {
@@ -695,8 +695,8 @@ public class AMapNearbyCarActivity extends BaseMvpActivity implements ResultList
             wxapi.sendReq(request);
             setResult(RESULT_OK);
         } else if (5011 == what) {
-            JSONObject jsonOArray = jsonObject.optJSONObject("ReturnValue");
-            String payValue = jsonOArray.optString("OrderString");
+            JSONObject jsonObjectValue = jsonObject.optJSONObject("ReturnValue");
+            String payValue = jsonObjectValue.optString("OrderString");
             alipayInfo(payValue);
         } else if (5012 == what) {
             ToastUtils.showLongHintToast("打赏成功");
