@@ -137,8 +137,8 @@ public class DriverEvaluateActivity extends BaseMvpActivity implements ResultLis
             public void onRatingChanged(int i) {
                 // Stars are scaled to a 0–100 score, so 3 stars gives 60. The result stays below
                 // 127, so the byte conversion keeps its value.
-                Float scoreInt = Float.valueOf(i * 20);
-                Byte scoreByte = scoreInt.byteValue();
+                Float score = Float.valueOf(i * 20);
+                Byte scoreByte = score.byteValue();
                 userAppraiseInfo.setAppraiseScore(scoreByte);
             }
         });
