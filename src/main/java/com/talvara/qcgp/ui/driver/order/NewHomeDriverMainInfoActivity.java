@@ -703,14 +703,14 @@ public class NewHomeDriverMainInfoActivity extends BaseMvpActivity implements Re
         // The response comes back to onSucceed as method 6218. The order code is read from
         // "HomeDriverScoc", so callers must store it there first.
         String urls = SaveData.getInstance().getPerpetualKey("WebApiRootUrlForQCGP") + "/CarOwnerOrder/SearchOrderDetail";
-        JSONObject idCardOcrImageObj = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
-            idCardOcrImageObj.put("AccessKey", SaveData.getInstance().getAccessKey());
-            idCardOcrImageObj.put("SpecialCarOrderCode", SaveData.getInstance().getString("HomeDriverScoc", ""));
-            idCardOcrImageObj.put("RequestType", 1);
-            idCardOcrImageObj.put("Longitude", SaveData.getInstance().getString("aMapLongitude", ""));
-            idCardOcrImageObj.put("Latitude", SaveData.getInstance().getString("aMapLatitude", ""));
-            HttpUtils.getInstance().queuePost(6218, idCardOcrImageObj, msgCue, urls, this, true, NewHomeDriverMainInfoActivity.this);
+            requestBody.put("AccessKey", SaveData.getInstance().getAccessKey());
+            requestBody.put("SpecialCarOrderCode", SaveData.getInstance().getString("HomeDriverScoc", ""));
+            requestBody.put("RequestType", 1);
+            requestBody.put("Longitude", SaveData.getInstance().getString("aMapLongitude", ""));
+            requestBody.put("Latitude", SaveData.getInstance().getString("aMapLatitude", ""));
+            HttpUtils.getInstance().queuePost(6218, requestBody, msgCue, urls, this, true, NewHomeDriverMainInfoActivity.this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
