@@ -75,16 +75,16 @@ public class HomeDriverGetOrder extends BaseMvpFragment implements ResultListene
     /**
      * This holds the last chosen order type. Ids other than the three listed leave it unchanged.
      */
-    String getOrderType = "";
+    String orderType = "";
     RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             if (checkedId == R.id.ShipperTC) {
-                getOrderType = "ShipperTC";
+                orderType = "ShipperTC";
             } else if (checkedId == R.id.ShipperCJ) {
-                getOrderType = "ShipperCJ";
+                orderType = "ShipperCJ";
             } else if (checkedId == R.id.ShipperSJ) {
-                getOrderType = "ShipperSJ";
+                orderType = "ShipperSJ";
             }
         }
     };
