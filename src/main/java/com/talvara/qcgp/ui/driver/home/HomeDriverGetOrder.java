@@ -251,9 +251,9 @@ public class HomeDriverGetOrder extends BaseMvpFragment implements ResultListene
             // The literal text "null" is stripped, so a JSON null or the string "null" both count
             // as empty. For example, "null" becomes "", and an authenticated owner then sees the
             // settings panel.
-            String replaceAll = jsonObject.optString("ReturnValue").replaceAll("null", "");
+            String returnValue = jsonObject.optString("ReturnValue").replaceAll("null", "");
             if (SaveData.getInstance().getBoolean("TypeItemsCarOwner")) {
-                if (replaceAll.isEmpty()) {
+                if (returnValue.isEmpty()) {
                     OrderSettingLayout.setVisibility(View.VISIBLE);
                 }
             }
