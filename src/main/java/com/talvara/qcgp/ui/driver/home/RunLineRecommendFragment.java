@@ -58,13 +58,13 @@ public class RunLineRecommendFragment extends BaseMvpFragment implements ResultL
         // LoadMoreRefreshUtils.
         mLoad = new LoadMoreRefreshUtils(mAdapter, recyclerView, swipeRefreshLayout) {
             @Override
-            protected void onUpdate(int state) {
+            protected void onUpdate(int pageIndex) {
                 refreshOrderList(1);
             }
 
             @Override
-            protected void onLoadMore(int state) {
-                refreshOrderList(state);
+            protected void onLoadMore(int pageIndex) {
+                refreshOrderList(pageIndex);
             }
         };
         // Must match the 8 checked in jsonList, where only a full page of 8 keeps load-more on.
