@@ -118,10 +118,10 @@ public class RunLineRecommendFragment extends BaseMvpFragment implements ResultL
     }
 
     @Override
-    public void onSucceed(int type, JSONObject response) {
-        if (type == 6218) {
+    public void onSucceed(int whichRequest, JSONObject response) {
+        if (whichRequest == 6218) {
             jsonList(response);
-        } else if (3688 == type) {
+        } else if (3688 == whichRequest) {
             JSONObject ReturnValue = response.optJSONObject("ReturnValue");
             // IsSee true opens the detail screen. Otherwise JumpUrl is kept under VipQyUrl and the
             // VIP pay hint dialog is shown.
