@@ -223,11 +223,11 @@ public class HistoryAddressActivity extends BaseMvpActivity implements ResultLis
     }
 
     @Override
-    public void onFailed(int requestCode, String status) {
+    public void onFailed(int requestCode, String message) {
         if(333 == requestCode) {
-            ToastUtils.showShortToast(status);
+            ToastUtils.showShortToast(message);
         }else if(332 == requestCode){
-            ToastUtils.showShortToast(status);
+            ToastUtils.showShortToast(message);
         }
     }
 
