@@ -335,9 +335,9 @@ public class OrderInfoBidActivity extends BaseMvpActivity implements ResultListe
     }
 
     @Override
-    public void onFailed(int what, String obj) {
+    public void onFailed(int what, String message) {
 
-        ToastUtils.showShortToast(obj);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
