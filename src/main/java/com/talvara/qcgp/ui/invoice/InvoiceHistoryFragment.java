@@ -176,13 +176,13 @@ public class InvoiceHistoryFragment extends ViewPaperLazyLoadFragment implements
     }
 
     @Override
-    public void onErr(int what, String jsonErr) {
+    public void onErr(int what, String message) {
     }
 
 
     @Override
-    public void onFailed(int what, String jsonErr) {
-        ToastUtils.showLongToast(jsonErr);
+    public void onFailed(int what, String message) {
+        ToastUtils.showLongToast(message);
     }
 
     private void getHttpListData(int page, String keyword) {

@@ -192,13 +192,13 @@ public class InvoiceHomeActivity extends BaseMvpActivity implements ResultListen
         }
     }
     @Override
-    public void onErr(int what, String jsonErr) {
+    public void onErr(int what, String message) {
 
     }
 
     @Override
-    public void onFailed(int what, String jsonErr) {
-        ToastUtils.showLongHintToast(jsonErr);
+    public void onFailed(int what, String message) {
+        ToastUtils.showLongHintToast(message);
     }
 
     @Override

@@ -201,13 +201,13 @@ public class InvoicePayInfoActivity extends BaseMvpActivity implements ResultLis
     }
 
     @Override
-    public void onErr(int what, String jsonErr) {
+    public void onErr(int what, String message) {
 
     }
 
     @Override
-    public void onFailed(int what, String jsonErr) {
-        ToastUtils.showShortHintToast(jsonErr);
+    public void onFailed(int what, String message) {
+        ToastUtils.showShortHintToast(message);
     }
 
 
