@@ -429,8 +429,8 @@ public class DriverEvaluateActivity extends BaseMvpActivity implements ResultLis
     }
 
     @Override
-    public void onFailed(int httpNoteId, String exception) {
-        ToastUtils.showShortHintToast(exception);
+    public void onFailed(int httpNoteId, String message) {
+        ToastUtils.showShortHintToast(message);
         // A failed upload also hides the panel. enableStatus is already 0 by then, so back can
         // close the page.
         if (2412 == httpNoteId) {
