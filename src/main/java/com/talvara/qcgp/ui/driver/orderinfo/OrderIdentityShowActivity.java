@@ -212,9 +212,9 @@ public class OrderIdentityShowActivity extends BaseMvpActivity implements Result
         contactName.setText(returnValue.optString("ConsigneeContactName"));
         consigneePhone = returnValue.optString("ConsigneePhone");
         shipperPhone = returnValue.optString("ShipperPhone");
-        String s = returnValue.optString("TotalMileage");
+        String totalMileage = returnValue.optString("TotalMileage");
 
-        String miles = "总里程约" + s + "公里";
+        String miles = "总里程约" + totalMileage + "公里";
         tvTotalMileage.setText(miles);
         String wxQrCodeImageUrl = returnValue.optString("WxQrCodeImageUrl");
 
