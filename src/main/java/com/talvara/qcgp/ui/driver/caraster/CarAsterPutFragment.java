@@ -136,7 +136,7 @@ public class CarAsterPutFragment extends BaseMvpFragment implements ResultListen
             // imagePath is empty.
             Album.camera(this)
                     .image()
-                    .requestCode(1)
+                    .requestCode(OPEN_RESULT)
                     .onResult(new Action<String>() {
                         @Override
                         public void onAction(int requestCode, String result) {
