@@ -285,7 +285,7 @@ public class OrderIdentityShowActivity extends BaseMvpActivity implements Result
                 break;
 
             case R.id.tvFromAlbum:
-                SelectorImage.SingleImage(2, this, this);
+                SelectorImage.SingleImage(PICK_RESULT, this, this);
                 mPopWindow.dismiss();
                 break;
 
