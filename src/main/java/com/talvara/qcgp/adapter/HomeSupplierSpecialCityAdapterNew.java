@@ -55,9 +55,9 @@ public class HomeSupplierSpecialCityAdapterNew extends BaseQuickAdapter<Supplier
                 holder.setVisible(R.id.SpecialCarDel, false);//隐藏删除按钮
             }else if(position == count){
                 holder.setVisible(R.id.SpecialCarDel, false);//隐藏删除按钮
-                // The add-city button's visibility is decided by HttpUrl.isAddCityMax from the
+                // The add-city button's visibility is decided by HttpUrl.canAddCity from the
                 // current row count.
-                holder.setVisible(R.id.addCityLayout, HttpUrl.isAddCityMax(count));//添加城市按钮
+                holder.setVisible(R.id.addCityLayout, HttpUrl.canAddCity(count));//添加城市按钮
                 holder.setImageResource(R.id.markImageView, R.drawable.icon_select_city_end);
                 // Stored mileage. A value of 0, which is also the default when unset, hides the
                 // label. Example: 350 gives "里程约350公里".

@@ -121,7 +121,7 @@ public class HttpUrl {
     /**
      * 还能否再添加城市
      */
-    public static boolean isAddCityMax(int size) {
+    public static boolean canAddCity(int size) {
         return size < ADD_CITY_MAX;
     }
 

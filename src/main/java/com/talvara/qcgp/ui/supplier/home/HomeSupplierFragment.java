@@ -310,10 +310,10 @@ public class HomeSupplierFragment extends BaseMvpFragment<HomeSupplierSpecialCar
     void addCityInfo(BaseQuickAdapter adapter)
     {
         int size = supplierSpecialCityData.size();
-        if (HttpUrl.isAddCityMax(size))
+        if (HttpUrl.canAddCity(size))
         {
             // The placeholder is inserted at index size, so it always becomes the last entry.
-            // Nothing is added when HttpUrl.isAddCityMax(size) returns false.
+            // Nothing is added when HttpUrl.canAddCity(size) returns false.
             supplierSpecialCityAdapter.addData(size, new SupplierSpecialCityInfoNew("输入卸货信息"));
             adapter.notifyDataSetChanged();
         }

@@ -186,9 +186,9 @@ public class HomeSupplierPC extends BaseMvpFragment<HomeSupplierSpecialCarViewNe
 
     void addCityInfo(BaseQuickAdapter adapter) {
         int citySize = supplierSpecialCityData.size();
-        // A stop is added only while HttpUrl.isAddCityMax allows it. It goes at the end as an
+        // A stop is added only while HttpUrl.canAddCity allows it. It goes at the end as an
         // unloading placeholder.
-        if (HttpUrl.isAddCityMax(citySize)) {
+        if (HttpUrl.canAddCity(citySize)) {
             supplierSpecialCityAdapter.addData(citySize, new SupplierSpecialCityInfoNew("输入卸货信息"));
             adapter.notifyDataSetChanged();
         }
