@@ -23,9 +23,8 @@ public class FreeCarHomeAdapter extends BaseQuickAdapter<FreeCarHomeInfo, BaseVi
     protected void convert(BaseViewHolder helper, FreeCarHomeInfo item) {
         // The delete button carries the whole item rather than a code.
         helper.addOnClickListener(R.id.tvDelOrder, item);
-        // All three text views are filled from getAddressNameInfo().
-        helper.setText(R.id.tvTime, item.getAddressNameInfo());
-        helper.setText(R.id.tvStartCity, item.getAddressNameInfo());
+        helper.setText(R.id.tvTime, item.getDepartureTime());
+        helper.setText(R.id.tvStartCity, item.getCityName());
         helper.setText(R.id.tvEndCity, item.getAddressNameInfo());
     }
 }
