@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.talvara.qcgp.adapter.ViewPagerAdapter;
 import com.talvara.qcgp.config.HttpUrl;
@@ -46,6 +47,7 @@ import com.talvara.qcgp.ui.map.AMapNaviActivity;
 import com.talvara.qcgp.ui.menu.OrderListActivity;
 import com.talvara.qcgp.ui.pay.PayActivity;
 import com.talvara.qcgp.ui.rests.MultifunctionActivity;
+import com.talvara.qcgp.ui.rests.MultipleChoiceActivity;
 import com.talvara.qcgp.ui.supplier.home.HomeSupplierFragment;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
@@ -116,6 +118,24 @@ public class DriverTest extends AppTest {
         assertEquals("4", joined.getAsJsonObject("VehicleItem").get("LoadWeight").getAsString());
         assertEquals(3, joined.getAsJsonArray("ImageItems").size());
         assertEquals(SaveData.getInstance().getString("ImageViewCarCode01", ""), joined.get("HeadImageCode").getAsString());
+    }
+
+    @Test
+    public void theSpecialSpecsOfTheChosenVehicleTypeAreListedAsNotChosen() throws Exception {
+        signIn("13920000003", R.id.CarOwner);
+        server.setForTest("VehicleTypeInfo", "VT042", "SpecialSpecItems",
+                JsonParser.parseString("[{\"SpecialSpecName\":\"冷藏\",\"SpecialSpec\":\"Cold\"}]"));
+        ActivityController<DriverInfoAddActivity> screen = Robolectric.buildActivity(DriverInfoAddActivity.class).setup();
+        click(screen.get(), R.id.carCode);
+        MultifunctionActivity types = open(MultifunctionActivity.class, nextStarted(screen.get()));
+        row(screen(types), R.id.recyclerView, 1, R.id.cityItemlayout).findViewById(R.id.cityItemlayout).performClick();
+        screen.pause().resume();
+        click(screen.get(), R.id.carType);
+        MultipleChoiceActivity specs = open(MultipleChoiceActivity.class, nextStarted(screen.get()));
+        View option = row(screen(specs), R.id.recyclerView, 0, R.id.selectDefaultImageView);
+        assertEquals("冷藏", ((TextView) option.findViewById(R.id.nameTextureView)).getText().toString());
+        assertEquals(View.VISIBLE, option.findViewById(R.id.selectDefaultImageView).getVisibility());
+        assertEquals(View.GONE, option.findViewById(R.id.selectPressedImageView).getVisibility());
     }
 
     @Test

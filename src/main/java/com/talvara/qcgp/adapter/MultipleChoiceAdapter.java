@@ -21,9 +21,8 @@ public class MultipleChoiceAdapter extends BaseQuickAdapter<MultipleChoiceInfo, 
         helper.addOnClickListener(R.id.itemLayout, item);
 
         helper.setText(R.id.nameTextureView,item.getSpecialSpecName());
-        // Both selection markers are hidden on every bind, whatever the item holds.
-        helper.setVisible(R.id.selectDefaultImageView,false);
-        helper.setVisible(R.id.selectPressedImageView,false);
+        helper.setVisible(R.id.selectDefaultImageView,!item.isSelect());
+        helper.setVisible(R.id.selectPressedImageView,item.isSelect());
     }
 
 
