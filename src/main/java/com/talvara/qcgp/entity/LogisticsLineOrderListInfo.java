@@ -69,9 +69,9 @@ public class LogisticsLineOrderListInfo {
         this.LoadCapacity = e.optDouble("LoadCapacity");
         this.LoadWeight = e.optDouble("LoadWeight");
 
-        // PersonItem must be a JSON object; if it is absent or not an object, optJSONObject
-        // returns null and the next line throws.
+        // Without a PersonItem object the person fields read as empty.
         JSONObject personItem = e.optJSONObject("PersonItem");
+        if (personItem == null) personItem = new JSONObject();
         this.RealName= personItem.optString("RealName");
         this.HeadImageUrl= personItem.optString("HeadImageUrl");
         this.MobilePhone= personItem.optString("MobilePhone");

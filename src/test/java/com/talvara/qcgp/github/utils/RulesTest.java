@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import com.talvara.qcgp.adapter_second.ChildEntity;
 import com.talvara.qcgp.adapter_second.GroupEntity;
 import com.talvara.qcgp.adapter_second.GroupedFourAdapter;
+import com.talvara.qcgp.entity.LogisticsLineOrderListInfo;
+import com.talvara.qcgp.entity.OrderShowImgInfo;
+import com.talvara.qcgp.entity.SpecialLineFindGoodsInfo;
 import com.talvara.qcgp.interfaces.ResultListener;
 
 import org.json.JSONObject;
@@ -67,6 +70,14 @@ public class RulesTest {
         assertEquals("", data.getString("DriverSelectCity", ""));
         assertEquals("", data.getHttpString("HomeList", ""));
         assertEquals("2026-12-18 08:00", data.getPerpetualString("AddOrderReserveTime", ""));
+    }
+
+    @Test
+    public void listEntriesWithoutTheirPersonOrSupplementsAreReadWithThoseLeftEmpty() throws Exception {
+        JSONObject entry = new JSONObject("{\"OrderCode\":\"SO1\"}");
+        assertEquals("", new LogisticsLineOrderListInfo(entry).getRealName());
+        assertEquals("", new SpecialLineFindGoodsInfo(entry).getRealName());
+        assertTrue(new OrderShowImgInfo(entry).getSupplementItems().isEmpty());
     }
 
     @Test
