@@ -71,8 +71,8 @@ public class OrderShowImgInfo {
     }
 
     /**
-     * org.json opt* calls turn missing keys into 0, "" or false. SupplementItems must be an array,
-     * because setSupplementData reads its length.
+     * org.json opt* calls turn missing keys into 0, "" or false. A missing SupplementItems array
+     * gives an empty list.
      */
     public OrderShowImgInfo(JSONObject object){
         SortIndex = object.optInt("SortIndex");
@@ -97,8 +97,8 @@ public class OrderShowImgInfo {
 
     /**
      * An existing list is cleared and refilled rather than replaced. Any list passed to
-     * setSupplementItems, or fetched earlier, therefore sees the new items. The array must be
-     * non-null.
+     * setSupplementItems, or fetched earlier, therefore sees the new items. A null array
+     * leaves the list empty.
      */
     public void setSupplementData(JSONArray array) {
         if (SupplementItems==null){
@@ -106,7 +106,7 @@ public class OrderShowImgInfo {
         }else {
             SupplementItems.clear();
         }
-        for (int i = 0 ,len = array.length() ; i < len ; i++) {
+        for (int i = 0 ,len = array == null ? 0 : array.length() ; i < len ; i++) {
             // optJSONObject gives null for an element that is not an object, and that null is
             // passed on as is.
             JSONObject object = array.optJSONObject(i);
