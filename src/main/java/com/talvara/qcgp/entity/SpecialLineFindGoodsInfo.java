@@ -49,9 +49,10 @@ public class SpecialLineFindGoodsInfo {
         TotalMileage = jsonObject.optString("TotalMileage");
 
 
-        // The publisher fields come from the nested PersonItem object, not the top level, so every
-        // entry must carry PersonItem as a JSON object.
+        // The publisher fields come from the nested PersonItem object, not the top level. Without
+        // it they read as empty.
         JSONObject personItem = jsonObject.optJSONObject("PersonItem");
+        if (personItem == null) personItem = new JSONObject();
         RealName = personItem.optString("RealName");
         HeadImageCode = personItem.optString("HeadImageCode");
         HeadImageUrl = personItem.optString("HeadImageUrl");
