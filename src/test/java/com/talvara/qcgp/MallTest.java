@@ -245,6 +245,7 @@ public class MallTest extends AppTest {
         assertEquals(View.GONE, pay.findViewById(R.id.succeedLayout).getVisibility());
         assertFalse(SaveData.getInstance().getBoolean("PaySucceed"));
         assertFalse(server.record("SpecialCarOrder", "SCS13960000441").get("IsPay").getAsBoolean());
+        assertEquals("", SaveData.getInstance().getPerpetualString("pay", ""));
     }
 
     @Test

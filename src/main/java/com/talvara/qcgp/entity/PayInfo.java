@@ -96,9 +96,9 @@ public class PayInfo {
     }
 
     /**
-     * Read with getPerpetualString under the key "pay", unlike the getString fields around it.
+     * Set by the wallet payment alone and never stored.
      */
-    private String PayPassword = SaveData.getInstance().getPerpetualString("pay","");
+    private String PayPassword;
 
     public String getPayPassword() {
         return PayPassword;

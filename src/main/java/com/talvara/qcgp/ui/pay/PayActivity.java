@@ -414,8 +414,9 @@ public class PayActivity extends BaseMvpActivity implements ResultListener, Radi
             ToastUtils.showShortHintToast("请您输入正确的密码");
         } else {
             isKeyboard(PayPasswordEditText);
-            SaveData.getInstance().savePerpetualString("pay", payPassword);
-            HttpQCGPApi.get().httpPay(5210, GsonUtils.ObjectToJson(new PayInfo()), this, this);
+            PayInfo payInfo = new PayInfo();
+            payInfo.setPayPassword(payPassword);
+            HttpQCGPApi.get().httpPay(5210, GsonUtils.ObjectToJson(payInfo), this, this);
         }
     }
 
