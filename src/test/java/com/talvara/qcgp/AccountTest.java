@@ -380,6 +380,21 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aCompanyNotYetConfirmedOnThePhoneLosesTheEnterpriseAccountButKeepsTheAward() throws Exception {
+        signIn("13967000002", R.id.Shipper);
+        JsonObject company = new JsonObject();
+        company.addProperty("CertificationCategory", "Company");
+        company.addProperty("OrderStatus", "Complete");
+        server.addForTest("PersonCertificationOrder", company, userInfoCode());
+        MainActivity main = open(MainActivity.class);
+        // 本机还没收到企业认证的结果
+        SaveData.getInstance().saveBoolean("IdentityCompanyOk", false);
+        shown(main, "我的").performClick();
+        shown(main, "赏");
+        assertNull(find(screen(main), "企业账号"));
+    }
+
+    @Test
     public void copiesThePromotionLinkWithTheUsersCode() throws Exception {
         MainActivity main = myTab("13950002010");
         item(shown(main, "平台推广"), R.id.functionLayout).performClick();

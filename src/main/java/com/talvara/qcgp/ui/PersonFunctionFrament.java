@@ -69,7 +69,7 @@ public class PersonFunctionFrament extends BaseMvpFragment{
         // before that call.
         cycleText = byId(R.id.cycleText);
         mRecyclerView = byId(R.id.mRecyclerView);
-        // This empty list only lasts until funData replaces it with the cached list.
+        // funData puts the cached list ahead of any icon added here before it runs.
         functionData = new ArrayList<>();
         getHttpIsFirstAgent();
         setClick(R.id.hintTxt);
@@ -176,7 +176,7 @@ public class PersonFunctionFrament extends BaseMvpFragment{
                     functionData.add(new KeyBean("MyAgentCarImg","车贴扶持"));
                 }
                 SaveData.getInstance().saveBoolean("TypeItemsQcgp", true);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -289,7 +289,7 @@ public class PersonFunctionFrament extends BaseMvpFragment{
                             keyBean.setNumber(CarOwnerOrderQty);
                         }
                     }
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -334,24 +334,24 @@ public class PersonFunctionFrament extends BaseMvpFragment{
     }
     /**
      * Builds the icon list from the JSON cached under "PersonFunctionFrament". When that string is
-     * empty, nothing is built and the adapter is never set. The later callbacks that call
-     * mAdapter.notifyDataSetChanged() rely on the adapter created here.
+     * empty, nothing is built and the adapter is never set. The later callbacks refresh the
+     * adapter only once it has been created here.
      */
     private void funData(boolean isFirstAgent){
         String PersonFunctionFrament = SaveData.getInstance().getString("PersonFunctionFrament", "");
         if (!PersonFunctionFrament.isEmpty()) {
-            functionData = GsonUtils.JsonToArray(PersonFunctionFrament, KeyBean.class);
+            functionData.addAll(0, GsonUtils.JsonToArray(PersonFunctionFrament, KeyBean.class));
             if(isFirstAgent){
                 // Index 0 puts the first-agent icon ahead of every cached entry.
                 functionData.add(0, new KeyBean("MyQCLove", "千城关爱"));
             }
             if (!functionData.contains("MyAward")) {
-                // At most one edit happens per call, because both branches break out of the loop.
+                // Without company identity the enterprise entry is removed and the loop goes on.
                 // "MyAward" is inserted at MySetting's index, so it lands just before MySetting.
                 for (int i = 0; i < functionData.size(); i++){
                     if (!SaveData.getInstance().getBoolean("IdentityCompanyOk") && "MyEnterpriseAccount".equals(functionData.get(i).getTabBarKey())) {
-                        functionData.remove(i);
-                        break;
+                        functionData.remove(i--);
+                        continue;
                     }
                     if ("MySetting".equals(functionData.get(i).getTabBarKey())) {
                         functionData.add(i, new KeyBean("MyAward", "赏"));
