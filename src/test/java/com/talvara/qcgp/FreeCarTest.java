@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,7 +53,8 @@ public class FreeCarTest extends AppTest {
 
     @Test
     public void addsANearbyTailwindOrderToTheIntegratedOrder() throws Exception {
-        String[] lines = tailwindOrders("13980000111", "广州市天河路 23.13 113.32", "广州市体育西路 23.14 113.33", "杭州市西湖 30.27 120.15");
+        String[] lines = tailwindOrders("13980000111", "广州市天河路 23.13 113.32", "广州市体育西路 23.14 113.33", "杭州市西湖 30.27 120.15",
+                "广州市白云区 23.17 113.27");
         carOwner("13980000112");
         SaveData.getInstance().savePerpetualString("aMapLatitude", "23.13");
         SaveData.getInstance().savePerpetualString("aMapLongitude", "113.32");
@@ -74,6 +77,16 @@ public class FreeCarTest extends AppTest {
         row.findViewById(R.id.tvOfferReceivingOrder).performClick();
         waitFor(toast("接单成功"));
         assertEquals(666, shadowOf(nearby).getResultCode());
+        // 留在刷新后的列表上再接一单，仍并入同一个整合单
+        final String next = lines[3];
+        item(shown(nearby, "广州市白云区"), R.id.tvOfferReceivingOrder).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.record("CarLineOrder", next).has("CarIntegrateOrderCode");
+            }
+        });
+        assertEquals(added.value.getString("ReturnValue"), server.record("CarLineOrder", next).get("CarIntegrateOrderCode").getAsString());
         shadowOf(order.get()).receiveResult(pick, 666, null);
         row(screen(order.get()), R.id.mRecyclerView, 1, R.id.tvSeeChildOrder);
         assertEquals(added.value.getString("ReturnValue"), server.record("CarLineOrder", lines[1]).get("CarIntegrateOrderCode").getAsString());

@@ -112,10 +112,9 @@ public class FreeNearbyActivity extends BaseMvpActivity implements ResultListene
         if (functionCode == 699) {
             jsonDemandList(jObj);
         } else if (functionCode == 696) {
-            // After a successful add, the cached integrated order code is cleared. Result 666
-            // tells FreeOrderInfoNewActivity (request 66) to reload. The list then restarts from
-            // page 1.
-            SaveData.getInstance().savaString("CarIntegrateOrderCode", "");
+            // After a successful add, the cached integrated order code stays for the next add.
+            // Result 666 tells FreeOrderInfoNewActivity (request 66) to reload. The list then
+            // restarts from page 1.
             ToastUtils.showShortToast("接单成功");
             setResult(666);
             mData.clear();
