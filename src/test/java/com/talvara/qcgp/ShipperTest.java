@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -128,6 +129,8 @@ public class ShipperTest extends AppTest {
         });
         goods(main);
         type(main, R.id.etGxAmount, "500");
+        line.getView().findViewById(R.id.isInsuranceCheckBox).performClick();
+        ((EditText) line.getView().findViewById(R.id.etInsuranceMoney)).setText("8000");
         pick(main.findViewById(R.id.tvReceiptType), "纸质回单");
         click(main, R.id.tvConfirmOrder);
         waitFor(new Callable<Boolean>() {
@@ -143,6 +146,7 @@ public class ShipperTest extends AppTest {
         assertEquals("服装", order.get("OrderCaption").getAsString());
         assertEquals("PaperReceipt", order.getAsJsonArray("ExtraCostItems").get(0).getAsString());
         assertEquals(500, order.get("MainLineAmount").getAsInt());
+        assertEquals(8000, order.get("CargoValue").getAsInt());
         assertEquals(102, order.get("TotalMileage").getAsInt());
         assertEquals("深圳市", order.getAsJsonArray("RouteItems").get(1).getAsJsonObject().get("CityName").getAsString());
     }

@@ -346,9 +346,7 @@ public class SupplierSendSpecialFragment extends BaseMvpFragment<SupplierSendSpe
         String deliverGoodsAmount = etDeliverGoodsAmount.getText().toString().trim();
         String gxAmount = etGxAmount.getText().toString().trim();
         String insuranceMoney = etInsuranceMoney.getText().toString().trim();
-        if (!insuranceMoney.isEmpty()) {
-            double v = Double.parseDouble(insuranceMoney);
-        }
+        info.setCargoValue(insuranceMoney.isEmpty() ? 0 : Double.parseDouble(insuranceMoney));//货值
         double pPickGoodsAmount = 0, pDeliverGoodsAmount = 0, pGxAmount = 0;
         String goodsName = etGoodsName.getText().toString().trim();
         String goodsNumber = etGoodsNumber.getText().toString().trim();
