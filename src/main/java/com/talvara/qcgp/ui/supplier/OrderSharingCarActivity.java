@@ -366,11 +366,8 @@ public class OrderSharingCarActivity extends BaseMvpActivity<OrderWriteSupplierV
             }
         }
         String CollectionAmount = CollectionAmountEditText.getText().toString().trim();
-        // An empty amount writes nothing, so the stored collection amount keeps whatever value it
-        // already had.
-        if (!CollectionAmount.isEmpty()) {
-            SaveData.getInstance().savePerpetualString("AddOrderCollectionAmount",format(CollectionAmount));
-        }
+        // An empty amount clears the stored collection amount, so an earlier try's amount is not sent.
+        SaveData.getInstance().savePerpetualString("AddOrderCollectionAmount",CollectionAmount.isEmpty() ? "" : format(CollectionAmount));
         SaveData.getInstance().savePerpetualString("AddOrderPackageAmount",OrderNum);
         SaveData.getInstance().savePerpetualString("AddOrderLoadWeight",OrderWeight);
         SaveData.getInstance().savePerpetualString("AddOrderLoadCapacity",OrderVolume);
