@@ -194,6 +194,23 @@ public class LineOrderTest extends AppTest {
     }
 
     @Test
+    public void changingTheRouteOfABatchGivesItsCostsOneGroupPerStop() throws Exception {
+        company("13930000027");
+        order("Stowage", batch("Create"));
+        InvoiceHistoryActivity stowage = open(InvoiceHistoryActivity.class, new Intent().putExtra("Type", "ORDER_STOWAGE"));
+        tap(row(screen(stowage), R.id.mRecyclerView, 0, R.id.functionLayout), "修改批次");
+        UpdateStowageActivity update = open(UpdateStowageActivity.class, nextStarted(stowage));
+        waitFor(shows(update, R.id.tvCarLine, "广州白云网点→长沙雨花网点"));
+        click(update, R.id.tvCarLine);
+        row(screen(update), R.id.rvCarLine, 1, R.id.ivSub).findViewById(R.id.ivSub).performClick();
+        click(update, R.id.tvConfirmCarLine);
+        click(update, R.id.tvBatchCost);
+        View costs = layout(update.findViewById(R.id.rvBatchCost));
+        assertNotNull(find(costs, "广州白云网点"));
+        assertNull(find(costs, "长沙雨花网点"));
+    }
+
+    @Test
     public void aBatchWithoutOrdersIsRefused() throws Exception {
         company("13930000022");
         NewlyStowageActivity newly = open(NewlyStowageActivity.class);

@@ -343,6 +343,10 @@ public class UpdateStowageActivity extends BaseMvpActivity
                 // route leaves the label unchanged.
                 tvCarLine.setText(stringBuilder.deleteCharAt(stringBuilder.length()-1).toString());
             }
+            // A route that no longer matches the cost groups gets new groups, one per stop.
+            boolean changed = costList.size() != cityNameList.size();
+            for (int i = 0; !changed && i < costList.size(); i++) changed = !cityNameList.get(i).equals(costList.get(i).getCity());
+            if (changed) getData();
             icCarLine.setVisibility(View.GONE);
         }else if(vId==R.id.tvAddDrive){//添加车辆信息
             // The flag is set before the driver list is opened. It is cleared only when a driver
